@@ -1,0 +1,5 @@
+package com.synono.fxsdk.core.api.callback;
+
+public interface JYLogoutCallback {
+    void onLogout();
+}

@@ -1,0 +1,252 @@
+package com.synono.fxsdk.core.open;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+
+import com.synono.fxsdk.core.open.event.OLoginEv;
+import com.synono.fxsdk.core.open.event.OSwitchEv;
+import com.synono.fxsdk.framework.xbus.Bus;
+import com.synono.pack.AccountLoginRequest;
+import com.synono.pack.ApiException;
+import com.synono.pack.ApiResponse2;
+import com.synono.pack.AppConfig4;
+import com.synono.pack.AppProvider;
+import com.synono.pack.Callback;
+import com.synono.pack.DialogHelper;
+import com.synono.pack.EventQueueStore;
+import com.synono.pack.JYSdkImpl;
+import com.synono.pack.SdkConfig;
+import com.synono.pack.SignUtils;
+import com.synono.pack.StringCipher;
+import com.synono.pack.StringDecryptor;
+import com.synono.pack.UrlParamsRequest;
+import com.synono.pack.WebDialog2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OpenUtils {
+
+    private static WebDialog2 loginNoticeDialog = null;
+
+    private static void dealCallback(final SdkConfig currentUser, final boolean isSwitch) {
+        String json = EventQueueStore.toJsonString(currentUser);
+        if (isSwitch) {
+            Bus.getDefault().post(OSwitchEv.getSucc(json));
+        } else {
+            Bus.getDefault().post(OLoginEv.getSucc(json));
+        }
+    }
+
+    private static void dealNotice(final JSONObject jsonObject, final SdkConfig currentUser, final boolean isSwitch) {
+        try {
+
+            if (jsonObject.has(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                JSONObject payInfo = jsonObject.getJSONObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                String url = payInfo.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                String load = SignUtils.buildUrlWithExtras(url, true);
+                boolean landscape = StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(payInfo.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+
+                if (!TextUtils.isEmpty(load)) {
+                    Dialog currentDialog = loginNoticeDialog;
+                    if (currentDialog != null && currentDialog.isShowing()) {
+                        loginNoticeDialog.dismiss();
+                    }
+                    loginNoticeDialog = null;
+                    // the login result is delivered once the notice dialog is finished
+                    loginNoticeDialog = new WebDialog2(JYSdkImpl.getCurrentActivity(), load, landscape, new WebDialog2.FinishCallback() {
+                        @Override
+                        public void onFinish() {
+                            dealCallback(currentUser, isSwitch);
+                        }
+                    });
+                    loginNoticeDialog.show();
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        dealCallback(currentUser, isSwitch);
+    }
+
+    public static void loginToPartner(final String response) {
+        loginToPartner(response, false);
+    }
+
+    public static void loginToPartner(final String response, final boolean isSwitch) {
+        loginToServer(response, isSwitch);
+    }
+
+    private static void dealReqFail(Throwable throwable, boolean isSwitch) {
+        if (throwable instanceof ApiException) {
+            if (isSwitch) {
+                Bus.getDefault().post(OSwitchEv.getFail(101, ((ApiException) throwable).getMsg()));
+            } else {
+                Bus.getDefault().post(OLoginEv.getFail(101, ((ApiException) throwable).getMsg()));
+            }
+        } else {
+            if (isSwitch) {
+                Bus.getDefault().post(OSwitchEv.getFail(102, throwable.getMessage()));
+            } else {
+                Bus.getDefault().post(OLoginEv.getFail(102, throwable.getMessage()));
+            }
+        }
+    }
+
+    private static void dealReqSuccess(ApiResponse2 apiResponse, final PartnerLoginCallBack callBack, final boolean isSwitch) {
+        String result = apiResponse.data;
+        try {
+            if (TextUtils.isEmpty(result) || result.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                if (isSwitch) {
+                    Bus.getDefault().post(OSwitchEv.getFail(101, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                } else {
+                    Bus.getDefault().post(OLoginEv.getFail(101, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                }
+                return;
+            }
+            AppConfig4.clearSession();
+            JSONObject jsonObject = new JSONObject(result);
+            final String dataGen = jsonObject.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            String data = StringCipher.decryptDefault(dataGen);
+            JSONObject generData = new JSONObject(data);
+            String sign = generData.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            String accId = generData.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            String accName = jsonObject.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            String loginToken = generData.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+
+            final SdkConfig currentUser = new SdkConfig();
+
+            currentUser.setAppKey(sign);
+            currentUser.setAppId(accId);
+            currentUser.setSign(accName);
+            currentUser.setExtra(loginToken);
+
+            AppConfig4.setCacheBNew(currentUser.getAppKey());
+            AppConfig4.setSessionIdCache(loginToken);
+            AppConfig4.setSessionCode(currentUser.getSign());
+
+            dealNotice(jsonObject, currentUser, isSwitch);
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (isSwitch) {
+                Bus.getDefault().post(OSwitchEv.getFail(101, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            } else {
+                Bus.getDefault().post(OLoginEv.getFail(101, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            }
+        }
+    }
+
+    private static void loginToServer(String response, final boolean isSwitch) {
+        AccountLoginRequest jsonHttpRequest = new AccountLoginRequest(response);
+        AppProvider.getSdkConfig().sendRequest(jsonHttpRequest, new Callback.ResultCallback<ApiResponse2>() {
+            @Override
+            public void onSuccess(ApiResponse2 apiResponse2) {
+                dealReqSuccess(apiResponse2, null, isSwitch);
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+
+                if (throwable instanceof ApiException) {
+                    DialogHelper.showToast(JYSdkImpl.getCurrentActivity(), ((ApiException) throwable).getMsg());
+                } else {
+                    DialogHelper.showToast(JYSdkImpl.getCurrentActivity(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                }
+
+                dealReqFail(throwable, isSwitch);
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelException e) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    public static void queryOrderStatus(String requestData, final QueryOrderCallback callback) {
+        UrlParamsRequest jsonHttpRequest = new UrlParamsRequest(requestData);
+        AppProvider.getSdkConfig().sendRequest(jsonHttpRequest, new Callback.ResultCallback<ApiResponse2>() {
+            @Override
+            public void onSuccess(ApiResponse2 apiResponse2) {
+
+                try {
+                    JSONObject jsonObject = new JSONObject(apiResponse2.data);
+                    callback.onFinish(jsonObject);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelException e) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    public static void loginToPartner(String response, PartnerLoginCallBack callBack) {
+        loginToPartner(response, callBack, false);
+    }
+
+    public static void loginToPartner(String response, PartnerLoginCallBack callBack, boolean isSwitch) {
+        loginToServer(response, callBack, isSwitch);
+    }
+
+    private static void loginToServer(String response, final PartnerLoginCallBack callBack, final boolean isSwitch) {
+        AccountLoginRequest jsonHttpRequest = new AccountLoginRequest(response);
+        AppProvider.getSdkConfig().sendRequest(jsonHttpRequest, new Callback.ResultCallback<ApiResponse2>() {
+            @Override
+            public void onSuccess(ApiResponse2 apiResponse2) {
+                dealReqSuccess(apiResponse2, callBack, isSwitch);
+            }
+
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+
+                if (throwable instanceof ApiException) {
+                    DialogHelper.showToast(JYSdkImpl.getCurrentActivity(), ((ApiException) throwable).getMsg());
+                } else {
+                    DialogHelper.showToast(JYSdkImpl.getCurrentActivity(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                }
+
+                dealReqFail(throwable, isSwitch);
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelException e) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+
+    public interface PartnerLoginCallBack {
+        void onFinish(String response);
+    }
+
+    public interface QueryOrderCallback {
+        void onFinish(JSONObject info);
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.synono.fxsdk.core.open.event;
+
+public class OLogoutEv {
+}

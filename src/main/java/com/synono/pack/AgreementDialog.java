@@ -1,0 +1,160 @@
+package com.synono.pack;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+/**
+ * 1.AgreementDialog Web展示相关弹框，具体处理见子view
+ */
+public class AgreementDialog extends BaseDialog<AgreementDialog> {
+
+    public RelativeLayout rlContainer;
+    public WebPageView mWebPageView;
+
+    public AgreementDialog(Context context, String title, String content, String positiveButtonText, String shortPositiveText, String negativeButtonText) {
+        super(context, false);
+    }
+
+    @Override
+    public View createContentView() {
+        View contentView = LayoutInflater.from(context)
+                .inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
+                        context), null);
+
+        rlContainer = (RelativeLayout) contentView.findViewById(
+                ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+
+        return contentView;
+    }
+
+    @Override
+    public void prepareLayout() {
+        setCanceledOnTouchOutside(true);
+        setCancelable(true);
+
+        //根据屏幕方向设置大小
+        Display display = getWindow().getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        Point screenSize = new Point();
+        display.getSize(screenSize);
+        //<========================设置屏幕，宽松比例大小
+        if (Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            layoutParams.width = (int) (((double) screenSize.x) * 0.6);
+            layoutParams.gravity = Gravity.LEFT;
+        } else {
+            layoutParams.height = (int) (((double) screenSize.y) * 0.6);
+            layoutParams.gravity = Gravity.BOTTOM;
+        }
+        layoutParams.dimAmount = 0.5f;
+        getWindow().setAttributes(layoutParams);
+
+        RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        mWebPageView = new WebPageView(context);
+        rlContainer.addView(mWebPageView.getRootView(), rlParams);
+        mWebPageView.getWebView().getSettings().setJavaScriptEnabled(true);
+
+        mWebPageView.getWebView().setSdkWebViewClient(new UrlWebViewClient(
+                context,
+                new UrlWebViewClient.PageListener() {
+                    @Override
+                    public void onUrlLoading(WebView webView, String url) {
+                        webView.loadUrl(url);
+                    }
+
+                    @Override
+                    public void onPageStarted2(WebView webView, String url) {
+
+                    }
+
+                    @Override
+                    public void onReceivedError2(WebView webView, String url, String description) {
+                    }
+
+                    @Override
+                    public void onPageFinished2(WebView webView, String url) {
+
+                    }
+                }));
+
+        mWebPageView.getWebView().addJavascriptInterface(this, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        mWebPageView.show(new WebPageView.OnCloseListener() {
+            @Override
+            public void onClose() {
+                AgreementDialog.this.dismiss();
+            }
+        });
+        if (TextUtils.isEmpty(AppConfig4.getExpireTimeCache())) {
+            mWebPageView.getWebView().loadUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        } else {
+            mWebPageView.getWebView().loadUrl(AppConfig4.getExpireTimeCache());
+        }
+    }
+
+    @JavascriptInterface
+    public void dialogDismiss() {
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AgreementDialog.this.dismiss();
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public String agreementUrl() {
+        return AppConfig4.getDeviceId();
+    }
+
+    @JavascriptInterface
+    public String getAppKey() {
+        return AppConfig4.getUserPhone();
+    }
+
+    @JavascriptInterface
+    public String serviceNumber() {
+
+        return AppConfig4.getDeviceImeiCache();
+    }
+
+    @JavascriptInterface
+    public void serviceNumberCopy() {
+        ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        ClipData clipData = ClipData.newPlainText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getDeviceImeiCache());
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DialogHelper.showToast(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                SignUtils.openUrl(context, AppConfig4.getDeviceImeiCache());
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mWebPageView != null && mWebPageView.getWebView() != null && mWebPageView.getWebView().canGoBack()) {
+            mWebPageView.getWebView().goBack();
+        } else {
+            dismiss();
+        }
+    }
+
+    public AgreementDialog(Context context) {
+        super(context, false);
+    }
+}

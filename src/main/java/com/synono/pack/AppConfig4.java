@@ -1,0 +1,627 @@
+package com.synono.pack;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AppConfig4 {
+    public static final String prefsName = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+
+    public static final String keyToken = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyUserId = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyLaunchCount = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyCacheSize = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyLastSync = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyFlagA = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyEnabled = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyNickname = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyAvatar = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyPhone = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyEmail = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyRegion = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyRetryCount = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyCachedJson = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+
+    public static SharedPrefs prefs;
+
+
+    public static String userToken;
+    public static String userName;
+    public static String userPhone;
+    public static String userEmail;
+    public static String userRegion;
+    public static String userAvatar;
+    public static String userNickname;
+    public static String cacheA;
+    public static String cacheB;
+    public static String cacheC;
+    public static boolean flagEnabled;
+    public static boolean flagVisible;
+    public static boolean flagLogged;
+    public static String sessionId;
+    public static String sessionCode;
+    public static String deviceId;
+    public static String deviceName;
+    public static String deviceModel;
+    public static String deviceBrand;
+    public static String deviceOs;
+    public static String deviceToken;
+
+    public static String deviceLocale;
+    public static String deviceCarrier;
+    public static String deviceNetwork;
+    public static String deviceImei;
+    public static String deviceMac;
+    public static String deviceAndroidId;
+
+    public static String deviceSerial;
+    public static String deviceAppVersion;
+    public static String deviceDensity;
+    public static String deviceResolution;
+    public static String pendingCode;
+    public static String channelId;
+    public static String channelName;
+    public static String linkUrl;
+    public static String loginType;
+    public static String loginAppId;
+    public static String loginRedirect;
+    public static String loginSecret;
+    public static String captchaCode;
+    public static String agreementVersion;
+    public static String privacyVersion;
+    public static String tokenCache;
+    public static String refreshToken;
+    public static String expireTime;
+
+    public static boolean isEnabled() {
+        return prefs.getBoolean(keyEnabled, true);
+    }
+
+    public static void initPrefs(Context context) {
+        prefs = SharedPrefs.getInstance(context, prefsName);
+    }
+
+    public static void setLaunchCountOld(int i) {
+        prefs.putInt2(keyLastSync, i);
+    }
+
+    public static void setRetryCountOld(int i) {
+        prefs.putInt2(keyRetryCount, i);
+    }
+
+    public static void setLaunchCountLegacy(int i) {
+        prefs.putInt2(keyLaunchCount, i);
+    }
+
+    public static int getCacheSize() {
+        return prefs.getInt(keyCacheSize);
+    }
+
+    public static void setFlagA(boolean z) {
+        prefs.putBoolean2(keyRegion, z);
+    }
+
+    public static int getLastSync() {
+        return prefs.getInt(keyLastSync);
+    }
+
+    public static void setFlagB(String str) {
+        deviceAndroidId = str;
+    }
+
+    public static boolean isFlagB() {
+        return prefs.getBoolean(keyFlagA);
+    }
+
+    public static void setCacheC(String str) {
+        deviceOs = str;
+    }
+
+    public static void setCacheB(String str) {
+        deviceLocale = str;
+    }
+
+    public static void setPassword(String str) {
+        channelName = str;
+    }
+
+    public static void setUserEmailCache(String str) {
+        deviceToken = str;
+    }
+
+    public static void setNickname(String str) {
+        deviceCarrier = str;
+    }
+
+    public static void setCachedJson(String str) {
+        deviceNetwork = str;
+    }
+
+    public static String getDeviceOs() {
+        return deviceOs;
+    }
+
+    public static void setDeviceCache(String str) {
+        deviceDensity = str;
+    }
+
+    public static String getSessionId() {
+        return deviceLocale;
+    }
+
+    public static void setUserName(String str) {
+        userPhone = str;
+    }
+
+    public static String getChannelName() {
+        return channelName;
+    }
+
+    public static String getUserEmailCache() {
+        return deviceToken;
+    }
+
+    public static void setUserAvatar(String str) {
+        prefs.putString2(keyPhone, CryptoUtils2.decryptDefaultOrNull(str));
+    }
+
+    public static void setUserNicknameEncoded(String str) {
+        prefs.putString2(keyEmail, CryptoUtils2.decryptDefaultOrNull(str));
+    }
+
+    public static void setUserAvatarCache(String str) {
+        userAvatar = str;
+    }
+
+    public static void setUserPhoneCache(String str) {
+        userName = str;
+    }
+
+    public static int getFlagEnabled() {
+        return prefs.getInt(keyRetryCount, 0);
+    }
+
+    public static String getCachedJson() {
+        return prefs.getString(keyCachedJson);
+    }
+
+    public static void setCacheA(String str) {
+        userRegion = str;
+    }
+
+    public static void setSessionIdCache(String str) {
+        cacheA = str;
+    }
+
+    public static String getUserNameEncoded() {
+        return CryptoUtils2.decryptDefault(prefs.getString(keyPhone));
+    }
+
+    public static String getUserNickname() {
+        return userNickname;
+    }
+
+    public static void setUserNameEncoded(String str) {
+        prefs.putString2(keyNickname, CryptoUtils2.decryptDefaultOrNull(str));
+    }
+
+    public static String getUserEmailEncoded() {
+        return CryptoUtils2.decryptDefault(prefs.getString(keyEmail));
+    }
+
+    public static String getUserPhone() {
+        return userPhone;
+    }
+
+    public static void setUserEmailEncoded(String str) {
+        prefs.putString2(keyAvatar, CryptoUtils2.decryptDefaultOrNull(str));
+    }
+
+    public static String getUserAvatar() {
+        return userAvatar;
+    }
+
+    public static String getUserEmail() {
+        return userEmail;
+    }
+
+    public static void setDeviceImei(String str) {
+        prefs.putString2(keyUserId, str);
+    }
+
+    public static void setUserRegionEncoded(String str) {
+        prefs.putString2(keyToken, CryptoUtils2.decryptDefaultOrNull(str));
+    }
+
+    public static String getDeviceNetwork() {
+        return cacheA;
+    }
+
+    public static String getCacheB() {
+        return cacheC;
+    }
+
+    public static String getDeviceId() {
+        return !TextUtils.isEmpty(SdkApplication.getInstance().getDeviceId()) ? SdkApplication.getInstance().getDeviceId() : TextUtils.isEmpty(sessionId) ? StringDecryptor.decrypt(new byte[]{},
+
+                new byte[]{}) : sessionId;
+    }
+
+    public static String getDeviceSerialEncoded() {
+        return CryptoUtils2.decryptDefault(prefs.getString(keyAvatar));
+    }
+
+    public static void setDeviceModel(String str) {
+        deviceModel = str;
+    }
+
+    public static String getDeviceNameEncoded() {
+        return CryptoUtils2.decryptDefault(prefs.getString(keyNickname));
+    }
+
+    public static String getDeviceResolution() {
+        return deviceId;
+    }
+
+    public static String getChannelId() {
+        return prefs.getString(keyUserId);
+    }
+
+    public static int getLaunchCountLegacy() {
+        return prefs.getInt(keyLaunchCount, 0);
+    }
+
+    public static String getTokenCache() {
+        return refreshToken;
+    }
+
+    public static String getDeviceBrand() {
+        return deviceBrand;
+    }
+
+    public static String getDeviceLocale() {
+        return deviceName;
+    }
+
+    public static String getLoginRedirect() {
+        return deviceModel;
+    }
+
+    public static String getLoginSecret() {
+        return loginType;
+    }
+
+    public static String getCaptchaCode() {
+        return linkUrl;
+    }
+
+    public static boolean isFlagVisible() {
+        return flagVisible;
+    }
+
+    public static boolean isFlagLogged() {
+        return flagLogged;
+    }
+
+    public static boolean isFlagEnabled() {
+        return flagEnabled;
+    }
+
+    public static String getDeviceTokenEncoded() {
+        return CryptoUtils2.decryptDefault(prefs.getString(keyToken));
+    }
+
+    public static void setChannelId(String str) {
+        channelId = str;
+    }
+
+    public static void setRetryCount(int i) {
+        prefs.putInt2(keyCacheSize, i);
+    }
+
+    public static void setFlagB(boolean z) {
+        prefs.putBoolean2(keyFlagA, z);
+    }
+
+    public static void setUserTokenCache(String str) {
+        userToken = str;
+    }
+
+    public static void setFlagLogged(boolean z) {
+        flagLogged = z;
+    }
+
+    public static void setDeviceNameCache(String str) {
+        deviceSerial = str;
+    }
+
+    public static void setDeviceSerialCache(String str) {
+        deviceAppVersion = str;
+    }
+
+    public static void setDeviceBrandCache(String str) {
+        deviceResolution = str;
+    }
+
+    public static String getUserToken() {
+        return userToken;
+    }
+
+    public static void setPendingCode(String str) {
+        pendingCode = str;
+    }
+
+    public static String getDeviceCarrier() {
+        return deviceImei;
+    }
+
+    public static String getDeviceAppVersion() {
+        return deviceAppVersion;
+    }
+
+    public static String getDeviceAndroidIdCache() {
+        return deviceResolution;
+    }
+
+    public static String getDeviceSerial() {
+        return deviceSerial;
+    }
+
+    public static String getDeviceAndroidId() {
+        return deviceAndroidId;
+    }
+
+    public static String getChannelIdCache() {
+        return channelId;
+    }
+
+    public static void setDeviceMac(String str) {
+        deviceMac = str;
+    }
+
+    public static String getPendingCode() {
+        return pendingCode;
+    }
+
+    public static void setTokenCacheNew(String str) {
+        expireTime = str;
+    }
+
+    public static String getDeviceDensity() {
+        return deviceDensity;
+    }
+
+    public static void setUserRegionCache(String str) {
+        sessionCode = str;
+    }
+
+    public static void setLoginSecret(String str) {
+        loginSecret = str;
+    }
+
+    public static String getDeviceCarrierCache() {
+        return deviceCarrier;
+    }
+
+    public static String getDeviceNetworkCache() {
+        return deviceNetwork;
+    }
+
+    public static String getRefreshTokenCache() {
+        return expireTime;
+    }
+
+    public static String getDeviceMac() {
+        return deviceMac;
+    }
+
+    public static void setDeviceTokenCache(String str) {
+        userEmail = str;
+    }
+
+    public static void setCacheBNew(String str) {
+        cacheB = str;
+    }
+
+    public static String getDeviceImeiCache() {
+        if (!TextUtils.isEmpty(loginSecret)) {
+            return loginSecret;
+        }
+        return StringDecryptor.decrypt(new byte[]{},
+
+                new byte[]{});
+    }
+
+    public static String getSessionCode() {
+        return !TextUtils.isEmpty(SdkApplication.getInstance().getSessionCode()) ? SdkApplication.getInstance().getSessionCode() : TextUtils.isEmpty(sessionCode) ? StringDecryptor.decrypt(new byte[]{},
+
+                new byte[]{}) : sessionCode;
+    }
+
+    public static void setSessionCode(String str) {
+        cacheC = str;
+    }
+
+    public static void setDeviceNameEncoded(String str) {
+        deviceName = str;
+    }
+
+    public static String getUserRegion() {
+        return userName;
+    }
+
+    public static void setUserPhoneEncoded(String str) {
+        userNickname = str;
+    }
+
+    public static void setTokenCacheOld(String str) {
+        tokenCache = str;
+    }
+
+    public static boolean isFlagAEnabled() {
+        return prefs.getBoolean(keyRegion, true);
+    }
+
+    public static void setSessionCodeCache(String str) {
+        sessionId = str;
+    }
+
+    public static void setDeviceIdCache(String str) {
+        deviceId = str;
+    }
+
+    public static String getUserAvatarCache() {
+        return cacheB;
+    }
+
+    public static String getUserNicknameCache() {
+        return userRegion;
+    }
+
+    public static void setRefreshToken(String str) {
+        refreshToken = str;
+    }
+
+    public static void setDeviceBrand(String str) {
+        deviceBrand = str;
+    }
+
+    public static void setDeviceLocale(String str) {
+        loginType = str;
+    }
+
+    public static String getExpireTimeCache() {
+        return tokenCache;
+    }
+
+    public static void setLinkUrl(String str) {
+        linkUrl = str;
+    }
+
+    public static void setFlagEnabled(boolean z) {
+        prefs.putBoolean2(keyEnabled, z);
+    }
+
+    public static void clearSession() {
+        cacheB = null;
+        cacheA = null;
+        cacheC = null;
+        flagEnabled = false;
+        loginType = null;
+        linkUrl = null;
+        privacyVersion = null;
+        tokenCache= null;
+        refreshToken= null;
+        expireTime= null;
+    }
+
+    public static String getLoginSecretCache() {
+        return privacyVersion;
+    }
+
+    public static void setExpireTime(String str) {
+        deviceImei = str;
+    }
+
+    public static void setFlagEnabledOld(boolean z) {
+        flagEnabled = z;
+    }
+
+    public static String getPendingCodeCache() {
+        return captchaCode;
+    }
+
+    public static void saveLoginRecord(JSONObject jSONObject) {
+        String string;
+        if (prefs.getString(keyCachedJson, null) != null && !StringDecryptor.decrypt(new byte[]{},
+
+                new byte[]{}).equals(prefs.getString(keyCachedJson, null))) {
+            try {
+                JSONArray jSONArray = new JSONArray(prefs.getString(keyCachedJson, null));
+                int i = -1;
+                boolean z = false;
+                for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+                    if (jSONArray.getJSONObject(i2).getString(StringDecryptor.decrypt(new byte[]{},
+
+                            new byte[]{})).equals(jSONObject.getString(StringDecryptor.decrypt(new byte[]{},
+
+                            new byte[]{})))) {
+                        z = true;
+                        i = i2;
+                    }
+                }
+                if (z) {
+                    int i3 = jSONArray.getJSONObject(i).getInt(StringDecryptor.decrypt(new byte[]{},
+
+                            new byte[]{})) + 1;
+                    if (i3 >= 2) {
+                        jSONArray.remove(i);
+                    } else {
+                        jSONArray.getJSONObject(i).put(StringDecryptor.decrypt(new byte[]{},
+
+                                new byte[]{}), i3);
+                    }
+                } else {
+                    jSONArray.put(jSONObject);
+                }
+                string = jSONArray.toString();
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return;
+            }
+        } else {
+            JSONArray jSONArray2 = new JSONArray();
+            jSONArray2.put(jSONObject);
+            string = jSONArray2.toString();
+        }
+        prefs.putString2(keyCachedJson, string);
+    }
+
+    public static void setFlagVisible(boolean z) {
+        flagVisible = z;
+    }
+
+    public static String getLoginType() {
+        return loginAppId;
+    }
+
+    public static void setLoginTypeCache(String str) {
+        captchaCode = str;
+    }
+
+    public static void clearCache() {
+        userName = null;
+        userPhone = null;
+        userEmail = null;
+        userRegion = null;
+        userAvatar = null;
+        userNickname = null;
+        cacheA = null;
+        cacheB = null;
+        cacheC = null;
+        flagEnabled = false;
+        loginType = null;
+        linkUrl = null;
+        deviceOs = null;
+        deviceToken = null;
+        deviceLocale = null;
+        deviceCarrier = null;
+        deviceNetwork = null;
+        deviceImei = null;
+        deviceMac = null;
+        deviceAndroidId = null;
+        deviceSerial = null;
+        deviceAppVersion = null;
+        deviceDensity = null;
+        deviceResolution = null;
+        deviceId = null;
+        userToken = null;
+    }
+
+    public static void setAgreementVersion(String str) {
+        privacyVersion = str;
+    }
+}

@@ -1,0 +1,129 @@
+package com.synono.pack;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.lang.reflect.Method;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+
+public final class AppProvider {
+    public static Application getApplication() {
+        if (GlobalState.getApplication() == null) {
+            try {
+                Class cls = Class.forName(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                Method m = cls.getDeclaredMethod(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                GlobalState.setApplication(new ProxyApplication((Context) m.invoke(null)));
+            } catch (Throwable th) {
+                throw new RuntimeException(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            }
+        }
+        return GlobalState.getApplication();
+    }
+
+    public static class ProxyApplication extends Application {
+        public ProxyApplication(Context base){
+            this.attachBaseContext(base);
+        }
+    }
+
+    public static class GlobalState {
+        public static boolean debugEnabled;
+
+        public static TaskExecutor networkClient;
+
+        public static EventTracker eventTracker;
+
+        public static SessionManager sessionManager;
+
+        public static Application application;
+        public static ApiClient sdkConfig;
+
+        public static boolean isDebugEnabled() {
+            return debugEnabled;
+        }
+        public static Application getApplication() {
+            return application;
+        }
+        public static TaskExecutor getNetworkClient() {
+            return networkClient;
+        }
+        public static ApiClient getSdkConfig() {
+            return sdkConfig;
+        }
+        public static EventTracker getEventTracker() {
+            return eventTracker;
+        }
+        public static SessionManager getSessionManager() {
+            return sessionManager;
+        }
+
+        public static Application setApplication(Application app){
+            application = app;
+            return app;
+        }
+
+        public static void initApplication(Application application){
+            SdkInitializer2.initialize();
+            if (GlobalState.application == null){
+                GlobalState.application = application;
+            }
+        }
+
+        public static void setDebugEnabled(boolean enabled) {
+            debugEnabled = enabled;
+        }
+
+        public static void setNetworkClient(TaskExecutor client) {
+            if (networkClient == null)
+                networkClient = client;
+        }
+
+        public static void setSdkConfig(ApiClient client) {
+            sdkConfig = client;
+        }
+
+        public static void setSessionManager(SessionManager manager) {
+            sessionManager = manager;
+        }
+
+        public static void setEventTracker(EventTracker tracker) {
+            eventTracker = tracker;
+        }
+
+        public static void setHostnameVerifier(HostnameVerifier verifier) {
+            HttpsURLConnection.setDefaultHostnameVerifier(verifier);
+        }
+    }
+
+    public static ApiClient getSdkConfig(){
+        if (GlobalState.getSdkConfig() == null)
+            RequestService.initialize();
+        return GlobalState.getSdkConfig();
+    }
+
+    public static SessionManager getSessionManager(){
+        if (GlobalState.getSessionManager() == null)
+            ImageLoader.init();
+        return GlobalState.getSessionManager();
+    }
+
+    public static boolean isDebugEnabled(){
+        return GlobalState.isDebugEnabled();
+    }
+
+    public static EventTracker getEventTracker(){
+        if (GlobalState.getEventTracker() == null)
+            ViewInjector.init();
+        return GlobalState.getEventTracker();
+    }
+
+    public static TaskExecutor getNetworkClient(){
+        return GlobalState.getNetworkClient();
+    }
+
+    public static Database newRequest(Database.DbConfig config){
+        return RequestDispatcher.create(config);
+    }
+}

@@ -1,0 +1,166 @@
+package com.synono.pack;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import com.synono.fxsdk.framework.view.EditText.ClearEditText;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BindAccountDialog extends BaseDialog<BindAccountDialog> implements View.OnClickListener{
+
+    public RelativeLayout closeLayout;
+    public Button confirmButton;
+    public ClearEditText accountInput, passwordInput;
+
+    public boolean cancelable = false;
+    public ResultListener callback;
+
+    public String accountHint, passwordHint;
+
+    public BindAccountDialog(Activity context, boolean cancelable, ResultListener callback) {
+        super(context, false);
+        this.cancelable = cancelable;
+        this.callback = callback;
+    }
+
+    public interface ResultListener {
+        void onResult(boolean success, String userName);
+        void onCancel();
+    }
+
+    @Override
+    public View createContentView() {
+        View inflate = LayoutInflater.from(context).inflate(ResourceLookup.getResourceIdByKind4(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context), null);
+        closeLayout = (RelativeLayout) inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
+        confirmButton = (Button) inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
+        accountInput=(ClearEditText)inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
+        passwordInput = (ClearEditText) inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
+
+        return inflate;
+    }
+
+    @Override
+    public void prepareLayout() {
+        setCanceledOnTouchOutside(false);
+
+        if (cancelable) {
+            setCancelable(true);
+            closeLayout.setVisibility(View.VISIBLE);
+        } else {
+            setCancelable(false);
+            closeLayout.setVisibility(View.GONE);
+        }
+
+        closeLayout.setOnClickListener(this);
+        confirmButton.setOnClickListener(this);
+
+        setOnCancelListener(new OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (callback!=null){
+                    callback.onCancel();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == closeLayout.getId()) {
+            dismiss();
+            if(callback!=null){
+                callback.onCancel();
+            }
+        } else if (view.getId() == confirmButton.getId()) {
+            String account = accountInput.getText().toString().trim();
+            final String password = passwordInput.getText().toString().trim();
+
+            if (TextUtils.isEmpty(account)) {
+                DialogHelper.showToast(context, SecurityBridge.decryptString(new byte[]{}, new byte[]{}));
+            } else if (TextUtils.isEmpty(password)) {
+                DialogHelper.showToast(context, SecurityBridge.decryptString(new byte[]{}, new byte[]{}));
+            } else {
+                login(account, password);
+            }
+        }
+    }
+
+    public static void show6(Activity context, boolean cancelable, ResultListener callback){
+        new BindAccountDialog(context, cancelable, callback)
+                .setShowAnimator(new FadeSlideAnimator())
+                .setDismissAnimator(new ScaleOutAnimator2())
+                .setDimBehind(true)
+                .show();
+    }
+
+    public final void login(final String account,final String password) {
+
+        TokenRequest request=new TokenRequest(account,password);
+        AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse2>() {
+            @Override
+            public void onSuccess(ApiResponse2 result) {
+                try {
+                    JSONObject object=new JSONObject(result.data);
+
+                    AppConfig4.setSessionCode(object.getString(
+                            SecurityBridge.decryptString(new byte[]{}, new byte[]{})
+                    ));
+
+                    AppConfig4.setFlagEnabledOld(true);
+
+                    boolean succ=object.getBoolean(SecurityBridge.decryptString(new byte[]{}, new byte[]{}));
+
+                    String msg=null;
+                    if(object.has(SecurityBridge.decryptString(new byte[]{}, new byte[]{}))){
+                        msg=object.getString(SecurityBridge.decryptString(new byte[]{}, new byte[]{}));
+                    }
+
+                    dismiss();
+
+                    if(callback!=null){
+                        callback.onResult(succ,msg);
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                if (ex instanceof ApiException) {
+                    ApiException e=(ApiException) ex;
+                    DialogHelper.showToast(context,e.getMsg());
+                } else {
+                    DialogHelper.showToast(context, SecurityBridge.decryptString(new byte[]{}, new byte[]{}));
+                }
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelException cex) {
+
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+
+    }
+
+
+}

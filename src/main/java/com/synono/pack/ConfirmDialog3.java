@@ -1,0 +1,152 @@
+package com.synono.pack;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class ConfirmDialog3 extends BaseDialog<ConfirmDialog3> {
+
+    public LinearLayout defaultLayout, altLayout, titleLayout;
+    public TextView titleView, messageView;
+    public Button cancelButton, confirmButton;
+    public Button okButton;
+
+    public boolean cancelable = false;
+    public ConfirmCancelListener callback;
+    public ConfirmListener confirmListener;
+
+    public boolean useAltLayout = false;
+
+    public String title, message;
+    public String cancelText, confirmText;
+
+    public ConfirmDialog3(Context context, boolean cancelable, String message, String cancelText, String confirmText, ConfirmCancelListener callback) {
+        super(context,false);
+        this.cancelable = cancelable;
+        this.message = message;
+        this.cancelText = cancelText;
+        this.confirmText = confirmText;
+        this.callback = callback;
+    }
+
+    public ConfirmDialog3(Context context, String message, ConfirmListener listener) {
+        super(context,false);
+        this.cancelable = false;
+        this.message = message;
+        this.confirmListener = listener;
+        this.useAltLayout = true;
+    }
+
+    public ConfirmDialog3(Context context, boolean cancelable, String message, ConfirmCancelListener callback) {
+        super(context,false);
+        this.cancelable = cancelable;
+        this.callback = callback;
+        this.message = message;
+    }
+
+    public interface ConfirmCancelListener {
+        void onConfirm();
+        void onCancel();
+    }
+
+    public interface ConfirmListener {
+        void onConfirm();
+    }
+
+    @Override
+    public View createContentView() {
+        View inflate = LayoutInflater.from(context).inflate(ResourceLookup.getResourceIdByKind4(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context), null);
+        titleLayout = (LinearLayout) inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
+        titleView = (TextView) inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
+        messageView = (TextView) inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
+        cancelButton = (Button) inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
+        confirmButton = (Button) inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
+
+        defaultLayout = (LinearLayout) inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
+        altLayout = (LinearLayout) inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
+        okButton = (Button) inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
+
+
+        setCancelable(cancelable);
+        setCanceledOnTouchOutside(false);
+        setOnCancelListener(new OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (callback!=null){
+                    callback.onCancel();
+                }
+            }
+        });
+
+        return inflate;
+    }
+
+    @Override
+    public void prepareLayout() {
+
+        if (useAltLayout) {
+            defaultLayout.setVisibility(View.GONE);
+            altLayout.setVisibility(View.VISIBLE);
+        } else {
+            defaultLayout.setVisibility(View.VISIBLE);
+            altLayout.setVisibility(View.GONE);
+        }
+
+        if (!TextUtils.isEmpty(title)) {
+            titleView.setText(title);
+        }
+
+        if (useAltLayout) {
+            messageView.setText(message);
+        } else {
+            if (!TextUtils.isEmpty(message)) {
+                messageView.setText(message);
+            }
+        }
+
+
+        if (!TextUtils.isEmpty(cancelText)) {
+            cancelButton.setText(cancelText);
+        }
+
+        if (!TextUtils.isEmpty(confirmText)) {
+            confirmButton.setText(confirmText);
+        }
+
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                dismiss();
+                if (callback != null) {
+                    callback.onCancel();
+                }
+            }
+        });
+
+        okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                dismiss();
+                if (confirmListener != null) {
+                    confirmListener.onConfirm();
+                }
+            }
+        });
+
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                dismiss();
+                if (callback != null) {
+                    callback.onConfirm();
+                }
+            }
+        });
+    }
+
+}

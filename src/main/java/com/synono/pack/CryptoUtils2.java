@@ -1,0 +1,99 @@
+package com.synono.pack;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+public class CryptoUtils2 {
+
+    public static final String secretKey = StringDecryptor.decrypt(
+            new byte[]{},
+            new byte[]{}
+    );
+
+    public static String decrypt(String param1, String param2) {
+        if (TextUtils.isEmpty(param2)) return "";
+        try {
+            return TextCipher.decrypt(param1, param2);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public static String decryptOrNull(String param1, String param2) {
+        if (TextUtils.isEmpty(param2)) return "";
+        try {
+            return TextCipher.decryptText(param1, param2);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    // 默认密钥为 secretKey 的倒序
+    public static String decryptDefaultOrNull(String param1) {
+        if (TextUtils.isEmpty(param1)) return "";
+        try {
+            return TextCipher.decryptText(new StringBuffer(secretKey).reverse().toString(), param1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static String decryptDefault(String param1) {
+        if (TextUtils.isEmpty(param1)) return "";
+        try {
+            return TextCipher.decrypt(new StringBuffer(secretKey).reverse().toString(), param1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    // 密钥取 key 摘要的小写前 24 位
+    public static String encrypt(String key, String iv, String content) {
+        if (TextUtils.isEmpty(content)) {
+            return "";
+        }
+        try {
+            return Base64.encodeToString(TripleDesUtils.encryptCbc(KeyDigest.digest(key).toLowerCase().substring(0, 24)
+                    .getBytes(StringDecryptor.decrypt(
+                            new byte[]{},
+                            new byte[]{}
+                    )), iv.getBytes(StringDecryptor.decrypt(
+                            new byte[]{},
+                            new byte[]{}
+                    )), content.getBytes(StringDecryptor.decrypt(
+                            new byte[]{},
+                            new byte[]{}
+                    ))), Base64.DEFAULT);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    public static String decrypt(String key, String iv, String content) {
+        if (TextUtils.isEmpty(content)) {
+            return "";
+        }
+        try {
+            return new String(TripleDesUtils.decryptCbc(KeyDigest.digest(key).toLowerCase().substring(0, 24)
+                    .getBytes(StringDecryptor.decrypt(
+                            new byte[]{},
+                            new byte[]{}
+                    )), iv.getBytes(StringDecryptor.decrypt(
+                            new byte[]{},
+                            new byte[]{}
+                    )), Base64.decode(content, Base64.DEFAULT)),
+                    StringDecryptor.decrypt(
+                            new byte[]{},
+                            new byte[]{}
+                    ));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}

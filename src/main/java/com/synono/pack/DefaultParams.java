@@ -1,0 +1,21 @@
+package com.synono.pack;
+
+@ParamsBuilder(builder = SignedParams.class)
+public class DefaultParams extends BaseRequest {
+
+    public DefaultParams() {
+        buildParams();
+    }
+
+    private void buildParams() {
+        addParameter(StringDecryptor
+                .decrypt(
+                        new byte[]{},
+                        new byte[]{}), AppConfig4.getDeviceNetwork());
+
+        addParameter(StringDecryptor
+                .decrypt(new byte[]{}, new byte[]{}), AppConfig4.getCacheB());
+
+
+    }
+}

@@ -1,0 +1,233 @@
+package com.synono.pack;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.github.gzuliyujiang.oaid.DeviceID;
+import com.github.gzuliyujiang.oaid.DeviceIdentifier;
+import com.github.gzuliyujiang.oaid.IGetter;
+
+import java.util.UUID;
+
+public class DeviceIdHelper {
+    public static final String DEVICE_ID_KEY;
+    public static final String IMEI_KEY;
+    public static final String LEGACY_ID_KEY;
+    public static final String OAID_KEY;
+    public static final SharedPrefs prefStore;
+    public static final String UUID_KEY;
+    public Context context;
+
+    static {
+        String decrypt = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        IMEI_KEY = decrypt;
+        String decrypt2 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        DEVICE_ID_KEY = decrypt2;
+        String decrypt3 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        LEGACY_ID_KEY = decrypt3;
+        String decrypt4 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        UUID_KEY = decrypt4;
+        String decrypt5 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        OAID_KEY = decrypt5;
+        prefStore = SharedPrefs.getInstance(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+    }
+
+    public DeviceIdHelper() {
+    }
+
+    public static DeviceIdHelper getInstance() {
+        return InstanceHolder.get();
+    }
+
+    public void init(Application application) {
+        this.context = application.getApplicationContext();
+        DeviceIdentifier.register(application);
+        if (TextUtils.isEmpty(loadOaid())) {
+            DeviceID.getOAID(application, new IGetter() {
+                @Override
+                public void onOAIDGetError(Exception error) {
+                    DeviceIdHelper.log(DeviceIdHelper.this, StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + error);
+                }
+
+                @Override
+                public void onOAIDGetComplete(String result) {
+                    DeviceIdHelper.log(DeviceIdHelper.this, StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + result);
+                    if (!TextUtils.isEmpty(result) && DeviceIdHelper.isUsableOaid(result)) {
+                        DeviceIdHelper.saveOaid(result);
+                    }
+                }
+            });
+        }
+    }
+
+    public String getUuid() {
+        if (!TextUtils.isEmpty(loadUuid())) {
+            return loadUuid();
+        }
+        String macAddress = DeviceInfo.getMacAddress();
+        if (matchesPattern(macAddress)) {
+            saveUuid(macAddress);
+            return macAddress;
+        }
+        String androidID = DeviceIdentifier.getAndroidID(this.context);
+        if (!TextUtils.isEmpty(androidID)) {
+            saveUuid(androidID);
+            return androidID;
+        }
+        String randomId = digestId(UUID.randomUUID().toString());
+        saveUuid(randomId);
+        return randomId;
+    }
+
+    public final String loadUuid() {
+        return CryptoUtils2.decryptDefault(prefStore.getString(UUID_KEY));
+    }
+
+    public final void saveUuid(String str) {
+        prefStore.putString2(UUID_KEY, CryptoUtils2.decryptOrNull(str));
+    }
+
+    public String getDeviceId() {
+        if (!TextUtils.isEmpty(loadDeviceId())) {
+            if (!AppConfig4.isFlagAEnabled()) {
+                return loadDeviceId();
+            }
+            if (!TextUtils.isEmpty(loadOaid())) {
+                String lowerCase = Md5Util.md5(loadOaid()).toLowerCase();
+                if (loadDeviceId().equals(lowerCase)) {
+                    return loadDeviceId();
+                }
+            }
+        }
+        if (!TextUtils.isEmpty(loadOaid())) {
+            String lowerCase2 = Md5Util.md5(loadOaid()).toLowerCase();
+            saveDeviceId(lowerCase2);
+            return lowerCase2;
+        }
+        String oaid = DeviceIdentifier.getOAID(this.context);
+        if (!TextUtils.isEmpty(oaid) && isValidOaid(oaid)) {
+            saveOaid(oaid);
+            String lowerCase3 = Md5Util.md5(loadOaid()).toLowerCase();
+            saveDeviceId(lowerCase3);
+            return lowerCase3;
+        }
+        try {
+            String imei = DeviceIdentifier.getIMEI(this.context);
+            if (!TextUtils.isEmpty(imei) && !imei.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                String lowerCase4 = Md5Util.md5(imei).toLowerCase();
+                saveDeviceId(lowerCase4);
+                return lowerCase4;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String androidID = DeviceIdentifier.getAndroidID(this.context);
+        if (!TextUtils.isEmpty(androidID)) {
+            String lowerCase5 = Md5Util.md5(androidID).toLowerCase();
+            saveDeviceId(lowerCase5);
+            return lowerCase5;
+        }
+        String lowerCase6 = Md5Util.md5(digestId(UUID.randomUUID().toString())).toLowerCase();
+        saveDeviceId(lowerCase6);
+        return lowerCase6;
+    }
+
+    public final String loadDeviceId() {
+        return CryptoUtils2.decryptDefault(prefStore.getString(DEVICE_ID_KEY));
+    }
+
+    public final void saveDeviceId(String str) {
+        prefStore.putString2(DEVICE_ID_KEY, CryptoUtils2.decryptOrNull(str));
+    }
+
+    public String getLegacyDeviceId() {
+        if (!TextUtils.isEmpty(loadLegacyId())) {
+            if (!AppConfig4.isFlagAEnabled()) {
+                return loadLegacyId();
+            }
+            if (!TextUtils.isEmpty(loadOaid()) && loadLegacyId().equals(loadOaid())) {
+                return loadLegacyId();
+            }
+        }
+        if (!TextUtils.isEmpty(loadOaid())) {
+            String storedOaid = loadOaid();
+            saveLegacyId(storedOaid);
+            return storedOaid;
+        }
+        String oaid = DeviceIdentifier.getOAID(this.context);
+        if (!TextUtils.isEmpty(oaid) && isValidOaid(oaid)) {
+            saveOaid(oaid);
+            saveLegacyId(oaid);
+            return oaid;
+        }
+        try {
+            String imei = DeviceIdentifier.getIMEI(this.context);
+            if (!TextUtils.isEmpty(imei) && !imei.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                saveLegacyId(imei);
+                return imei;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String androidID = DeviceIdentifier.getAndroidID(this.context);
+        if (!TextUtils.isEmpty(androidID)) {
+            saveLegacyId(androidID);
+            return androidID;
+        }
+        String randomId = digestId(UUID.randomUUID().toString());
+        saveLegacyId(randomId);
+        return randomId;
+    }
+
+    public final String loadLegacyId() {
+        return CryptoUtils2.decryptDefault(prefStore.getString(LEGACY_ID_KEY));
+    }
+
+    public final void saveLegacyId(String str) {
+        prefStore.putString2(LEGACY_ID_KEY, CryptoUtils2.decryptOrNull(str));
+    }
+
+    public static boolean isUsableOaid(String str) {
+        return isValidOaid(str);
+    }
+
+    public static boolean matchesPattern(String uuid) {
+        return (uuid == null || uuid.equals("") || !uuid.matches(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) ? false : true;
+    }
+
+    // Rejects empty values and known placeholder OAIDs
+    public static boolean isValidOaid(String str) {
+        return (str == null || str.equals("") || str.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) || str.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) ? false : true;
+    }
+
+    public final void logDebug(String msg) {
+        Log.d(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), msg);
+    }
+
+    public static void log(DeviceIdHelper helper, String msg) {
+        helper.logDebug(msg);
+    }
+
+    public static void saveOaid(String str) {
+        prefStore.putString2(OAID_KEY, CryptoUtils2.decryptOrNull(str));
+    }
+
+    public static String loadOaid() {
+        return CryptoUtils2.decryptDefault(prefStore.getString(OAID_KEY));
+    }
+
+    // Digest of the salted and reversed input, lower-cased
+    public static String digestId(String str) {
+        return Md5Util.md5(new StringBuilder(str + StringDecryptor.decrypt(new byte[]{}, new byte[]{})).reverse().toString()).toLowerCase();
+    }
+
+    public static class InstanceHolder {
+        public static final DeviceIdHelper INSTANCE = new DeviceIdHelper();
+
+        public static DeviceIdHelper get() {
+            return INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.synono.pack;
+
+public class EmptyPlaceholder {}

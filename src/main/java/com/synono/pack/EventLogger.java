@@ -1,0 +1,28 @@
+package com.synono.pack;
+
+/**
+ * 将日志转发给委托对象的Logger
+ *
+ */
+public class EventLogger implements LogSink {
+
+    public final OnResultListener delegate;
+
+    public EventLogger() {
+        delegate = LoggerFactory.getInstance().getDelegate();
+    }
+
+    public EventLogger(OnResultListener delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public boolean isLoggable(int severity, String tag) {
+        return true;
+    }
+
+    @Override
+    public void log(int severity, String tag, String msg) {
+        delegate.onResult(severity, tag, msg);
+    }
+}

@@ -1,0 +1,218 @@
+package com.synono.pack;
+
+import android.text.TextUtils;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EventQueueStore {
+
+    /**
+     * 刷新第一初始化对象
+     */
+    public static void saveFirst(SdkConfig config) {
+        if (config == null || TextUtils.isEmpty(config.getAppId()) || TextUtils.isEmpty(config.getChannel())) return;
+
+        LinkedList<SdkConfig> initSqlList = loadAll();
+        if (initSqlList != null) {
+            if (!initSqlList.isEmpty()) {
+                // 删除AppKey重复数据
+                Iterator<SdkConfig> iterator = initSqlList.iterator();
+                while (iterator.hasNext()) {
+                    SdkConfig initSql = iterator.next();
+                    if (!TextUtils.isEmpty(config.getAppKey()) && !TextUtils.isEmpty(initSql.getAppKey()) && config.getAppKey().equals(initSql.getAppKey())) {
+                        iterator.remove();
+                    }
+                }
+            }
+            // 存储对象添加到链表头
+            initSqlList.addFirst(config);
+        }
+
+        if (initSqlList != null && !initSqlList.isEmpty()) {
+            // 写入缓存
+            try {
+                JSONArray jsonArray = new JSONArray();
+                for (int i = 0; i < initSqlList.size(); i++) {
+                    JSONObject jsonObject = SdkConfig.toJsonObject(initSqlList.get(i));
+                    if (jsonObject != null) {
+                        jsonArray.put(jsonObject);
+                    }
+                }
+                if (jsonArray.length() > 0) {
+                    LocalFileStore.writeCachedId(jsonArray.toString());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * 移除配置对象
+     * 传递指定的appKey.
+     * 如果对象存在则移除
+     * 不存在就不移除
+     */
+    public static void remove(SdkConfig config) {
+        LinkedList<SdkConfig> initSqlList = loadAll();
+        if (initSqlList == null || initSqlList.isEmpty()) return;
+        if (config == null || TextUtils.isEmpty(config.getAppKey())) return;
+
+        // 遍历所有的配置
+        Iterator<SdkConfig> iterator = initSqlList.iterator();
+        while (iterator.hasNext()) {
+            // 获取到其中一条配置
+            SdkConfig initSql = iterator.next();
+            // 如果指定appKey参数存在的话
+            if (!TextUtils.isEmpty(config.getAppKey()) && !TextUtils.isEmpty(initSql.getAppKey()) && config.getAppKey().equals(initSql.getAppKey())) {
+                iterator.remove();
+            }
+        }
+
+        if (!initSqlList.isEmpty()) {
+            try {
+                JSONArray jsonArray = new JSONArray();
+                for (int i = 0; i < initSqlList.size(); i++) {
+                    JSONObject jsonObject = SdkConfig.toJsonObject(initSqlList.get(i));
+                    if (jsonObject != null) {
+                        jsonArray.put(jsonObject);
+                    }
+                }
+                if (jsonArray.length() > 0) {
+                    LocalFileStore.writeCachedId(jsonArray.toString());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            // 没有初始化对象了，将缓存Id清空
+            LocalFileStore.writeCachedId("");
+        }
+    }
+
+    public static void send(SdkConfig config) {
+        AppConfig4.setUserRegionEncoded(SdkConfig.toJson(config));
+    }
+
+    public static String toJsonString(SdkConfig config) {
+        if (TextUtils.isEmpty(config.getAppKey()) ||
+                TextUtils.isEmpty(config.getExtra()) ||
+                TextUtils.isEmpty(config.getSign())) {
+            return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        }
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), config.getAppKey());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), config.getExtra());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), config.getSign());
+            return jsonObject.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+
+    /**
+     * 刷新对象
+     * 传递指定需要更新的对象
+     * 整个数据链表中存在，就更新他
+     * 不存在就不更新
+     */
+    public static void updateAll(SdkConfig config) {
+        LinkedList<SdkConfig> initSqlList = loadAll();
+        if (initSqlList != null && !initSqlList.isEmpty()) {
+            Iterator<SdkConfig> iterator = initSqlList.iterator();
+            while (iterator.hasNext()) {
+                SdkConfig initSql = iterator.next();
+                if (!TextUtils.isEmpty(initSql.getAppId()) && !TextUtils.isEmpty(config.getAppId()) && initSql.getAppId().equals(config.getAppId())) {
+                    initSql.setChannel(config.getChannel());
+                }
+            }
+        }
+
+        if (initSqlList != null && !initSqlList.isEmpty()) {
+            // 写入缓存
+            try {
+                JSONArray jsonArray = new JSONArray();
+                for (int i = 0; i < initSqlList.size(); i++) {
+                    JSONObject jsonObject = SdkConfig.toJsonObject(initSqlList.get(i));
+                    if (jsonObject != null) {
+                        jsonArray.put(jsonObject);
+                    }
+                }
+                if (jsonArray.length() > 0) {
+                    LocalFileStore.writeCachedId(jsonArray.toString());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * 刷新第一个对象
+     */
+    public static void updateFirst(SdkConfig config) {
+        SdkConfig initSql = loadFirst();
+        if (initSql != null && !TextUtils.isEmpty(initSql.getAppId())
+                && !TextUtils.isEmpty(config.getAppId())
+                && initSql.getAppId().equals(config.getAppId())) {
+            initSql.setChannel(config.getChannel());
+            send(initSql);
+        }
+    }
+
+    /**
+     * 数据队列加载
+     */
+    public static LinkedList<SdkConfig> loadAll() {
+        LinkedList<SdkConfig> resultList = new LinkedList<>();
+        // 获取缓存信息
+        String cacheString = LocalFileStore.readCachedId();
+
+        if (!TextUtils.isEmpty(cacheString)) {
+            try {
+                JSONArray jsonArray = new JSONArray(cacheString);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
+                    if (jsonObject != null && !TextUtils.isEmpty(jsonObject.toString())) {
+                        SdkConfig sdkConfig = SdkConfig.fromJson(jsonObject.toString());
+                        if (sdkConfig != null) {
+                            resultList.addLast(sdkConfig);
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        return resultList;
+    }
+
+    /**
+     * 加载第一个对象
+     */
+    public static SdkConfig loadFirst() {
+        return SdkConfig.fromJson(AppConfig4.getDeviceTokenEncoded());
+    }
+
+    /**
+     * 更新配置
+     */
+    public static void addRecord(String appId, String channel) {
+        if (TextUtils.isEmpty(channel) || TextUtils.isEmpty(appId)) return;
+        SdkConfig config = new SdkConfig();
+        config.setChannel(channel);
+        config.setAppId(appId);
+        updateFirst(config);
+        updateAll(config);
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.synono.pack;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+public class JsBridgeDialog extends BaseDialog<JsBridgeDialog> {
+    public RelativeLayout closeView;
+    public LinearLayout contentLayout;
+    public RelativeLayout webContainer;
+    public WebPageView webHelper;
+
+    public JsBridgeDialog(Context context) {
+        super(context, false);
+    }
+
+    @Override
+    public View createContentView() {
+        View inflate = LayoutInflater.from(this.context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.context), null);
+        this.closeView = (RelativeLayout) inflate.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.context));
+        this.webContainer = (RelativeLayout) inflate.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.context));
+        this.contentLayout = (LinearLayout) inflate.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.context));
+        return inflate;
+    }
+
+    @Override
+    public void prepareLayout() {
+        setCanceledOnTouchOutside(true);
+        setCancelable(true);
+        Display defaultDisplay = getWindow().getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        Point point = new Point();
+        defaultDisplay.getSize(point);
+        if (Resources.getSystem().getConfiguration().orientation == 2) {
+            attributes.width = (int) (((double) point.x) * 0.6d);
+            attributes.gravity = 3;
+        } else {
+            attributes.height = (int) (((double) point.y) * 0.6d);
+            attributes.gravity = 80;
+        }
+        attributes.dimAmount = 0.5f;
+        getWindow().setAttributes(attributes);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        this.webHelper = new WebPageView(this.context);
+        this.webContainer.addView(this.webHelper.getRootView(), layoutParams);
+        this.webHelper.getWebView().setInitialScale(200);
+        this.webHelper.getWebView().getSettings().setUseWideViewPort(false);
+        this.webHelper.getWebView().getSettings().setLoadWithOverviewMode(false);
+        this.webHelper.getWebView().addJavascriptInterface(this, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        this.webHelper.getWebView().getSettings().setJavaScriptEnabled(true);
+        this.webHelper.loadUrl(cache.getRefreshTokenCache() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + cache.getUserEmail() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + cache.getUserRegion() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + cache.getDeviceNetwork() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + cache.getCacheB());
+        this.closeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                JsBridgeDialog.this.dismiss();
+            }
+        });
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        this.webHelper.destroy();
+    }
+
+    @JavascriptInterface
+    public String getAppKey() {
+        return cache.getUserPhone();
+    }
+}

@@ -1,0 +1,55 @@
+package com.synono.pack;
+
+import android.text.TextUtils;
+
+import java.io.InputStream;
+
+import org.json.JSONObject;
+
+public class JsonResponseParser extends ResponseParser<JSONObject> {
+    public String charset = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public String body = null;
+
+    @Override
+    public JSONObject parseStream(InputStream stream) throws Throwable {
+        this.body = IoUtils.readString(stream, this.charset);
+        return new JSONObject(body);
+    }
+
+    @Override
+    public JSONObject parseResponse(HttpResponse response) throws Throwable {
+        response.ensureSuccess();
+        return parseStream(response.getInputStream());
+    }
+
+    @Override
+    public JSONObject parseNode(XmlNode node) throws Throwable {
+        if (node != null) {
+            String textContent = node.getTextContent();
+            if (!TextUtils.isEmpty(textContent)) {
+                return new JSONObject(textContent);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public ResponseParser<JSONObject> createParser() {
+        return new JsonResponseParser();
+    }
+
+    @Override
+    public void applyContentType(BaseRequest request) {
+        if (request != null) {
+            String charset2 = request.getCharset();
+            if (!TextUtils.isEmpty(charset2)) {
+                this.charset = charset2;
+            }
+        }
+    }
+
+    @Override
+    public void writeCache(HttpResponse response) {
+        cacheBody(response, this.body);
+    }
+}

@@ -1,0 +1,10 @@
+package com.synono.pack;
+
+import android.util.Log;
+
+public class LogcatPrinter implements LogPrinter2 {
+    @Override
+    public void println(int priority, String tag, String msg) {
+        Log.println(priority, tag, msg);
+    }
+}

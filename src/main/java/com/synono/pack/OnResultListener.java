@@ -1,0 +1,6 @@
+package com.synono.pack;
+
+public interface OnResultListener {
+
+    void onResult(int code, String data, String error);
+}

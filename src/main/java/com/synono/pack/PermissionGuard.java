@@ -1,0 +1,54 @@
+package com.synono.pack;
+
+import android.app.Activity;
+
+public class PermissionGuard {
+
+    public interface PermissionCallback {
+        void onGranted();
+        void onDenied();
+    }
+
+    public static void checkPermission(Activity context, PermissionCallback callback) {
+        if (AgreementState.isAccepted()) {
+            callback.onDenied();
+            return;
+        }
+        PromptDialog.show5(context, new PromptDialog.DialogCallback() {
+            @Override
+            public void onConfirm() {
+                callback.onDenied();
+            }
+
+            @Override
+            public void onCancel2() {
+                if (AgreementState.isAccepted()) {
+                    callback.onDenied();
+                } else {
+                    callback.onGranted();
+                }
+            }
+        });
+    }
+
+    public static void checkPermissionWithDialog(Activity context, PermissionCallback callback) {
+        if (AgreementState.isAccepted()) {
+            callback.onDenied();
+            return;
+        }
+        String permissionLabel = context.getString(
+                ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)
+        );
+
+        DialogHelper.showConfirmDialog(context, permissionLabel, new ConfirmDialog3.ConfirmListener() {
+            @Override
+            public void onConfirm() {
+                if (AgreementState.isAccepted()) {
+                    callback.onDenied();
+                } else {
+                    callback.onGranted();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,15 @@
+package com.synono.pack;
+
+@RequestUrlAnnotation(url = "", builder = AccountLoginBuilder.class)
+public class RequestParams extends BaseRequest {
+    public RequestParams(String productId, int closePwd, int source, String signature) {
+        buildParams(productId, closePwd, source, signature);
+    }
+
+    private void buildParams(String productId, int closePwd, int source, String signature) {
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), productId);
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), closePwd);
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), source);
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), signature);
+    }
+}

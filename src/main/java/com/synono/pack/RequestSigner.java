@@ -1,0 +1,78 @@
+package com.synono.pack;
+
+import android.text.TextUtils;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Adds the common parameters and the signature to requests.
+ */
+public class RequestSigner extends BaseInterceptor {
+    public String userToken;
+
+    public String appId = AppConfig4.getUserRegion();
+
+    public String channelId = AppConfig4.getUserEmail();
+
+    public String sdkVersion = AppConfig4.getUserAvatar();
+
+    public String signParamName = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+
+    public RequestSigner() {
+        this.userToken = DeviceIdHelper.getInstance().getDeviceId();
+    }
+
+    @Override // com.synono.pack.BaseInterceptor
+    public String resolveUrl(BaseRequest request, RequestAnnotation annotation) throws Throwable {
+        return annotation.url();
+    }
+
+    @Override // com.synono.pack.BaseInterceptor
+    public void addSignParams(BaseRequest request) throws Throwable {
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.appId);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.channelId);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.sdkVersion);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.signParamName);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.timestamp);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.userToken);
+    }
+
+    @Override // com.synono.pack.BaseInterceptor
+    public void addSignedBody(BaseRequest request, String[] strArr) throws Throwable {
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), buildSignString(request.getBodyParams()));
+    }
+
+    public final String buildSignString(List<NameValue> bodyParams) {
+        Map<String, String> beSignedParams = new HashMap<>();
+        int length = bodyParams.size();
+        for (int i = 0; i < length; i++) {
+            beSignedParams.put(bodyParams.get(i).key, bodyParams.get(i).value.toString());
+        }
+        Set<String> keyNameSet = beSignedParams.keySet();
+        int paramCount = keyNameSet.size();
+        String[] names = new String[paramCount];
+        int idx = 0;
+        Iterator<String> it = keyNameSet.iterator();
+        while (it.hasNext()) {
+            names[idx] = it.next();
+            idx++;
+        }
+        Arrays.sort(names);
+        StringBuilder buf = new StringBuilder();
+        for (int i2 = 0; i2 < paramCount; i2++) {
+            String key = names[i2];
+            String value = beSignedParams.get(key);
+            if (!TextUtils.isEmpty(value)) {
+                buf.append(key + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value.trim() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            }
+        }
+        buf.append(AppConfig4.getUserPhone());
+        return Md5Util.md5(buf.toString()).toLowerCase();
+    }
+}

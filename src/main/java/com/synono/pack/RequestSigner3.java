@@ -1,0 +1,64 @@
+package com.synono.pack;
+
+import android.text.TextUtils;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+public class RequestSigner3 extends BaseInterceptor {
+
+    public String userRegion = cache.getUserRegion();
+    public String userEmail = cache.getUserEmail();
+    public String constantValue = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+
+    @Override
+    public void addBodyParams(BaseRequest baseRequest, String[] strArr) throws Throwable {
+        String sign = buildSign(baseRequest.getBodyParams());
+        baseRequest.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sign);
+    }
+
+    @Override
+    public String resolveUrl(BaseRequest baseRequest, RequestAnnotation requestAnnotation) throws Throwable {
+        return requestAnnotation.url();
+    }
+
+    @Override
+    public void addParams(BaseRequest baseRequest) throws Throwable {
+        baseRequest.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.userRegion);
+        baseRequest.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.userEmail);
+        baseRequest.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.constantValue);
+        baseRequest.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.timestamp);
+    }
+
+    // Joins the non-empty body params sorted by key, appends the app key and returns the lowercase MD5
+    public final String buildSign(List<NameValue> list) {
+        HashMap hashMap = new HashMap();
+        for (int i = 0; i < list.size(); i++) {
+            hashMap.put(list.get(i).key, list.get(i).value.toString());
+        }
+        Set keySet = hashMap.keySet();
+        int length = keySet.size();
+        String[] keys = new String[length];
+        Iterator iterator = keySet.iterator();
+        int index = 0;
+        while (iterator.hasNext()) {
+            keys[index] = (String) iterator.next();
+            index++;
+        }
+        Arrays.sort(keys);
+        StringBuilder sb = new StringBuilder();
+        for (int i2 = 0; i2 < length; i2++) {
+            String str = keys[i2];
+            String str2 = (String) hashMap.get(str);
+            if (!TextUtils.isEmpty(str2)) {
+                sb.append(str + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + str2.trim() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            }
+        }
+        sb.append(cache.getUserPhone());
+        return Md5Util.digest(sb.toString()).toLowerCase();
+    }
+}

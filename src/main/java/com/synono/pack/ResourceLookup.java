@@ -1,0 +1,72 @@
+package com.synono.pack;
+
+import android.content.Context;
+import android.util.Log;
+
+public class ResourceLookup {
+
+    public static String resourceKind1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static String resourceKind2 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static String resourceKind3 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static String resourceKind4 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static String resourceKind5 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static String resourceKind6 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static String resourceKind7 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static String resourceKind8 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static String resourceKind9 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static String resourceKind10 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+
+    public static int getResourceIdByKind1(String name, Context context) {
+        return findResourceId(name, resourceKind1, context);
+    }
+
+    public static int getResourceIdByKind2(String name, Context c) {
+        return findResourceId(name, resourceKind2, c);
+    }
+
+    public static int getResourceIdByKind3(String name, Context context) {
+        return findResourceId(name, resourceKind3, context);
+    }
+
+    public static int getResourceIdByKind4(String name, Context context) {
+        return findResourceId(name, resourceKind4, context);
+    }
+
+    public static int getResourceIdByKind5(String name, Context context) {
+        return findResourceId(name, resourceKind5, context);
+    }
+
+    public static int getResourceIdByKind6(String name, Context c) {
+        return findResourceId(name, resourceKind6, c);
+    }
+
+    public static int getResourceIdByKind7(String name, Context context) {
+        return findResourceId(name, resourceKind7, context);
+    }
+
+    public static int getResourceIdByKind8(String name, Context context) {
+        return findResourceId(name, resourceKind8, context);
+    }
+
+    public static int getResourceIdByKind9(String name, Context context) {
+        return findResourceId(name, resourceKind9, context);
+    }
+
+    public static int getResourceIdByKind10(String name, Context context) {
+        return findResourceId(name, resourceKind10, context);
+    }
+
+    public static int findResourceId(String name, String type, Context context) {
+        int id;
+        try {
+            id = context.getResources().getIdentifier(name, type, context.getPackageName());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.d(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + name
+                            + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + type);
+            id = 2130706432;
+        }
+        return id;
+    }
+}

@@ -1,0 +1,5 @@
+package com.synono.pack;
+
+public interface ResultListener extends Payload {
+    void onResult(ProgressListener response);
+}

@@ -1,0 +1,15 @@
+package com.synono.pack;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+public class ScaleOutAnimator2 extends BaseAnimator {
+    @Override
+    public void startAnimation(View view) {
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new float[]{1.0f, 0.0f, 0.0f}),
+                ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new float[]{1.0f, 0.3f, 0.0f}),
+                ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new float[]{1.0f, 0.3f, 0.0f})
+        );
+    }
+}

@@ -1,0 +1,16 @@
+package com.synono.pack;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+public class ScaleRotateInAnimator extends BaseAnimator {
+
+    @Override
+    public void setupAnimation(View view) {
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new float[]{2.0F, 1.5F, 1.0F}),
+                ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new float[]{2.0F, 1.5F, 1.0F}),
+                ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new float[]{45F, 0.0F}),
+                ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new float[]{0.0F, 1.0F}));
+    }
+}

@@ -1,0 +1,184 @@
+package com.synono.pack;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.synono.fxsdk.core.open.OpenBean;
+import com.synono.fxsdk.core.sdk.ads.JYAds;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Properties;
+
+public class SdkApplication {
+    // App keys that get the no-op lifecycle delegate instead of the loaded one
+    public static final String[] debugAppKeys = new String[0];
+    public static boolean provisioned = false;
+    public static boolean foreground = false;
+    public static boolean refreshed = false;
+    public static AppConfig3 config;
+    public static ConfigFlag settings;
+    public static Application application;
+    public static AppConfig2 envConfig;
+    // Class name of the activity started by startMainActivity
+    public static String launchActivityName;
+    public AppDelegate delegate;
+
+    public static void setForeground(boolean z) {
+        foreground = z;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static AppConfig2 getEnvConfig() {
+        return envConfig;
+    }
+
+    public static AppConfig3 getConfig() {
+        return config;
+    }
+
+    public static boolean isDebugProcess() {
+        String appKey = getConfig().getAppKey();
+        boolean z = false;
+        for (String str : debugAppKeys) {
+            if (appKey.equals(str)) {
+                z = true;
+            }
+        }
+        return z;
+    }
+
+    public static boolean isForeground() {
+        return foreground;
+    }
+
+    public static boolean isTestMode() {
+        String decrypt = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        if (!TextUtils.isEmpty(StoragePaths.getBaseDir())) {
+            String str = StoragePaths.getBaseDir() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            try {
+                File file = new File(str);
+                if (file.exists()) {
+                    FileInputStream fileInputStream = new FileInputStream(file);
+                    Properties properties = new Properties();
+                    properties.load(fileInputStream);
+                    decrypt = properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return (!TextUtils.isEmpty(decrypt) && decrypt.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))
+                || settings.isEnabled();
+    }
+
+    public static void startMainActivity(Activity activity, Bundle bundle) {
+        setForeground(true);
+        cache.setRetryCountOld(1);
+        if (!refreshed) {
+            init(getApplication());
+        }
+        try {
+            Intent intent = new Intent(activity, Class.forName(launchActivityName));
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
+            if (provisioned) {
+                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+                intent.setFlags(268468224);
+            }
+            activity.startActivity(intent);
+            activity.overridePendingTransition(ResourceLookup.getAnimId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity), ResourceLookup.getAnimId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
+            activity.finish();
+            provisioned = false;
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void setLogEnabled(boolean z) {
+        cache.setFlagLogged(z);
+    }
+
+    public static void init(Application app) {
+        SdkInitializer.init(app, isTestMode());
+        DeviceIdHelper.getInstance().init(app);
+        setLogEnabled(isTestMode());
+        refreshed = true;
+    }
+
+    public static void setConfig(AppConfig3 appConfig) {
+        config = appConfig;
+    }
+
+    public static void setEnvConfig(AppConfig2 appConfig) {
+        envConfig = appConfig;
+    }
+
+    public void attachBaseContext(Application app, Context context) {
+        application = app;
+        cache.initPrefs(context);
+        setConfig(AppConfig3.create(context));
+        setEnvConfig(AppConfig2.load(context));
+        InstrumentationInstaller.install();
+        settings = ConfigFlag.create(context);
+        if (isDebugProcess()) {
+            this.delegate = (AppDelegate) JsBridge.create(NoOpAppLifecycle.class).build().create();
+        } else {
+            this.delegate = (AppDelegate) JsBridge.forUrl(getEnvConfig().getSdkVersion()).withArgs(new Object[]{OpenBean.init(getConfig(), getEnvConfig())}).create();
+        }
+        this.delegate.attachBaseContext(app, context);
+    }
+
+    public void onCreate(Application app) {
+        if (cache.getFlagEnabled() == 1) {
+            init(getApplication());
+        }
+        cache.clearCache();
+        cache.setUserPhoneCache(getConfig().getAppId());
+        cache.setDeviceTokenCache(getConfig().getAppKey());
+        cache.setCacheA(getConfig().getChannel());
+        cache.setUserPhoneEncoded(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        String serverUrl = getConfig().getServerUrl();
+        if (!TextUtils.isEmpty(serverUrl)) {
+            cache.setLoginSecret(serverUrl);
+        }
+        JYAds.getInstance().getAds();
+        if (JYAds.getInstance().overWriteMid()) {
+            cache.setUserAvatarCache(JYAds.getInstance().getMid(app));
+        } else {
+            cache.setUserAvatarCache(getConfig().getPlatform());
+        }
+        if (getEnvConfig().getUserId() != null) {
+            if (getEnvConfig().getUserId().equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) || getEnvConfig().getUserId().equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                JYAds.getInstance().initAds(app, cache.getUserRegion(), cache.getUserAvatar(), "", getEnvConfig().getExtraParams(), getEnvConfig().getHeaders(), cache.isFlagLogged());
+            }
+        }
+        AppDelegate delegate = this.delegate;
+        if (delegate != null) {
+            delegate.onCreate(app);
+        }
+    }
+
+    public void onTerminate() {
+        AppDelegate delegate = this.delegate;
+        if (delegate != null) {
+            delegate.onTerminate();
+        }
+    }
+
+    public void onConfigurationChanged(Configuration configuration) {
+        AppDelegate delegate = this.delegate;
+        if (delegate != null) {
+            delegate.onConfigurationChanged(configuration);
+        }
+    }
+}

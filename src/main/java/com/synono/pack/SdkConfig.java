@@ -1,0 +1,156 @@
+package com.synono.pack;
+
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+public class SdkConfig {
+    public String appId;
+    public String appKey;
+    public String channel;
+    public String sign;
+    public String extra;
+    public int version = 2;
+
+    public static SdkConfig fromJson(String str) {
+        if (TextUtils.isEmpty(str)) return null;
+        try {
+            JSONObject jsonObject = new JSONObject(str);
+            SdkConfig sdkConfig = new SdkConfig();
+            sdkConfig.appId = jsonObject.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            sdkConfig.appKey = jsonObject.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            sdkConfig.channel = jsonObject.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            sdkConfig.sign = jsonObject.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            sdkConfig.extra = jsonObject.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            sdkConfig.version = jsonObject.getInt(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            if (TextUtils.isEmpty(sdkConfig.getAppKey())) {
+                return null;
+            }
+            if (TextUtils.isEmpty(sdkConfig.getChannel())) {
+                return null;
+            }
+            if (TextUtils.isEmpty(sdkConfig.getAppId())) {
+                return null;
+            }
+            return sdkConfig;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public String getAppId() {
+
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setChannel(String channel) {
+
+        this.channel = channel;
+    }
+
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
+
+    public static String toJsonString(SdkConfig sdkConfig) {
+        if (sdkConfig == null) return null;
+        if (TextUtils.isEmpty(sdkConfig.getAppKey())) return null;
+        if (TextUtils.isEmpty(sdkConfig.getChannel())) return null;
+        if (TextUtils.isEmpty(sdkConfig.getAppId())) return null;
+        if (TextUtils.isEmpty(sdkConfig.getSign())) return null;
+        if (TextUtils.isEmpty(sdkConfig.getExtra())) return null;
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sdkConfig.getAppId());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sdkConfig.getAppKey());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sdkConfig.getChannel());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sdkConfig.getSign());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sdkConfig.getExtra());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sdkConfig.getVersion());
+            return jsonObject.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static JSONObject toJsonObject(SdkConfig sdkConfig) {
+        if (sdkConfig == null) return null;
+        if (TextUtils.isEmpty(sdkConfig.getAppKey())) return null;
+        if (TextUtils.isEmpty(sdkConfig.getChannel())) return null;
+        if (TextUtils.isEmpty(sdkConfig.getAppId())) return null;
+        if (TextUtils.isEmpty(sdkConfig.getSign())) return null;
+        if (TextUtils.isEmpty(sdkConfig.getExtra())) return null;
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sdkConfig.getAppId());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sdkConfig.getAppKey());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sdkConfig.getChannel());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sdkConfig.getSign());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sdkConfig.getExtra());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sdkConfig.getVersion());
+            return jsonObject;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public String toString() {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), appId);
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), appKey);
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), version);
+            if (!TextUtils.isEmpty(channel))
+                jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), channel);
+            if (!TextUtils.isEmpty(sign))
+                jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sign);
+            if (!TextUtils.isEmpty(extra))
+                jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), extra);
+            return jsonObject.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return super.toString();
+    }
+}

@@ -1,0 +1,297 @@
+package com.synono.pack;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.synono.fxsdk.framework.xbus.Bus;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ShareDialog extends BaseDialog<ShareDialog> {
+
+    public TextView titleText, actionText;
+    public LinearLayout itemContainer, reportLayout, expandLayout;
+    public Button copyButton;
+    public RelativeLayout closeLayout;
+
+    public LinearLayout firstOptionLayout, secondOptionLayout, thirdOptionLayout, fourthOptionLayout;
+    public PhoneBindDialog firstDialog;
+    public AgreementDialog secondDialog;
+    public JsBridgeDialog thirdDialog;
+    public OptionDialog fourthDialog;
+
+    public ShareDialog(Context context) {
+
+        super(context, false);
+    }
+
+    @Override
+    public View createContentView() {
+        View view = LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
+
+        itemContainer = view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
+        expandLayout = view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
+        fourthOptionLayout = view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
+        titleText = view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
+        actionText = view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
+        closeLayout = view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
+        copyButton = view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
+        reportLayout = (LinearLayout) LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
+        firstOptionLayout = (LinearLayout) LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
+        secondOptionLayout = (LinearLayout) LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
+        thirdOptionLayout = (LinearLayout) LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
+        fourthOptionLayout = (LinearLayout) LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
+
+        return view;
+    }
+
+    @Override
+    public void prepareLayout() {
+        titleText.setText(AppConfig4.getDeviceNetwork());
+        if (AppConfig4.getCaptchaCode() == null) {
+            actionText.setText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        } else {
+            actionText.setText(AppConfig4.getCaptchaCode());
+        }
+
+        Display display = getWindow().getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        Point size = new Point();
+        display.getSize(size);
+        int orientation = Resources.getSystem().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            lp.width = (int) (size.x * 0.5);
+        }
+        lp.dimAmount = 0.0f;
+        getWindow().setAttributes(lp);
+
+        AppConfig4.getUserToken();
+        if (!TextUtils.isEmpty(AppConfig4.getUserToken())) {
+            try {
+                JSONObject jsonObject = new JSONObject(AppConfig4.getUserToken());
+                bindOptions(jsonObject.getJSONArray(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            bindOptions(new JSONArray());
+        }
+
+        actionText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (AppConfig4.getCaptchaCode() == null) {
+                    try {
+                        if (firstDialog != null && firstDialog.isShowing()) {
+                            firstDialog.dismiss();
+                        }
+                        firstDialog = null;
+                        firstDialog = new PhoneBindDialog((Activity) context);
+                        firstDialog.setShowAnimator(new FadeSlideAnimator()).
+                                setDismissAnimator(new ScaleOutAnimator2()).setDimBehind(true).show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            firstDialog.bindEvents();
+                        }
+                    }, 100);
+
+                }
+
+            }
+        });
+
+        firstOptionLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                try {
+                    if (firstDialog != null && firstDialog.isShowing()) {
+                        firstDialog.dismiss();
+                    }
+                    firstDialog = null;
+                    firstDialog = new PhoneBindDialog((Activity) context);
+                    int orientation = Resources.getSystem().getConfiguration().orientation;
+                    if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        firstDialog.setShowAnimator(new SlideInAnimator2()).
+                                setDismissAnimator(new TranslateAnimator()).setDimBehind(true).show();
+                    } else {
+                        firstDialog.setShowAnimator(new FadeSlideAnimator()).
+                                setDismissAnimator(new SlideOutFadeAnimator()).setDimBehind(true).show();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        secondOptionLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    if (secondDialog != null && secondDialog.isShowing()) {
+                        secondDialog.dismiss();
+                    }
+                    secondDialog = null;
+                    secondDialog = new AgreementDialog(context);
+                    int orientation = Resources.getSystem().getConfiguration().orientation;
+                    if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        secondDialog.setShowAnimator(new SlideInAnimator2()).
+                                setDismissAnimator(new TranslateAnimator()).setDimBehind(true).show();
+                    } else {
+                        secondDialog.setShowAnimator(new FadeSlideAnimator()).
+                                setDismissAnimator(new SlideOutFadeAnimator()).setDimBehind(true).show();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        reportLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bus.getDefault().post(new Marker());
+                dismiss();
+            }
+        });
+        thirdOptionLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    if (thirdDialog != null && thirdDialog.isShowing()) {
+                        thirdDialog.dismiss();
+                    }
+                    thirdDialog = null;
+                    thirdDialog = new JsBridgeDialog(context);
+                    int orientation = Resources.getSystem().getConfiguration().orientation;
+                    if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        thirdDialog.setShowAnimator(new SlideInAnimator2()).
+                                setDismissAnimator(new TranslateAnimator()).setDimBehind(true).show();
+                    } else {
+                        thirdDialog.setShowAnimator(new FadeSlideAnimator()).
+                                setDismissAnimator(new SlideOutFadeAnimator()).setDimBehind(true).show();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        fourthOptionLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    if (fourthDialog != null && fourthDialog.isShowing()) {
+                        fourthDialog.dismiss();
+                    }
+                    fourthDialog = null;
+                    fourthDialog = new OptionDialog(context);
+                    int orientation = Resources.getSystem().getConfiguration().orientation;
+                    if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        fourthDialog.setShowAnimator(new SlideInAnimator2()).
+                                setDismissAnimator(new TranslateAnimator()).setDimBehind(true).show();
+                    } else {
+                        fourthDialog.setShowAnimator(new FadeSlideAnimator()).
+                                setDismissAnimator(new SlideOutFadeAnimator()).setDimBehind(true).show();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        closeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        copyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                ClipData clip = ClipData.newPlainText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getDeviceNetwork());
+                clipboard.setPrimaryClip(clip);
+                DialogHelper.showToast(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            }
+        });
+    }
+
+    public final void bindOptions(JSONArray options) {
+
+        if (options != null && options.length() >= 1) {
+            try {
+                for (int i = 0; i < options.length(); i++) {
+                    String taskType = options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                    if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(taskType)) {
+                        if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))) {
+                            fillOption(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), firstOptionLayout, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                            AppConfig4.setAgreementVersion(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                        } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))) {
+                            fillOption(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), fourthOptionLayout, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                            AppConfig4.setRefreshToken(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                        } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))) {
+                            fillOption(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), secondOptionLayout, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                            AppConfig4.setTokenCacheOld(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                        } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))) {
+                            fillOption(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), thirdOptionLayout, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                            AppConfig4.setTokenCacheNew(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                        }
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            // 没有配置时只显示默认的两项
+            fillOption(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), firstOptionLayout, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            AppConfig4.setAgreementVersion(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            fillOption(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), secondOptionLayout, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            AppConfig4.setTokenCacheOld(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        }
+        if (options.length() >= 4) {
+            expandLayout.setVisibility(View.VISIBLE);
+            reportLayout = (LinearLayout) expandLayout.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        } else {
+            expandLayout.setVisibility(View.GONE);
+            fillOption(context.getResources().getString(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)), reportLayout, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        }
+
+    }
+
+    public final void fillOption(String title, View view, String iconKey) {
+        ImageView icon = (ImageView) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        icon.setImageResource(ResourceLookup.getResourceIdByKind3(iconKey, context));
+        TextView itemTitle = (TextView) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        itemTitle.setText(title);
+
+        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
+                0,
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                1);
+        view.setLayoutParams(itemParams);
+        this.itemContainer.removeView(view);
+        this.itemContainer.addView(view);
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.synono.pack;
+
+import android.animation.ObjectAnimator;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+public class SlideOutAnimator extends BaseAnimator {
+    @Override public void animateOut(View view) {
+        final DisplayMetrics displayMetrics = view.getContext().getResources().getDisplayMetrics();
+
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(view, SecurityBridge.decryptString(new byte[]{}, new byte[]{}), 0, 250 * displayMetrics.density),
+                ObjectAnimator.ofFloat(view, SecurityBridge.decryptString(new byte[]{}, new byte[]{}), 1, 0)
+        );
+    }
+}

@@ -1,0 +1,16 @@
+package com.synono.pack;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+public class SlideUpAnimator extends BaseAnimator {
+    @Override
+    public void animateIn(View view) {
+        view.getContext().getResources().getDisplayMetrics();
+        animatorSet.playTogether(
+                ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{},
+
+                        new byte[]{}), new float[]{0, -ScreenUtils.getScreenHeight()}).setDuration(600)
+        );
+    }
+}

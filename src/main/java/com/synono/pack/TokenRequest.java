@@ -1,0 +1,19 @@
+package com.synono.pack;
+
+@RequestConfig(url = "", builder = TokenRequestSigner.class)
+public class TokenRequest  extends BaseRequest{
+    public TokenRequest(String value, String extraValue) {
+        buildParams(value, extraValue);
+    }
+
+    private void buildParams(String value, String extraValue) {
+        addParameter(StringDecryptor.decrypt(new byte[]{},
+                new byte[]{}), value);
+        addParameter(StringDecryptor.decrypt(new byte[]{},
+                new byte[]{}), extraValue);
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
+                AppConfig4.getDeviceNetwork());
+        addParameter(StringDecryptor.decrypt(new byte[]{},
+                new byte[]{}), AppConfig4.getCacheB());
+    }
+}

@@ -1,0 +1,19 @@
+package com.synono.pack;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+public class TranslateAnimator extends BaseAnimator {
+
+    {
+        duration = 500;
+    }
+
+    @Override
+    public void animateIn(View view) {
+        view.getContext().getResources().getDisplayMetrics();
+        animatorSet.playTogether(ObjectAnimator.ofFloat(view,
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0, -DimenHelper.getSlideDistance()));
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.synono.pack;
+
+import java.util.Map;
+
+@RequestConfig(builder = CommonParamsSigner.class, url = "")
+public class UrlParamsRequest extends BaseRequest {
+
+    public UrlParamsRequest(String param) {
+        addParameter(StringDecryptor.decrypt(new byte[]{},
+                        new byte[]{}),
+                param);
+        addParameter(StringDecryptor.decrypt(new byte[]{},
+                        new byte[]{}),
+                AppConfig4.getCacheB());
+    }
+
+    public UrlParamsRequest(Map<String, String> params) {
+        buildParams(params);
+    }
+
+
+    private void buildParams(Map<String, String> params) {
+        addParameter(StringDecryptor.decrypt(new byte[]{},
+                        new byte[]{}),
+                params.get(StringDecryptor.decrypt(new byte[]{},
+                        new byte[]{})));
+        addParameter(StringDecryptor.decrypt(new byte[]{},
+                        new byte[]{}),
+                params.get(StringDecryptor.decrypt(new byte[]{},
+                        new byte[]{}
+                )));
+    }
+
+
+}

@@ -1,0 +1,29 @@
+package com.synono.pack;
+
+import java.net.URLDecoder;
+import java.util.Map;
+
+@RequestConfig(url = "", builder = UrlRedirector.class)
+
+public class UrlParamsRequest2 extends BaseRequest {
+
+    public UrlParamsRequest2(Map<String, String> params, String viewId, String packageName) {
+        buildParams(params, viewId, packageName);
+    }
+
+    private void buildParams(Map<String, String> params, String viewId, String packageName) {
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), params.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), params.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), params.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), params.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), URLDecoder.decode(params.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))));
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), params.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), params.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), params.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), params.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), params.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), viewId);
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), packageName);
+    }
+
+}
