@@ -9,9 +9,9 @@ public class BaseParamsRequest extends BaseRequest {
     }
 
     private void buildParams(int i) {
-        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), cache.getDeviceNetwork());
-        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), cache.getCacheB());
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getDeviceNetwork());
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getCacheB());
         addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), i);
-        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Integer.parseInt(cache.getSessionId() == null ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : cache.getSessionId()));
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Integer.parseInt(AppConfig4.getSessionId() == null ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : AppConfig4.getSessionId()));
     }
 }

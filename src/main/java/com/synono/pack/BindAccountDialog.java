@@ -37,11 +37,11 @@ public class BindAccountDialog extends BaseDialog<BindAccountDialog> implements 
 
     @Override
     public View createContentView() {
-        View inflate = LayoutInflater.from(context).inflate(ResourceLookup.getResourceIdByKind4(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context), null);
-        closeLayout = (RelativeLayout) inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
-        confirmButton = (Button) inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
-        accountInput=(ClearEditText)inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
-        passwordInput = (ClearEditText) inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
+        View inflate = LayoutInflater.from(context).inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context), null);
+        closeLayout = (RelativeLayout) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        confirmButton = (Button) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        accountInput=(ClearEditText)inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        passwordInput = (ClearEditText) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
 
         return inflate;
     }
@@ -88,9 +88,9 @@ public class BindAccountDialog extends BaseDialog<BindAccountDialog> implements 
             final String password = passwordInput.getText().toString().trim();
 
             if (TextUtils.isEmpty(account)) {
-                DialogHelper.showToast(context, SecurityBridge.decryptString(new byte[]{}, new byte[]{}));
+                DialogHelper.showToast(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             } else if (TextUtils.isEmpty(password)) {
-                DialogHelper.showToast(context, SecurityBridge.decryptString(new byte[]{}, new byte[]{}));
+                DialogHelper.showToast(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             } else {
                 login(account, password);
             }
@@ -115,16 +115,16 @@ public class BindAccountDialog extends BaseDialog<BindAccountDialog> implements 
                     JSONObject object=new JSONObject(result.data);
 
                     AppConfig4.setSessionCode(object.getString(
-                            SecurityBridge.decryptString(new byte[]{}, new byte[]{})
+                            StringDecryptor.decrypt(new byte[]{}, new byte[]{})
                     ));
 
                     AppConfig4.setFlagEnabledOld(true);
 
-                    boolean succ=object.getBoolean(SecurityBridge.decryptString(new byte[]{}, new byte[]{}));
+                    boolean succ=object.getBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
                     String msg=null;
-                    if(object.has(SecurityBridge.decryptString(new byte[]{}, new byte[]{}))){
-                        msg=object.getString(SecurityBridge.decryptString(new byte[]{}, new byte[]{}));
+                    if(object.has(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))){
+                        msg=object.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     }
 
                     dismiss();
@@ -146,7 +146,7 @@ public class BindAccountDialog extends BaseDialog<BindAccountDialog> implements 
                     ApiException e=(ApiException) ex;
                     DialogHelper.showToast(context,e.getMsg());
                 } else {
-                    DialogHelper.showToast(context, SecurityBridge.decryptString(new byte[]{}, new byte[]{}));
+                    DialogHelper.showToast(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
             }
 

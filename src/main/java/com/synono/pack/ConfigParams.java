@@ -1,6 +1,6 @@
 package com.synono.pack;
 
-import static com.synono.pack.StringCipher.decrypt;
+import static com.synono.pack.StringDecryptor.decrypt;
 
 import android.text.TextUtils;
 

@@ -60,16 +60,16 @@ public class ConfirmDialog3 extends BaseDialog<ConfirmDialog3> {
 
     @Override
     public View createContentView() {
-        View inflate = LayoutInflater.from(context).inflate(ResourceLookup.getResourceIdByKind4(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context), null);
-        titleLayout = (LinearLayout) inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
-        titleView = (TextView) inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
-        messageView = (TextView) inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
-        cancelButton = (Button) inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
-        confirmButton = (Button) inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
+        View inflate = LayoutInflater.from(context).inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context), null);
+        titleLayout = (LinearLayout) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        titleView = (TextView) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        messageView = (TextView) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        cancelButton = (Button) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        confirmButton = (Button) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
 
-        defaultLayout = (LinearLayout) inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
-        altLayout = (LinearLayout) inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
-        okButton = (Button) inflate.findViewById(ResourceLookup.getResourceIdByKind10(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), context));
+        defaultLayout = (LinearLayout) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        altLayout = (LinearLayout) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        okButton = (Button) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
 
 
         setCancelable(cancelable);

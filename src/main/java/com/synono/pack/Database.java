@@ -83,7 +83,7 @@ public interface Database extends Closeable {
 
     public static class DbConfig {
         public File dbFile;
-        public String dbName = StringCipher.decryptString(new byte[]{}, new byte[]{});
+        public String dbName = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         public boolean isTransactionEnabled = true;
         public OnOpenListener openListener;
         public OnUpdateListener updateListener;
@@ -142,7 +142,7 @@ public interface Database extends Closeable {
 
         @Override
         public String toString() {
-            return this.dbFile + StringCipher.decryptString(new byte[]{}, new byte[]{}) + this.dbName;
+            return this.dbFile + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + this.dbName;
         }
 
         public DbConfig setDbFile(File dbFile) {

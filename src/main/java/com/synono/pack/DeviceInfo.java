@@ -17,14 +17,14 @@ import java.util.Collections;
 public final class DeviceInfo {
     
     public DeviceInfo() {
-        throw new UnsupportedOperationException(StringDecryptor.d(new byte[]{}, new byte[]{}));
+        throw new UnsupportedOperationException(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
     }
 
     /**
      * Check whether the file exists under any of the search paths
      */
     public static boolean existsInAnyPath() {
-        String FILE_NAME = StringDecryptor.d(new byte[]{}, new byte[]{});
+        String FILE_NAME = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         String[] SEARCH_PATHS = {};
         for (int i = 0; i < SEARCH_PATHS.length; i++) {
             String path = SEARCH_PATHS[i];
@@ -41,7 +41,7 @@ public final class DeviceInfo {
     public static String getSecureSetting() {
         return Settings.Secure.getString(
                 AppContextHolder.getContext().getContentResolver(),
-                StringDecryptor.d(new byte[]{}, new byte[]{})
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{})
         );
     }
 
@@ -51,15 +51,15 @@ public final class DeviceInfo {
     public static String getMacAddress() {
         String macInfo = getWifiMacAddress();
         
-        if (!StringDecryptor.d(new byte[]{}, new byte[]{}).equals(macInfo)) {
+        if (!StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(macInfo)) {
             return macInfo;
         }
         macInfo = getMacFromInterface();
-        if (!StringDecryptor.d(new byte[]{}, new byte[]{}).equals(macInfo)) {
+        if (!StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(macInfo)) {
             return macInfo;
         }
         macInfo = getMacFromShell();
-        if (!StringDecryptor.d(new byte[]{}, new byte[]{}).equals(macInfo)) {
+        if (!StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(macInfo)) {
             return macInfo;
         }
         return "";
@@ -70,12 +70,12 @@ public final class DeviceInfo {
      */
     public static String getMacFromShell() {
         ShellUtils.CommandResult wlanResult = ShellUtils.execCommand(
-            StringDecryptor.d(new byte[]{}, new byte[]{}), false);
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
         if (wlanResult.exitCode == 0) {
             String wlan = wlanResult.output;
             if (wlan != null) {
                 ShellUtils.CommandResult macResult = ShellUtils.execCommand(
-                    StringDecryptor.d(new byte[]{}, new byte[]{}) + wlan + StringDecryptor.d(new byte[]{}, new byte[]{}), false);
+                    StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + wlan + StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
                 if (macResult.exitCode == 0) {
                     String macInfo = macResult.output;
                     if (macInfo != null) {
@@ -84,7 +84,7 @@ public final class DeviceInfo {
                 }
             }
         }
-        return StringDecryptor.d(new byte[]{}, new byte[]{});
+        return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 
     /**
@@ -93,14 +93,14 @@ public final class DeviceInfo {
     public static String getMacFromInterface() {
         try {
             for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                if (!nif.getName().equalsIgnoreCase(StringDecryptor.d(new byte[]{}, new byte[]{}))) {
+                if (!nif.getName().equalsIgnoreCase(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                     continue;
                 }
                 byte[] macBytes = nif.getHardwareAddress();
                 if (macBytes != null && macBytes.length > 0) {
                     StringBuilder res1 = new StringBuilder();
                     for (byte b : macBytes) {
-                        res1.append(String.format(StringDecryptor.d(new byte[]{}, new byte[]{}), b));
+                        res1.append(String.format(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), b));
                     }
                     return res1.deleteCharAt(res1.length() - 1).toString();
                 }
@@ -108,7 +108,7 @@ public final class DeviceInfo {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return StringDecryptor.d(new byte[]{}, new byte[]{});
+        return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 
     /**
@@ -124,7 +124,7 @@ public final class DeviceInfo {
     public static String getWifiMacAddress() {
         try {
             WifiManager wifiMgr = (WifiManager) AppContextHolder.getContext()
-                    .getSystemService(StringDecryptor.d(new byte[]{}, new byte[]{}));
+                    .getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             if (wifiMgr != null) {
                 WifiInfo info = wifiMgr.getConnectionInfo();
                 if (info != null) {
@@ -134,7 +134,7 @@ public final class DeviceInfo {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return StringDecryptor.d(new byte[]{}, new byte[]{});
+        return StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 
     /**
@@ -143,7 +143,7 @@ public final class DeviceInfo {
     public static String getModel() {
         String model = Build.MODEL;
         if (model != null) {
-            model = model.trim().replaceAll(StringDecryptor.d(new byte[]{}, new byte[]{}), "");
+            model = model.trim().replaceAll(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), "");
         } else {
             model = "";
         }
@@ -162,12 +162,12 @@ public final class DeviceInfo {
      */
     public static void runCommandAndBroadcast() {
         ShellUtils.execCommand(
-            StringDecryptor.d(new byte[]{}, new byte[]{}),
+            StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
             true);
-        Intent intent = new Intent(StringDecryptor.d(new byte[]{}, new byte[]{}));
-        intent.putExtra(StringDecryptor.d(new byte[]{}, new byte[]{}), 1);
-        intent.putExtra(StringDecryptor.d(new byte[]{}, new byte[]{}), 1);
-        intent.putExtra(StringDecryptor.d(new byte[]{}, new byte[]{}), 0);
+        Intent intent = new Intent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        intent.putExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1);
+        intent.putExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1);
+        intent.putExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0);
         AppContextHolder.getContext().sendBroadcast(intent);
     }
 
@@ -175,14 +175,14 @@ public final class DeviceInfo {
      * Runs a preset command
      */
     public static void runFirstCommand() {
-        ShellUtils.execCommand(StringDecryptor.d(new byte[]{}, new byte[]{}), true);
+        ShellUtils.execCommand(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true);
     }
 
     /**
      * Runs a preset command
      */
     public static void runSecondCommand() {
-        ShellUtils.execCommand(StringDecryptor.d(new byte[]{}, new byte[]{}), true);
+        ShellUtils.execCommand(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true);
     }
 
     /**
@@ -190,9 +190,9 @@ public final class DeviceInfo {
      */
     public static void launchActivity() {
         ShellUtils.execCommand(
-                StringDecryptor.d(new byte[]{}, new byte[]{}), true);
-        Intent intent = new Intent(StringDecryptor.d(new byte[]{}, new byte[]{}));
-        intent.putExtra(StringDecryptor.d(new byte[]{}, new byte[]{}), false);
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true);
+        Intent intent = new Intent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        intent.putExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContextHolder.getContext().startActivity(intent);
     }
@@ -202,7 +202,7 @@ public final class DeviceInfo {
      */
     public static void rebootDevice(String reason) {
 
-        PowerManager pr = (PowerManager) AppContextHolder.getContext().getSystemService(StringDecryptor.d(new byte[]{}, new byte[]{}));
+        PowerManager pr = (PowerManager) AppContextHolder.getContext().getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         try {
             pr.reboot(reason);
         } catch (Exception e) {

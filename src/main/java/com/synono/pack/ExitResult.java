@@ -11,12 +11,12 @@ public class ExitResult {
     public int exitCode;
     public String exitMsg;
     public static final int RET_SUCCESS = 1;
-    public static final String DEFAULT_EXIT_INFO = StringDecryptor.d(new byte[]{}, new byte[]{});
+    public static final String DEFAULT_EXIT_INFO = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static final int RET_FAILURE = 0;
 
     public ExitResult() {
         this.ret = 0;
-        this.exitInfo = StringDecryptor.d(new byte[]{}, new byte[]{});
+        this.exitInfo = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 
     public static ExitResult create(int exitCode, String exitMsg) {
@@ -43,10 +43,10 @@ public class ExitResult {
     public String toString() {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(StringDecryptor.d(new byte[]{}, new byte[]{}), ret);
-            jsonObject.put(StringDecryptor.d(new byte[]{}, new byte[]{}), exitInfo);
-            jsonObject.put(StringDecryptor.d(new byte[]{}, new byte[]{}), exitCode);
-            jsonObject.put(StringDecryptor.d(new byte[]{}, new byte[]{}), exitMsg);
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ret);
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), exitInfo);
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), exitCode);
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), exitMsg);
             return jsonObject.toString();
         } catch (JSONException e) {
             e.printStackTrace();

@@ -34,10 +34,10 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
 
     @Override
     public View createContentView() {
-        View view = LayoutInflater.from(context).inflate(ResourceLookup.getLayoutId(StringCipher.decryptString(new byte[]{}, new byte[]{}), context), null);
-        confirmButton = (Button) view.findViewById(ResourceLookup.getViewId(StringCipher.decryptString(new byte[]{}, new byte[]{}), context));
-        messageView = (TextView) view.findViewById(ResourceLookup.getViewId(StringCipher.decryptString(new byte[]{}, new byte[]{}), context));
-        loadingView = (AVLoadingIndicatorView) view.findViewById(ResourceLookup.getViewId(StringCipher.decryptString(new byte[]{}, new byte[]{}), context));
+        View view = LayoutInflater.from(context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context), null);
+        confirmButton = (Button) view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        messageView = (TextView) view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        loadingView = (AVLoadingIndicatorView) view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         return view;
     }
 
@@ -56,7 +56,7 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
             }
         });
         messageView.setText(loadingConfig.getAppId());
-        loadingView.setIndicatorColor(Color.parseColor(StringCipher.decryptString(new byte[]{}, new byte[]{})));
+        loadingView.setIndicatorColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         loadingView.OooO0OO();
         loadData();
     }

@@ -107,33 +107,33 @@ public class LoginFlow {
 
     public void handleLoginResult(int versionType, String response, String additionalData) {
         try {
-            if (TextUtils.isEmpty(response) || response.equals(LiteralDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (TextUtils.isEmpty(response) || response.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 if (versionType == TYPE_LOGIN) {
                     dismissQuickLoginDialog();
                     showLoginDialog();
                 } else {
-                    postLoginEvent(101, LiteralDecoder.decode(new byte[]{}, new byte[]{}));
+                    postLoginEvent(101, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     dismissLoginDialog();
                 }
                 return;
             }
             AppConfig4.clearSession();
             final JSONObject json = new JSONObject(response);
-            String encrypted = json.getString(LiteralDecoder.decode(new byte[]{}, new byte[]{}));
+            String encrypted = json.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             String decrypted = StringCipher.decryptDefault(encrypted);
             final JSONObject body = new JSONObject(decrypted);
-            String userBId = body.getString(LiteralDecoder.decode(new byte[]{}, new byte[]{}));
-            String userBName = (body.has(LiteralDecoder.decode(new byte[]{}, new byte[]{})) && !TextUtils.isEmpty(body.getString(LiteralDecoder.decode(new byte[]{}, new byte[]{})))) ?
-                    body.getString(LiteralDecoder.decode(new byte[]{}, new byte[]{})) :
-                    body.getString(LiteralDecoder.decode(new byte[]{}, new byte[]{}));
-            json.has(LiteralDecoder.decode(new byte[]{}, new byte[]{}));
-            String sessionKey = json.getString(LiteralDecoder.decode(new byte[]{}, new byte[]{}));
-            String sessionCode = body.getString(LiteralDecoder.decode(new byte[]{}, new byte[]{}));
+            String userBId = body.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            String userBName = (body.has(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) && !TextUtils.isEmpty(body.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))) ?
+                    body.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) :
+                    body.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            json.has(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            String sessionKey = json.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            String sessionCode = body.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             try {
-                if (body.has(LiteralDecoder.decode(new byte[]{}, new byte[]{})) &&
-                        !body.getString(LiteralDecoder.decode(new byte[]{}, new byte[]{})).equals(LiteralDecoder.decode(new byte[]{}, new byte[]{}))) {
-                    JSONObject apkInfo = body.getJSONObject(LiteralDecoder.decode(new byte[]{}, new byte[]{}));
-                    AppConfig4.setDeviceAppVersionCache(apkInfo.getString(LiteralDecoder.decode(new byte[]{}, new byte[]{})));
+                if (body.has(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) &&
+                        !body.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                    JSONObject apkInfo = body.getJSONObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                    AppConfig4.setDeviceAppVersionCache(apkInfo.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -150,28 +150,28 @@ public class LoginFlow {
                         config.setChannel(additionalData);
                     }
                     dismissQuickLoginDialog();
-                    JYAds.getInstance().onEvLogin(activity, LiteralDecoder.decode(new byte[]{}, new byte[]{}), userBId);
+                    JYAds.getInstance().onEvLogin(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), userBId);
                     break;
                 case TYPE_REGISTER:
                     if (!TextUtils.isEmpty(additionalData)) {
                         config.setChannel(additionalData);
                     }
                     dismissLoginDialog();
-                    JYAds.getInstance().onEvRegister(activity, LiteralDecoder.decode(new byte[]{}, new byte[]{}), userBId);
+                    JYAds.getInstance().onEvRegister(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), userBId);
                     break;
                 case TYPE_ACCOUNT_LOGIN:
                     if (!TextUtils.isEmpty(additionalData)) {
                         config.setChannel(additionalData);
                     }
                     dismissLoginDialog();
-                    JYAds.getInstance().onEvLogin(activity, LiteralDecoder.decode(new byte[]{}, new byte[]{}), userBId);
+                    JYAds.getInstance().onEvLogin(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), userBId);
                     break;
                 case TYPE_REGISTER_FAST:
                     if (!TextUtils.isEmpty(additionalData)) {
                         config.setChannel(additionalData);
                     }
                     dismissLoginDialog();
-                    JYAds.getInstance().onEvRegister(activity, LiteralDecoder.decode(new byte[]{}, new byte[]{}), userBId);
+                    JYAds.getInstance().onEvRegister(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), userBId);
                     break;
                 case TYPE_SWITCH_ACCOUNT:
                     if (!TextUtils.isEmpty(additionalData)) {
@@ -179,7 +179,7 @@ public class LoginFlow {
                     }
                     dismissQuickLoginDialog();
                     dismissLoginDialog();
-                    JYAds.getInstance().onEvLogin(activity, LiteralDecoder.decode(new byte[]{}, new byte[]{}), userBId);
+                    JYAds.getInstance().onEvLogin(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), userBId);
                     break;
             }
             if (versionType != TYPE_SWITCH_ACCOUNT) {
@@ -197,7 +197,7 @@ public class LoginFlow {
                 dismissQuickLoginDialog();
                 showLoginDialog();
             } else {
-                postLoginEvent(104, LiteralDecoder.decode(new byte[]{}, new byte[]{}) + e.toString());
+                postLoginEvent(104, StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + e.toString());
                 dismissLoginDialog();
             }
         }
@@ -205,20 +205,20 @@ public class LoginFlow {
 
     public final void handleLoginResponse(final JSONObject json, final int source) {
         try {
-            JSONObject extras = json.getJSONObject(LiteralDecoder.decode(new byte[]{}, new byte[]{}));
-            boolean hasSdkConfig = extras.getBoolean(LiteralDecoder.decode(new byte[]{}, new byte[]{}));
-            final boolean hasNotice = extras.getBoolean(LiteralDecoder.decode(new byte[]{}, new byte[]{}));
+            JSONObject extras = json.getJSONObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            boolean hasSdkConfig = extras.getBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            final boolean hasNotice = extras.getBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             try {
-                String yzm = extras.getString(LiteralDecoder.decode(new byte[]{}, new byte[]{}));
+                String yzm = extras.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 if (!TextUtils.isEmpty(yzm)) {
                     SdkRuntime.loginExtra = yzm;
                 }
-                String timeout = extras.getString(LiteralDecoder.decode(new byte[]{}, new byte[]{}));
+                String timeout = extras.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 if (!TextUtils.isEmpty(timeout)) {
                     int ms = Integer.parseInt(timeout) * 60;
                     AdLoader.getInstance().setTimeoutMs(ms);
                 }
-                promptText = extras.getString(LiteralDecoder.decode(new byte[]{}, new byte[]{}));
+                promptText = extras.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -232,7 +232,7 @@ public class LoginFlow {
                         } else {
                             promptText = message;
                             if (TextUtils.isEmpty(promptText)) {
-                                promptText = LiteralDecoder.decode(new byte[]{}, new byte[]{});
+                                promptText = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                             }
                             DialogHelper.showConfirmDialog(activity, promptText, new ConfirmDialog3.ConfirmListener() {
                                 @Override
@@ -248,7 +248,7 @@ public class LoginFlow {
                         if (hasNotice) {
                             showNoticeFromJson(json, source);
                         } else {
-                            postLoginEvent(104, LiteralDecoder.decode(new byte[]{}, new byte[]{}));
+                            postLoginEvent(104, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                         }
                     }
                 });
@@ -257,7 +257,7 @@ public class LoginFlow {
                     showNoticeFromJson(json, source);
                 } else {
                     if (TextUtils.isEmpty(promptText)) {
-                        promptText = LiteralDecoder.decode(new byte[]{}, new byte[]{});
+                        promptText = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     }
                     DialogHelper.showConfirmDialog(activity, promptText, new ConfirmDialog3.ConfirmListener() {
                         @Override
@@ -275,10 +275,10 @@ public class LoginFlow {
 
     public final void showNoticeFromJson(JSONObject json, int source) {
         try {
-            if (json.has(LiteralDecoder.decode(new byte[]{}, new byte[]{}))) {
-                JSONObject tan = json.getJSONObject(LiteralDecoder.decode(new byte[]{}, new byte[]{}));
-                String url = SignUtils.buildUrlWithExtras(tan.getString(LiteralDecoder.decode(new byte[]{}, new byte[]{})), true);
-                boolean isBrowser = (LiteralDecoder.decode(new byte[]{}, new byte[]{}).equals(tan.getString(LiteralDecoder.decode(new byte[]{}, new byte[]{}))));
+            if (json.has(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                JSONObject tan = json.getJSONObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                String url = SignUtils.buildUrlWithExtras(tan.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), true);
+                boolean isBrowser = (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(tan.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))));
 
                 if (!TextUtils.isEmpty(url)) {
                     if (noticeDialog != null && noticeDialog.isShowing()) {
@@ -307,7 +307,7 @@ public class LoginFlow {
         } else {
             Bus.getDefault().post(ApiResult3.ofError(code, message));
         }
-        DialogHelper.showToast(activity, LiteralDecoder.decode(new byte[]{}, new byte[]{}));
+        DialogHelper.showToast(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         isFromGame = false;
         dismissLoginDialog();
     }
@@ -320,21 +320,21 @@ public class LoginFlow {
             if (throwable instanceof ApiException) {
                 ApiException ex = (ApiException) throwable;
                 if (TextUtils.isEmpty(ex.getMsg())) {
-                    DialogHelper.showToast(activity, LiteralDecoder.decode(new byte[]{}, new byte[]{}));
+                    DialogHelper.showToast(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 } else {
                     DialogHelper.showToast(activity, ex.getMsg());
                 }
             } else {
-                DialogHelper.showToast(activity, LiteralDecoder.decode(new byte[]{}, new byte[]{}));
+                DialogHelper.showToast(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
         }
     }
 
     public void postDismissEvent() {
         if (isFromGame) {
-            Bus.getDefault().post(ReportItem.create(105, LiteralDecoder.decode(new byte[]{}, new byte[]{})));
+            Bus.getDefault().post(ReportItem.create(105, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         } else {
-            Bus.getDefault().post(ApiResult3.ofError(105, LiteralDecoder.decode(new byte[]{}, new byte[]{})));
+            Bus.getDefault().post(ApiResult3.ofError(105, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         }
         isFromGame = false;
         dismissLoginDialog();
@@ -355,8 +355,8 @@ public class LoginFlow {
     public static String encodeCredentials(String userId, String token) {
         try {
             JSONObject params = new JSONObject();
-            params.put(LiteralDecoder.decode(new byte[]{}, new byte[]{}), userId);
-            params.put(LiteralDecoder.decode(new byte[]{}, new byte[]{}), token);
+            params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), userId);
+            params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), token);
             return StringCipher.encryptDefaultStripped(params.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -367,7 +367,7 @@ public class LoginFlow {
     public static String encodeField(String value) {
         try {
             JSONObject params = new JSONObject();
-            params.put(LiteralDecoder.decode(new byte[]{}, new byte[]{}), value);
+            params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), value);
             return StringCipher.encryptDefaultStripped(params.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -378,8 +378,8 @@ public class LoginFlow {
     public static String encodePair(String key, String value) {
         try {
             JSONObject params = new JSONObject();
-            params.put(LiteralDecoder.decode(new byte[]{}, new byte[]{}), key);
-            params.put(LiteralDecoder.decode(new byte[]{}, new byte[]{}), value);
+            params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), key);
+            params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), value);
             return StringCipher.encryptDefaultStripped(params.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -390,8 +390,8 @@ public class LoginFlow {
     public static String encodeParams(String param1, String param2) {
         try {
             JSONObject params = new JSONObject();
-            params.put(LiteralDecoder.decode(new byte[]{}, new byte[]{}), param1);
-            params.put(LiteralDecoder.decode(new byte[]{}, new byte[]{}), param2);
+            params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), param1);
+            params.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), param2);
             return StringCipher.encryptDefaultStripped(params.toString());
         } catch (JSONException e) {
             e.printStackTrace();

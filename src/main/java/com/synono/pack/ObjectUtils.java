@@ -13,7 +13,7 @@ import java.util.Map;
 public final class ObjectUtils {
 
     public ObjectUtils() {
-        throw new UnsupportedOperationException(StringCipher.decryptString(new byte[]{}, new byte[]{}));
+        throw new UnsupportedOperationException(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
     }
 
     public static boolean isEmpty(Object obj) {

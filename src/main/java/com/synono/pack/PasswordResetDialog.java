@@ -38,7 +38,7 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    phoneInput.setText(String.valueOf(millisUntilFinished / 1000) + StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                    phoneInput.setText(String.valueOf(millisUntilFinished / 1000) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
 
             });
@@ -50,13 +50,13 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
                 @Override
                 public void run() {
                     phoneInput.setClickable(true);
-                    phoneInput.setTextColor(Color.parseColor(StringCipher.decrypt(new byte[]{}, new byte[]{})));
+                    phoneInput.setTextColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                     try {
-                        phoneInput.setBackgroundResource(ResourceLookup.getDrawableId(StringCipher.decrypt(new byte[]{}, new byte[]{}), context));
+                        phoneInput.setBackgroundResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    phoneInput.setText(ResourceLookup.getStringId(StringCipher.decrypt(new byte[]{}, new byte[]{}), context));
+                    phoneInput.setText(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                     phoneInput.setTextSize(12);
                 }
             });
@@ -80,7 +80,7 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
 
             @Override
             public void onSuccess(ApiResponse2 result) {
-                DialogHelper.showToast(context, StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                DialogHelper.showToast(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 hideLoading();
                 presenter.showProgress();
             }
@@ -91,7 +91,7 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
                 if (ex instanceof ApiException) {
                     PasswordResetDialog.this.showToast(((ApiException) ex).getMsg());
                 } else {
-                    PasswordResetDialog.this.showToast(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                    PasswordResetDialog.this.showToast(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
             }
 
@@ -112,7 +112,7 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
      */
     public final void requestCode(String phone) {
         showLoading();
-        ExtendedParamRequest extendedParamRequest = new ExtendedParamRequest(StringCipher.decrypt(new byte[]{}, new byte[]{}), phone);
+        ExtendedParamRequest extendedParamRequest = new ExtendedParamRequest(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), phone);
 
         AppProvider.getSdkConfig().newRequest(extendedParamRequest, new Callback.ResultCallback<ApiResponse2>() {
 
@@ -123,7 +123,7 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
                 countDownTimer.start();
                 phoneInput.setBackgroundColor(Color.TRANSPARENT);
                 phoneInput.setClickable(false);
-                phoneInput.setTextColor(Color.parseColor(StringCipher.decrypt(new byte[]{}, new byte[]{})));
+                phoneInput.setTextColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                 phoneInput.setTextSize(15);
             }
 
@@ -133,7 +133,7 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
                 if (ex instanceof ApiException) {
                     PasswordResetDialog.this.showToast(((ApiException) ex).getMsg());
                 } else {
-                    PasswordResetDialog.this.showToast(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                    PasswordResetDialog.this.showToast(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
             }
 
@@ -151,18 +151,18 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
 
     @Override
     public View createView() {
-        View view = LayoutInflater.from(context).inflate(ResourceLookup.getLayoutId(StringCipher.decrypt(new byte[]{}, new byte[]{}), context), null);
+        View view = LayoutInflater.from(context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context), null);
 
-        submitButton = view.findViewById(ResourceLookup.getViewId(StringCipher.decrypt(new byte[]{}, new byte[]{}), context));
-        phoneInput = view.findViewById(ResourceLookup.getViewId(StringCipher.decrypt(new byte[]{}, new byte[]{}), context));
-        phoneIcon = view.findViewById(ResourceLookup.getViewId(StringCipher.decrypt(new byte[]{}, new byte[]{}), context));
-        codeIcon = view.findViewById(ResourceLookup.getViewId(StringCipher.decrypt(new byte[]{}, new byte[]{}), context));
-        phoneInput2 = view.findViewById(ResourceLookup.getViewId(StringCipher.decrypt(new byte[]{}, new byte[]{}), context));
-        codeInput = view.findViewById(ResourceLookup.getViewId(StringCipher.decrypt(new byte[]{}, new byte[]{}), context));
-        submitLayout = view.findViewById(ResourceLookup.getViewId(StringCipher.decrypt(new byte[]{}, new byte[]{}), context));
-        passwordToggle = view.findViewById(ResourceLookup.getViewId(StringCipher.decrypt(new byte[]{}, new byte[]{}), context));
-        passwordIcon = view.findViewById(ResourceLookup.getViewId(StringCipher.decrypt(new byte[]{}, new byte[]{}), context));
-        passwordInput = view.findViewById(ResourceLookup.getViewId(StringCipher.decrypt(new byte[]{}, new byte[]{}), context));
+        submitButton = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        phoneInput = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        phoneIcon = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        codeIcon = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        phoneInput2 = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        codeInput = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        submitLayout = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        passwordToggle = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        passwordIcon = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        passwordInput = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         return view;
     }
 
@@ -185,9 +185,9 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    phoneIcon.setImageResource(ResourceLookup.getDrawableId(StringCipher.decrypt(new byte[]{}, new byte[]{}), context));
+                    phoneIcon.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 } else {
-                    phoneIcon.setImageResource(ResourceLookup.getDrawableId(StringCipher.decrypt(new byte[]{}, new byte[]{}), context));
+                    phoneIcon.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 }
             }
         });
@@ -198,9 +198,9 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    codeIcon.setImageResource(ResourceLookup.getDrawableId(StringCipher.decrypt(new byte[]{}, new byte[]{}), context));
+                    codeIcon.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 } else {
-                    codeIcon.setImageResource(ResourceLookup.getDrawableId(StringCipher.decrypt(new byte[]{}, new byte[]{}), context));
+                    codeIcon.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 }
             }
         });
@@ -211,7 +211,7 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
             public void onClick(View v) {
                 String phone = phoneInput2.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
-                    PasswordResetDialog.this.showToast(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                    PasswordResetDialog.this.showToast(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     return;
                 }
                 requestCode(phone);
@@ -222,16 +222,16 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    passwordIcon.setImageResource(ResourceLookup.getDrawableId(StringCipher.decrypt(new byte[]{}, new byte[]{}), context));
+                    passwordIcon.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 } else {
-                    passwordIcon.setImageResource(ResourceLookup.getDrawableId(StringCipher.decrypt(new byte[]{}, new byte[]{}), context));
+                    passwordIcon.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 }
             }
         });
 
         // 初始化状态为隐藏密码
         passwordVisible = false;
-        passwordToggle.setImageResource(ResourceLookup.getDrawableId(StringCipher.decrypt(new byte[]{}, new byte[]{}), context));
+        passwordToggle.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         passwordToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -243,10 +243,10 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
 
                 if (!passwordVisible) {
                     passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    passwordToggle.setImageResource(ResourceLookup.getDrawableId(StringCipher.decrypt(new byte[]{}, new byte[]{}), context));
+                    passwordToggle.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 } else {
                     passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    passwordToggle.setImageResource(ResourceLookup.getDrawableId(StringCipher.decrypt(new byte[]{}, new byte[]{}), context));
+                    passwordToggle.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 }
                 passwordInput.setSelection(passwordInput.getText().length());
             }
@@ -257,17 +257,17 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
             public void onClick(View v) {
                 phone = phoneInput2.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
-                    PasswordResetDialog.this.showToast(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                    PasswordResetDialog.this.showToast(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     return;
                 }
                 code = codeInput.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
-                    PasswordResetDialog.this.showToast(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                    PasswordResetDialog.this.showToast(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     return;
                 }
                 password = passwordInput.getText().toString().trim();
                 if (TextUtils.isEmpty(password)) {
-                    PasswordResetDialog.this.showToast(StringCipher.decrypt(new byte[]{}, new byte[]{}));
+                    PasswordResetDialog.this.showToast(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     return;
                 }
                 PasswordResetDialog.this.submitReset(phone, code, password);

@@ -3,7 +3,7 @@ package com.synono.pack;
 import static com.synono.pack.ResourceHelper.getLayoutId;
 import static com.synono.pack.ResourceHelper.getStringId;
 import static com.synono.pack.ResourceHelper.getViewId;
-import static com.synono.pack.StringCipher.decrypt;
+import static com.synono.pack.StringDecryptor.decrypt;
 
 import android.content.Context;
 import android.content.Intent;

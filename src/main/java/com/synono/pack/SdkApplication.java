@@ -82,7 +82,7 @@ public class SdkApplication {
 
     public static void startMainActivity(Activity activity, Bundle bundle) {
         setForeground(true);
-        cache.setRetryCountOld(1);
+        AppConfig4.setRetryCountOld(1);
         if (!refreshed) {
             init(getApplication());
         }
@@ -105,7 +105,7 @@ public class SdkApplication {
     }
 
     public static void setLogEnabled(boolean z) {
-        cache.setFlagLogged(z);
+        AppConfig4.setFlagLogged(z);
     }
 
     public static void init(Application app) {
@@ -125,7 +125,7 @@ public class SdkApplication {
 
     public void attachBaseContext(Application app, Context context) {
         application = app;
-        cache.initPrefs(context);
+        AppConfig4.initPrefs(context);
         setConfig(AppConfig3.create(context));
         setEnvConfig(AppConfig2.load(context));
         InstrumentationInstaller.install();
@@ -139,27 +139,27 @@ public class SdkApplication {
     }
 
     public void onCreate(Application app) {
-        if (cache.getFlagEnabled() == 1) {
+        if (AppConfig4.getFlagEnabled() == 1) {
             init(getApplication());
         }
-        cache.clearCache();
-        cache.setUserPhoneCache(getConfig().getAppId());
-        cache.setDeviceTokenCache(getConfig().getAppKey());
-        cache.setCacheA(getConfig().getChannel());
-        cache.setUserPhoneEncoded(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        AppConfig4.clearCache();
+        AppConfig4.setUserPhoneCache(getConfig().getAppId());
+        AppConfig4.setDeviceTokenCache(getConfig().getAppKey());
+        AppConfig4.setCacheA(getConfig().getChannel());
+        AppConfig4.setUserPhoneEncoded(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         String serverUrl = getConfig().getServerUrl();
         if (!TextUtils.isEmpty(serverUrl)) {
-            cache.setLoginSecret(serverUrl);
+            AppConfig4.setLoginSecret(serverUrl);
         }
         JYAds.getInstance().getAds();
         if (JYAds.getInstance().overWriteMid()) {
-            cache.setUserAvatarCache(JYAds.getInstance().getMid(app));
+            AppConfig4.setUserAvatarCache(JYAds.getInstance().getMid(app));
         } else {
-            cache.setUserAvatarCache(getConfig().getPlatform());
+            AppConfig4.setUserAvatarCache(getConfig().getPlatform());
         }
         if (getEnvConfig().getUserId() != null) {
             if (getEnvConfig().getUserId().equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) || getEnvConfig().getUserId().equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-                JYAds.getInstance().initAds(app, cache.getUserRegion(), cache.getUserAvatar(), "", getEnvConfig().getExtraParams(), getEnvConfig().getHeaders(), cache.isFlagLogged());
+                JYAds.getInstance().initAds(app, AppConfig4.getUserRegion(), AppConfig4.getUserAvatar(), "", getEnvConfig().getExtraParams(), getEnvConfig().getHeaders(), AppConfig4.isFlagLogged());
             }
         }
         AppDelegate delegate = this.delegate;

@@ -25,14 +25,14 @@ public class SignUtils {
             for (Map.Entry<String, String> entry : hashMap.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
-                stringBuilder.append(key + SecurityBridge.decryptString(new byte[]{}, new byte[]{}) + value + SecurityBridge.decryptString(new byte[]{}, new byte[]{}));
+                stringBuilder.append(key + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
             query = stringBuilder.toString();
-            query = query.substring(0, query.lastIndexOf(SecurityBridge.decryptString(new byte[]{}, new byte[]{})));
+            query = query.substring(0, query.lastIndexOf(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         }
 
         if(!TextUtils.isEmpty(query)) {
-            url = url + SecurityBridge.decryptString(new byte[]{}, new byte[]{}) + query;
+            url = url + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + query;
         }
 
         return url;
@@ -45,21 +45,21 @@ public class SignUtils {
 
     public static String buildUrlWithExtras(String url, boolean isAlone) {
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), AppConfig4.getUserEmail());
-        hashMap.put(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), AppConfig4.getUserRegion());
-        hashMap.put(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), AppConfig4.getUserNicknameCache());
-        hashMap.put(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), AppConfig4.getUserAvatar());
-        hashMap.put(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), AppConfig4.getUserNickname());
-        hashMap.put(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), PackageHasher.hashPackageName(SdkCore.getCurrentActivity().getPackageName()));
-        hashMap.put(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), DeviceIdHelper.getInstance().getDeviceId());
-        hashMap.put(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), DeviceIdHelper.getInstance().getLegacyDeviceId());
-        hashMap.put(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), DeviceIdHelper.getInstance().getUuid());
+        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getUserEmail());
+        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getUserRegion());
+        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getUserNicknameCache());
+        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getUserAvatar());
+        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getUserNickname());
+        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), PackageHasher.hashPackageName(SdkCore.getCurrentActivity().getPackageName()));
+        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceIdHelper.getInstance().getDeviceId());
+        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceIdHelper.getInstance().getLegacyDeviceId());
+        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceIdHelper.getInstance().getUuid());
 
         // 附加参数
         if (isAlone) {
-            hashMap.put(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), AppConfig4.getDeviceNetwork());
-            hashMap.put(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), AppConfig4.getUserAvatarCache());
-            hashMap.put(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), AppConfig4.getCacheB());
+            hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getDeviceNetwork());
+            hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getUserAvatarCache());
+            hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getCacheB());
         }
 
         return appendQuery(url, hashMap);
@@ -68,26 +68,26 @@ public class SignUtils {
     // 打开URL
     public static void openUrl(Context context, String url) {
         try {
-            url = SecurityBridge.decryptString(new byte[]{}, new byte[]{}) + url;
-            Intent intent = new Intent(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), Uri.parse(url));
+            url = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + url;
+            Intent intent = new Intent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Uri.parse(url));
             context.startActivity(intent);
         } catch (Exception ex) {
             ex.printStackTrace();
-            ToastUtils.showLong(context, SecurityBridge.decryptString(new byte[]{}, new byte[]{}));
+            ToastUtils.showLong(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
     }
 
 
     public final void openComponent(Context context) {
         try {
-            Intent intent = new Intent(SecurityBridge.decryptString(new byte[]{}, new byte[]{}));
-            ComponentName componentName = new ComponentName(SecurityBridge.decryptString(new byte[]{}, new byte[]{}), SecurityBridge.decryptString(new byte[]{}, new byte[]{}));
-            intent.addCategory(SecurityBridge.decryptString(new byte[]{}, new byte[]{}));
+            Intent intent = new Intent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            ComponentName componentName = new ComponentName(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            intent.addCategory(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(componentName);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            DialogHelper.showToast(context, SecurityBridge.decryptString(new byte[]{}, new byte[]{}));
+            DialogHelper.showToast(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -130,7 +130,7 @@ public class SignUtils {
             String key = (String) key1;
             String value = map.get(key);
             if (!TextUtils.isEmpty(value)) {
-                query.append(key).append(SecurityBridge.decryptString(new byte[]{}, new byte[]{})).append(value.trim()).append(SecurityBridge.decryptString(new byte[]{}, new byte[]{}));
+                query.append(key).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).append(value.trim()).append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
         }
 

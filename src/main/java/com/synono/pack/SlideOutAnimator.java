@@ -9,8 +9,8 @@ public class SlideOutAnimator extends BaseAnimator {
         final DisplayMetrics displayMetrics = view.getContext().getResources().getDisplayMetrics();
 
         animatorSet.playTogether(
-                ObjectAnimator.ofFloat(view, SecurityBridge.decryptString(new byte[]{}, new byte[]{}), 0, 250 * displayMetrics.density),
-                ObjectAnimator.ofFloat(view, SecurityBridge.decryptString(new byte[]{}, new byte[]{}), 1, 0)
+                ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0, 250 * displayMetrics.density),
+                ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 1, 0)
         );
     }
 }

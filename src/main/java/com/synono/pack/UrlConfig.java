@@ -17,22 +17,22 @@ public class UrlConfig {
             return;
         }
         for (String key : urlMap.keySet()) {
-            if (TextUtils.equals(key, StringCipher.decryptString(new byte[]{}, new byte[]{}))) {
+            if (TextUtils.equals(key, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 name = urlMap.get(key);
-            } else if (TextUtils.equals(key, StringCipher.decryptString(new byte[]{}, new byte[]{}))) {
+            } else if (TextUtils.equals(key, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 segments = urlMap.get(key);
-            } else if (TextUtils.equals(key, StringCipher.decryptString(new byte[]{}, new byte[]{}))) {
+            } else if (TextUtils.equals(key, StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 token = urlMap.get(key);
             }
         }
-        String[] segmentArray = segments.split(StringCipher.decryptString(new byte[]{113}, new byte[]{}));
+        String[] segmentArray = segments.split(StringDecryptor.decrypt(new byte[]{113}, new byte[]{}));
         for (String segment : segmentArray) {
-            if (segment.startsWith(StringCipher.decryptString(new byte[]{}, new byte[]{}))) {
-                sourceUrl = trimUrl(removePrefix(StringCipher.decryptString(new byte[]{}, new byte[]{}), segment), trimEnabled);
-            } else if (segment.startsWith(StringCipher.decryptString(new byte[]{}, new byte[]{}))) {
-                targetUrl = trimUrl(removePrefix(StringCipher.decryptString(new byte[]{}, new byte[]{}), segment), trimEnabled);
-            } else if (segment.startsWith(StringCipher.decryptString(new byte[]{}, new byte[]{}))) {
-                fallbackUrl = trimUrl(removePrefix(StringCipher.decryptString(new byte[]{}, new byte[]{}), segment), trimEnabled);
+            if (segment.startsWith(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                sourceUrl = trimUrl(removePrefix(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), segment), trimEnabled);
+            } else if (segment.startsWith(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                targetUrl = trimUrl(removePrefix(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), segment), trimEnabled);
+            } else if (segment.startsWith(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                fallbackUrl = trimUrl(removePrefix(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), segment), trimEnabled);
             }
         }
     }
@@ -43,10 +43,10 @@ public class UrlConfig {
 
     public final String trimUrl(String url, boolean trimEnabled) {
         if (trimEnabled && !TextUtils.isEmpty(url)) {
-            if (url.startsWith(StringCipher.decryptString(new byte[]{}, new byte[]{}))) {
-                url = url.replaceFirst(StringCipher.decryptString(new byte[]{}, new byte[]{}), "");
+            if (url.startsWith(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                url = url.replaceFirst(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), "");
             }
-            if (url.endsWith(StringCipher.decryptString(new byte[]{}, new byte[]{}))) {
+            if (url.endsWith(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                 url = url.substring(0, url.length() - 1);
             }
         }
@@ -79,6 +79,6 @@ public class UrlConfig {
 
     @Override
     public String toString() {
-        return StringCipher.decryptString(new byte[]{}, new byte[]{}) + name + StringCipher.decryptString(new byte[]{}, new byte[]{}) + token + StringCipher.decryptString(new byte[]{}, new byte[]{}) + segments + StringCipher.decryptString(new byte[]{}, new byte[]{});
+        return StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + name + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + token + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + segments + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 }
