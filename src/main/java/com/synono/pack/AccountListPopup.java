@@ -45,7 +45,7 @@ public class AccountListPopup {
         listView.setDivider(new ColorDrawable(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))));
         listView.setDividerHeight(1);
         listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        listView.setBackgroundResource(ResourceUtil.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        listView.setBackgroundResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -130,10 +130,10 @@ public class AccountListPopup {
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(ResourceUtil.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context), null);
+                convertView = LayoutInflater.from(context).inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context), null);
                 holder = new ViewHolder();
-                holder.setTitle((TextView) convertView.findViewById(ResourceUtil.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)));
-                holder.setIcon((ImageView) convertView.findViewById(ResourceUtil.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)));
+                holder.setTitle((TextView) convertView.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)));
+                holder.setIcon((ImageView) convertView.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)));
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -150,8 +150,8 @@ public class FloatingBallController implements Task, BallClickListener {
         floatBall = new FloatBallView(activity);
         ballLayoutParams = new FrameLayout.LayoutParams(-2, -2);
         int x = AppConfig4.getCacheSize(), y = AppConfig4.getLastSync();
-        int screenWidth = ScreenSize.getScreenWidth(activity) - DimenUtils.dpToPx(edgeMargin);
-        int screenHeight = ScreenSize.getScreenHeight(activity) - DimenUtils.dpToPx(edgeMargin);
+        int screenWidth = DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(edgeMargin);
+        int screenHeight = DisplayUtils.getScreenHeight() - DisplayUtils.dpToPx(edgeMargin);
         if (x == -1 && y == -1) {
             ballLayoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
             floatBall.setCurrentStatus(1);
@@ -257,7 +257,7 @@ public class FloatingBallController implements Task, BallClickListener {
     }
 
     @Override
-    public void onBallReleased(MotionEvent event) {
+    public void onBallDragged(MotionEvent event) {
         updateHintState(event.getRawX(), event.getRawY());
     }
 
@@ -298,7 +298,7 @@ public class FloatingBallController implements Task, BallClickListener {
     }
 
     @Override
-    public void onBallDragged(MotionEvent event) {
+    public void onBallReleased(MotionEvent event) {
         handleBallReleased(event.getRawX(), event.getRawY());
     }
 
@@ -320,9 +320,9 @@ public class FloatingBallController implements Task, BallClickListener {
             }
         } else { // 不在窗口上
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) hintLayout.getLayoutParams();
-            params.width = DimenUtils.dpToPx(hintWidth);
-            params.height = DimenUtils.dpToPx(hintHeight);
-            params.setMargins(0, 0, 0, DimenUtils.dpToPx(edgeMargin));
+            params.width = DisplayUtils.dpToPx(hintWidth);
+            params.height = DisplayUtils.dpToPx(hintHeight);
+            params.setMargins(0, 0, 0, DisplayUtils.dpToPx(edgeMargin));
             rootLayout.addView(hintView);
         }
     }
@@ -334,9 +334,9 @@ public class FloatingBallController implements Task, BallClickListener {
     }
 
     public final boolean isInsideHintArea(float rawX, float rawY) {
-        int hintWidth = DimenUtils.dpToPx(this.hintWidth);
-        int hintHeight = DimenUtils.dpToPx(this.hintHeight);
-        int edge = DimenUtils.dpToPx(this.edgeMargin);
+        int hintWidth = DisplayUtils.dpToPx(this.hintWidth);
+        int hintHeight = DisplayUtils.dpToPx(this.hintHeight);
+        int edge = DisplayUtils.dpToPx(this.edgeMargin);
         boolean rect;
         int[] locations = new int[2];
         hintLayout.getLocationOnScreen(locations);

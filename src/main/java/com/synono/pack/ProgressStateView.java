@@ -109,7 +109,7 @@ public class ProgressStateView extends LoadingStateView<ProgressStateView> {
         passwordTabText.post(new Runnable() {
             @Override
             public void run() {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(passwordTabText.getWidth(), DimenUtils.dp(1.0F));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(passwordTabText.getWidth(), DisplayUtils.dpToPx(1.0F));
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                 smsIcon.setLayoutParams(layoutParams);
             }
@@ -118,7 +118,7 @@ public class ProgressStateView extends LoadingStateView<ProgressStateView> {
         codeTabText.post(new Runnable() {
             @Override
             public void run() {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(codeTabText.getWidth(), DimenUtils.dp(1.0F));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(codeTabText.getWidth(), DisplayUtils.dpToPx(1.0F));
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                 lockIcon.setLayoutParams(layoutParams);
             }

@@ -56,6 +56,30 @@ public class ResourceLookup {
         return findResourceId(name, resourceKind10, context);
     }
 
+    public static int getLayoutId(String name, Context context) {
+        return findResourceId(name, "layout", context);
+    }
+
+    public static int getViewId(String name, Context context) {
+        return findResourceId(name, "id", context);
+    }
+
+    public static int getDrawableId(String name, Context context) {
+        return findResourceId(name, "drawable", context);
+    }
+
+    public static int getStringId(String name, Context context) {
+        return findResourceId(name, "string", context);
+    }
+
+    public static int getColorId(String name, Context context) {
+        return findResourceId(name, "color", context);
+    }
+
+    public static int getAnimId(String name, Context context) {
+        return findResourceId(name, "anim", context);
+    }
+
     public static int findResourceId(String name, String type, Context context) {
         int id;
         try {

@@ -1,8 +1,8 @@
 package com.synono.pack;
 
-import static com.synono.pack.ResourceHelper.getLayoutId;
-import static com.synono.pack.ResourceHelper.getStringId;
-import static com.synono.pack.ResourceHelper.getViewId;
+import static com.synono.pack.ResourceLookup.getLayoutId;
+import static com.synono.pack.ResourceLookup.getStringId;
+import static com.synono.pack.ResourceLookup.getViewId;
 import static com.synono.pack.StringDecryptor.decrypt;
 
 import android.content.Context;
@@ -65,9 +65,9 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
     confirmButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        if (!AppConfig.getUserRegion().equals(decrypt(new byte[]{}, new byte[]{}))
-            && !AppConfig.getUserRegion().equals(decrypt(new byte[]{}, new byte[]{}))
-            && !AppConfig.getUserRegion().equals(decrypt(new byte[]{}, new byte[]{}))) {
+        if (!AppConfig4.getUserRegion().equals(decrypt(new byte[]{}, new byte[]{}))
+            && !AppConfig4.getUserRegion().equals(decrypt(new byte[]{}, new byte[]{}))
+            && !AppConfig4.getUserRegion().equals(decrypt(new byte[]{}, new byte[]{}))) {
           requestStoragePermission();
         } else {
           finishWithCallback();

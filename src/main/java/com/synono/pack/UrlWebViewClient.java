@@ -75,7 +75,7 @@ public class UrlWebViewClient extends WebViewClient {
             if (canHandleIntent(context, intent)) {
                 context.startActivity(intent);
             } else {
-                ToastUtil.showToast(context, StringDecryptor.decrypt(
+                DialogHelper.showToast(context, StringDecryptor.decrypt(
                         new byte[] {  }, new byte[] {  }));
             }
             return true;
@@ -90,7 +90,7 @@ public class UrlWebViewClient extends WebViewClient {
             if (canHandleIntent(context, intent)) {
                 context.startActivity(intent);
             } else {
-                ToastUtil.showToast(context, StringDecryptor.decrypt(
+                DialogHelper.showToast(context, StringDecryptor.decrypt(
                         new byte[] {  }, new byte[] {  }));
             }
             return true;

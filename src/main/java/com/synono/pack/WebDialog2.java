@@ -132,16 +132,16 @@ public class WebDialog2 extends BaseDialog<WebDialog2> {
 
     @Override
     public View createContentView() {
-        View view = LayoutInflater.from(context).inflate(ResourceHelper.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity), null);
-        titleBar = (RelativeLayout) view.findViewById(ResourceHelper.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
-        backButton = (ImageButton) view.findViewById(ResourceHelper.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+        View view = LayoutInflater.from(context).inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity), null);
+        titleBar = (RelativeLayout) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
+        backButton = (ImageButton) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), activity));
-        confirmButton = (Button) view.findViewById(ResourceHelper.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+        confirmButton = (Button) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), activity));
-        titleText = (TextView) view.findViewById(ResourceHelper.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+        titleText = (TextView) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), activity));
-        closeButton = (ImageButton) view.findViewById(ResourceHelper.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
-        webContainer = (RelativeLayout) view.findViewById(ResourceHelper.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
+        closeButton = (ImageButton) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
+        webContainer = (RelativeLayout) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
         return view;
     }
 

@@ -69,13 +69,13 @@ public class WebPageView {
      * 初始化视图
      */
     public final void initViews() {
-        rootView = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context), null);
-        containerLayout = rootView.findViewById(ResourceUtil.getId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-        errorLayout = rootView.findViewById(ResourceUtil.getId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-        loadingView = rootView.findViewById(ResourceUtil.getId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-        progressLayout = rootView.findViewById(ResourceUtil.getId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-        actionButton = rootView.findViewById(ResourceUtil.getId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-        messageView = rootView.findViewById(ResourceUtil.getId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        rootView = LayoutInflater.from(context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context), null);
+        containerLayout = rootView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        errorLayout = rootView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        loadingView = rootView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        progressLayout = rootView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        actionButton = rootView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        messageView = rootView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
 
 
         if (backgroundEnabled) {
@@ -153,7 +153,7 @@ public class WebPageView {
             }
 
             @Override
-            public void onReceivedError2(WebView view, String failingUrl, String description) {
+            public void onReceivedError2(WebView view, String description, String failingUrl) {
                 if (description.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
                         || description.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
                         || description.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
@@ -197,7 +197,7 @@ public class WebPageView {
         progressLayout.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         messageView.setTextColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         if (TextUtils.isEmpty(actionText)) {
-            actionButton.setText(ResourceUtil.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+            actionButton.setText(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         } else {
             actionButton.setText(actionText);
         }

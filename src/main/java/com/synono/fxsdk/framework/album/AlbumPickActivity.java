@@ -279,6 +279,8 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
             if (selectedCount > 0) {
                 Intent intent = new Intent();
                 intent.setClass(this, AlbumPreviewActivity.class);
+                AlbumPreviewActivity.albumImages = getSelectedItems();
+                AlbumPreviewActivity.pickedPaths = selectedPaths;
                 intent.putExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getSelectedItems());
                 intent.putExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), selectedPaths);
                 intent.putExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0);

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.synono.pack.AppUtils;
+import com.synono.pack.CryptoUtils;
 import com.synono.pack.StringDecryptor;
 
 import java.io.ByteArrayOutputStream;
@@ -176,7 +177,7 @@ public class BitmapLoader {
                 } else {
 
                     File originalFile = new File(path);
-                    String pathOfMD5 = AppUtils.md5Of(path + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + requestWidth + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + requestHeight);
+                    String pathOfMD5 = CryptoUtils.md5Hex(path + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + requestWidth + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + requestHeight);
                     File cachedFileDir = new File(AppUtils.getDiskCacheDir(activity));
                     if (!cachedFileDir.exists()) {
                         cachedFileDir.mkdirs();

@@ -1,0 +1,14 @@
+package com.synono.pack;
+
+import android.view.MotionEvent;
+
+/**
+ * 悬浮球触摸回调：按下、拖动、松手
+ */
+public interface BallClickListener {
+    void onBallPressed(MotionEvent event);
+
+    void onBallDragged(MotionEvent event);
+
+    void onBallReleased(MotionEvent event);
+}
