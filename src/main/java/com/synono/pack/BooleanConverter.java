@@ -9,7 +9,7 @@ public class BooleanConverter implements CursorMapper<Boolean> {
     }
 
     @Override
-    public Object toColumnValue(Boolean bool) {
+    public Object writeValue(Boolean bool) {
         if (bool == null) {
             return null;
         }

@@ -28,7 +28,7 @@ public final class CacheFile extends File implements Closeable {
 
     @Override
     public void close() throws IOException {
-        IOUtils.closeQuietly(lock);
+        IoUtils.closeQuietly(lock);
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class CacheUtils {
 
     /** 删除外部缓存 */
     public static boolean deleteExternalCache() {
-        return StoragePaths.isExternalAvailable() && FileUtils.deleteFile(AppContextHolder.getContext().getExternalCacheDir());
+        return StoragePaths.isStorageAvailable() && FileUtils.deleteFile(AppContextHolder.getContext().getExternalCacheDir());
     }
 
     /** 删除内部缓存 */

@@ -22,15 +22,15 @@ public interface Database extends Closeable {
 
     void dropTable(Class<?> cls) throws DbException;
 
-    int deleteByCondition(Class<?> cls, WhereCondition condition) throws DbException;
+    int deleteByCondition(Class<?> cls, Condition condition) throws DbException;
 
-    int updateByCondition(Class<?> cls, WhereCondition condition, NameValue... nameValues) throws DbException;
+    int updateByCondition(Class<?> cls, Condition condition, NameValue... nameValues) throws DbException;
 
     void execute(SqlQuery sqlQuery) throws DbException;
 
     Cursor queryCursor(SqlQuery sqlQuery) throws DbException;
 
-    List<RowModel> queryRows(SqlQuery sqlQuery) throws DbException;
+    List<QueryResult> queryRows(SqlQuery sqlQuery) throws DbException;
 
     void delete(Object obj) throws DbException;
 
@@ -44,9 +44,9 @@ public interface Database extends Closeable {
 
     <T> T findFirst(Class<T> cls) throws DbException;
 
-    RowModel insert(SqlQuery sqlQuery) throws DbException;
+    QueryResult insert(SqlQuery sqlQuery) throws DbException;
 
-    <T> EntityTable<T> queryBuilder(Class<T> cls) throws DbException;
+    <T> Table<T> queryBuilder(Class<T> cls) throws DbException;
 
     void replace(Object obj) throws DbException;
 
@@ -74,7 +74,7 @@ public interface Database extends Closeable {
     }
 
     public interface OnUpdateListener {
-        void onUpdate(Database database, EntityTable<?> query);
+        void onUpdate(Database database, Table<?> query);
     }
 
     public interface OnUpgradeListener {

@@ -4,23 +4,23 @@ import java.util.Date;
 
 @DbTable(name = "disk_cache")
 public final class DiskCacheEntry {
-    @DbColumn(name = "id", isId = true)
+    @Column(name = "id", isId = true)
     private long id;
-    @DbColumn(name = "etag")
+    @Column(name = "etag")
     private String etag;
-    @DbColumn(name = "expires")
+    @Column(name = "expires")
     private long expires = Long.MAX_VALUE;
-    @DbColumn(name = "hits")
+    @Column(name = "hits")
     private long hits;
-    @DbColumn(name = "key", property = "UNIQUE")
+    @Column(name = "key", property = "UNIQUE")
     private String key;
-    @DbColumn(name = "lastAccess")
+    @Column(name = "lastAccess")
     private long lastAccess;
-    @DbColumn(name = "lastModify")
+    @Column(name = "lastModify")
     private Date lastModify;
-    @DbColumn(name = "path")
+    @Column(name = "path")
     private String path;
-    @DbColumn(name = "textContent")
+    @Column(name = "textContent")
     private String textContent;
 
     public String getEtag() {

@@ -96,7 +96,7 @@ public class EventQueueStore {
     }
 
     public static void send(SdkConfig config) {
-        AppConfig4.setUserRegionEncoded(SdkConfig.toJson(config));
+        AppConfig4.setUserRegionEncoded(SdkConfig.toJsonString(config));
     }
 
     public static String toJsonString(SdkConfig config) {

@@ -4,7 +4,7 @@ public class LogPrinter implements LogSink {
     public final OnResultListener writer;
 
     public LogPrinter() {
-        this.writer = LoggerProvider.getInstance().getListener();
+        this.writer = LoggerFactory.getInstance().getDelegate();
     }
 
     @Override

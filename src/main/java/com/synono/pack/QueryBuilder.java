@@ -65,6 +65,17 @@ public final class QueryBuilder<T> {
     }
 
     /**
+     * 查询语句及条件中的参数值
+     */
+    public SqlQuery toSqlQuery() {
+        SqlQuery query = new SqlQuery(toString());
+        if (condition != null) {
+            query.addParams(new ArrayList<NameValue>(condition.params));
+        }
+        return query;
+    }
+
+    /**
      * 由表名、条件、排序和分页拼接查询语句
      */
     @Override
@@ -228,7 +239,7 @@ public final class QueryBuilder<T> {
             return null;
         }
         List<T> list = null;
-        Cursor cursor = table.getDatabase().rawQuery(toString());
+        Cursor cursor = table.getDatabase().queryCursor(toSqlQuery());
         if (cursor != null) {
             try {
                 list = new ArrayList<T>();
@@ -254,7 +265,7 @@ public final class QueryBuilder<T> {
             return null;
         }
         setLimit(1);
-        Cursor cursor = table.getDatabase().rawQuery(toString());
+        Cursor cursor = table.getDatabase().queryCursor(toSqlQuery());
         if (cursor != null) {
             try {
                 if (cursor.moveToNext()) {

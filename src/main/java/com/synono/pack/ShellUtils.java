@@ -143,7 +143,7 @@ public final class ShellUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            IoUtils2.closeQuietly(os, successResult, errorResult);
+            IoUtils.closeQuietly(os, successResult, errorResult);
             if (process != null) {
                 process.destroy();
             }

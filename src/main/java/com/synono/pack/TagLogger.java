@@ -14,51 +14,51 @@ public class TagLogger {
     // verbose
     public void logVerbose(String s) {
         if (enabled && !TextUtils.isEmpty(tag)) {
-            LogFacade.tag(tag).verbose((Object) s);
+            LogFacade.tag(tag).logVerbose(s);
         }
     }
 
     // warning
     public void logWarning(String s) {
         if (enabled && !TextUtils.isEmpty(tag)) {
-            LogFacade.tag(tag).warn(s);
+            LogFacade.tag(tag).logWarn(s);
         }
     }
 
     // error
     public void logError(String s) {
         if (enabled && !TextUtils.isEmpty(tag)) {
-            LogFacade.tag(tag).error(s, new Object[0]);
+            LogFacade.tag(tag).logError(s, new Object[0]);
         }
     }
 
     public void logDebug(String s) {
         if (enabled && !TextUtils.isEmpty(tag)) {
-            LogFacade.tag(tag).debug(s);
+            LogFacade.tag(tag).logDebug(s);
         }
     }
 
     public void logInfo(String s) {
         if (enabled && !TextUtils.isEmpty(tag)) {
-            LogFacade.tag(tag).info(s, new Object[0]);
+            LogFacade.tag(tag).logInfo(s, new Object[0]);
         }
     }
 
     public void logNotice(String s) {
         if (enabled && !TextUtils.isEmpty(tag)) {
-            LogFacade.tag(tag).error(s, new Object[0]);
+            LogFacade.tag(tag).logError(s, new Object[0]);
         }
     }
 
     public void logTrace(String s) {
         if (enabled && !TextUtils.isEmpty(tag)) {
-            LogFacade.tag(tag).trace(s);
+            LogFacade.tag(tag).logVerbose(s);
         }
     }
 
     public void logFatal(String s) {
         if (enabled && !TextUtils.isEmpty(tag)) {
-            LogFacade.tag(tag).fatal(s);
+            LogFacade.tag(tag).logFatal(s);
         }
     }
 }

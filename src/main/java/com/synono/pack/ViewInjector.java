@@ -91,7 +91,7 @@ public final class ViewInjector implements EventTracker {
                                 || fieldType.isArray()) {
                     continue;
                 }
-                ViewInject viewInjectAnnotation = field.getAnnotation(ViewInject.class);
+                BindView viewInjectAnnotation = field.getAnnotation(BindView.class);
                 if (viewInjectAnnotation != null) {
                     try {
                         View view = viewFinder.findView(viewInjectAnnotation.value(), viewInjectAnnotation.parentId());

@@ -95,7 +95,7 @@ public final class ZipUtils {
 		}finally{
 			if(zos!=null){
 				zos.finish();
-				IoUtils2.closeQuietly(zos);
+				IoUtils.closeQuietly(zos);
 			}
 		}
 	}
@@ -172,7 +172,7 @@ public final class ZipUtils {
 			zos= new ZipOutputStream(new FileOutputStream(zipFile));
 			return addToZip(srcFile, "", zos,comment);
 		}finally{
-			if(zos!=null) IoUtils2.closeQuietly(zos);
+			if(zos!=null) IoUtils.closeQuietly(zos);
 		}
 	}
 	
@@ -216,7 +216,7 @@ public final class ZipUtils {
 				 }
 			 } else {
 				 ZipEntry entry = new ZipEntry(entryName + "/");
-				 if(!StringUtils.isEmpty(comment))
+				 if(!StringUtils2.isEmpty(comment))
 					 entry.setComment(comment); 
 				 zos.putNextEntry(entry);
 				 zos.closeEntry();
@@ -226,7 +226,7 @@ public final class ZipUtils {
 			 try {
 				 bis = new BufferedInputStream(new FileInputStream(file));
 				 ZipEntry entry = new ZipEntry(entryName);
-				 if(!StringUtils.isEmpty(comment))
+				 if(!StringUtils2.isEmpty(comment))
 					 entry.setComment(comment); 
 				 zos.putNextEntry(entry);
 				 byte[] buffer = new byte[bufferSize];
@@ -236,7 +236,7 @@ public final class ZipUtils {
 				 }
 				 zos.closeEntry();
 			 } finally {
-				 IoUtils2.closeQuietly(bis);
+				 IoUtils.closeQuietly(bis);
 			 }
 		 }
 		 return true;
@@ -318,7 +318,7 @@ public final class ZipUtils {
 		 while(entries.hasMoreElements()) {
 			 ZipEntry entry = entries.nextElement();
 			 String entryName = entry.getName();
-			 if(!StringUtils.isEmpty(extractFileNames)){
+			 if(!StringUtils2.isEmpty(extractFileNames)){
 				 if(!FileUtils.normalizePath(entryName).toLowerCase().contains(extractFileNames.toLowerCase())){
 					 continue;
 				 }
@@ -343,7 +343,7 @@ public final class ZipUtils {
 					 bos.write(buffer,0,len);
 				 }
 			 }finally {
-				 IoUtils2.closeQuietly(bis,bos);
+				 IoUtils.closeQuietly(bis,bos);
 			 }
 		 }
 		 return files;

@@ -1,0 +1,7 @@
+package com.synono.pack;
+
+/**
+ * 图片显示参数
+ */
+public class ImageOptions {
+}
