@@ -21,15 +21,15 @@ public class AccountListPopup {
     public ListView listView;
     public ItemAdapter adapter;
     public PopupListener listener;
-    public LinkedList<AccountEntry> items;
+    public LinkedList<SdkConfig> items;
     public int width;
 
     public interface PopupListener {
-        void onItemSelected(AccountEntry account);
+        void onItemSelected(SdkConfig account);
         void onDismiss();
     }
 
-    public AccountListPopup(Context context, int width, LinkedList<AccountEntry> items, PopupListener listener) {
+    public AccountListPopup(Context context, int width, LinkedList<SdkConfig> items, PopupListener listener) {
         this.context = context;
         this.items = items;
         initPopup(width, listener);
@@ -143,10 +143,10 @@ public class AccountListPopup {
                 @Override
                 public void onClick(View v) {
                     EventQueueStore.remove(items.get(position));
-                    AccountEntry account = EventQueueStore.loadFirst();
+                    SdkConfig account = EventQueueStore.loadFirst();
                     // Clear the stored value when the removed entry matches the first stored one
                     if (account != null && !items.isEmpty() && account.getAppKey().equals(items.get(position).getAppKey())) {
-                        UserPrefs.setUserRegionEncoded("");
+                        AppConfig4.setUserRegionEncoded("");
                     }
                     items.remove(position);
                     notifyDataSetChanged();

@@ -450,6 +450,14 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         return (T) this;
     }
 
+    public T setAnimationEnabled(boolean enabled) {
+        return setDimBehind(enabled);
+    }
+
+    public T setDialogStyle(DialogStyle style) {
+        return setShowAnimator(style);
+    }
+
 
     /**
      * 设置自动关闭

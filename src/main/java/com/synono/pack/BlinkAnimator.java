@@ -9,7 +9,7 @@ public class BlinkAnimator extends BaseAnimator {
     }
 
     @Override
-    public void playOn(View view) {
+    public void animate(View view) {
         this.animatorSet.playTogether(
                 ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                         new float[]{1, 0, 1, 0, 1})

@@ -10,7 +10,7 @@ public class BounceInAnimation extends BaseAnimator {
     }
 
     @Override
-    public void animateIn( View view ) {
+    public void animate( View view ) {
         view.measure( 0, 0 );
         int height = view.getMeasuredHeight();
         animatorSet.playTogether(

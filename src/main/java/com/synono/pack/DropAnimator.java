@@ -10,7 +10,7 @@ public class DropAnimator extends BaseAnimator {
   }
 
   @Override
-  public void playAnimation(View view) {
+  public void animate(View view) {
     view.measure(0, 0);
     int measuredHeight = view.getMeasuredHeight();
 

@@ -24,7 +24,7 @@ public class EnterAnimator extends BaseAnimator {
      * @param view 目标视图
      */
     @Override
-    public void animateIn(View view) {
+    public void animate(View view) {
         // 获取屏幕像素密度用于将dp换算为像素
         DisplayMetrics metrics = view.getContext().getResources().getDisplayMetrics();
         animatorSet.playTogether(

@@ -6,7 +6,7 @@ import android.view.View;
 public class FadeOutAnimator extends BaseAnimator {
 
     @Override
-    public void setupAnimation(View view) {
+    public void animate(View view) {
         animatorSet.playTogether(ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new float[]{1.0F, 0.0F}).setDuration(duration));
     }
 }

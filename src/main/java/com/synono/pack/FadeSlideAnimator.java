@@ -23,7 +23,7 @@ public class FadeSlideAnimator extends BaseAnimator {
      * @param target 动画的目标View
      */
     @Override
-    public void playAnimations(View target) {
+    public void animate(View target) {
         // 获取设备显示参数
         DisplayMetrics dm = target.getContext().getResources().getDisplayMetrics();
         

@@ -187,7 +187,7 @@ public class FloatingBallController implements Task, BallClickListener {
 
     public final void showFloatBall() {
         hideFloatBall();
-        if (!SdkStatus.isPaying() || !AppConfig4.isFlagB() || !AppConfig4.isEnabled()) {
+        if (!JYSdkImpl.isPaying() || !AppConfig4.isFlagB() || !AppConfig4.isEnabled()) {
             return;
         }
         if (activity == null) {

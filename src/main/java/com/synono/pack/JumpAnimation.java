@@ -9,7 +9,7 @@ public class JumpAnimation extends BaseAnimator {
     }
 
     @Override
-    public void animateView(View view) {
+    public void animate(View view) {
         view.measure(0, 0);
         int left = view.getMeasuredWidth();
         animatorSet.playTogether(ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{

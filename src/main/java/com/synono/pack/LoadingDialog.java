@@ -65,7 +65,7 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
         startTime = System.currentTimeMillis();
         BaseRequest request;
         if (loadingConfig.getVersion() == 5) {
-            request = new SignedRequest(LoginFlow.encodeParams(loadingConfig.getAppId(), loadingConfig.getExtra()), loadingConfig.getSign());
+            request = new TwoParamRequest(LoginFlow.encodeParams(loadingConfig.getAppId(), loadingConfig.getExtra()), loadingConfig.getSign());
         } else {
             request = new SingleParamRequest(LoginFlow.encodeCredentials(loadingConfig.getAppId(), loadingConfig.getChannel()));
         }
@@ -109,6 +109,10 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
             public void onFinished() {
             }
         });
+    }
+
+    public LoadingDialog setLoadingConfig(QuickLoginPageConfig config) {
+        return setShowAnimator(config);
     }
 
     public interface CancelListener {

@@ -86,14 +86,14 @@ public abstract class LoadingStateView<T> {
                 ds.setColor(Color.BLUE);
             }
         }, 9, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        contentView = createContentView();
+        contentView = createView();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         container.addView(contentView, params);
         showProgress();
         return (T) this;
     }
 
-    public abstract View createContentView();
+    public abstract View createView();
     public abstract void showProgress();
     public void showToast(String text){
         DialogHelper.showToast(context,text);

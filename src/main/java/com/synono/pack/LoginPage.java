@@ -50,7 +50,7 @@ public class LoginPage extends LoadingStateView<LoginPage> {
     @Override
     public LoginPage release() {
         if (pendingRequest != null)
-            pendingRequest.cancel();
+            pendingRequest.release();
         pendingRequest = null;
         return super.release();
     }
@@ -236,7 +236,7 @@ public class LoginPage extends LoadingStateView<LoginPage> {
                 showAgreementDialog(new ScreenshotDialog.DismissListener() {
                     @Override
                     public void onFinish() {
-                        host.getCallback().notifyResult(3, result.data, passwordText);
+                        host.getCallback().handleLoginResult(3, result.data, passwordText);
                     }
                 });
             }
@@ -245,7 +245,7 @@ public class LoginPage extends LoadingStateView<LoginPage> {
             public void onError(Throwable error, boolean isOnCallback) {
                 hideLoading();
                 if (!ready) {
-                    host.getCallback().notifyResult(3, error);
+                    host.getCallback().handleError(3, error);
                 } else {
                     if (error instanceof ApiException) {
                         ApiException ae = (ApiException) error;

@@ -82,7 +82,7 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
             public void onSuccess(ApiResponse2 result) {
                 DialogHelper.showToast(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 hideLoading();
-                presenter.showProgress();
+                host.showProgress();
             }
 
             @Override
@@ -175,7 +175,7 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
         submitLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.showProgress();
+                host.showProgress();
             }
         });
 

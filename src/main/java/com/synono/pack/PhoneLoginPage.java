@@ -201,19 +201,19 @@ public class PhoneLoginPage extends LoadingStateView<PhoneLoginPage> {
             @Override
             public void onClick(View v) {
                 try {
-                    if (agreementDialog != null && agreementDialog.isShowing()) {
-                        agreementDialog.dismiss();
+                    if (stateBinding != null && stateBinding.isShowing()) {
+                        stateBinding.dismiss();
                     }
-                    agreementDialog = null;
+                    stateBinding = null;
                     // 根据屏幕方向显示协议弹窗
-                    agreementDialog = new AgreementDialog(activity);
+                    stateBinding = new AgreementDialog(activity);
                     if (Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                        agreementDialog.setShowAnimator(new SlideInAnimator2())
+                        stateBinding.setShowAnimator(new SlideInAnimator2())
                                 .setDismissAnimator(new TranslateAnimator())
                                 .setDimBehind(true)
                                 .show();
                     } else {
-                        agreementDialog.setShowAnimator(new FadeSlideAnimator())
+                        stateBinding.setShowAnimator(new FadeSlideAnimator())
                                 .setDismissAnimator(new SlideOutFadeAnimator())
                                 .setDimBehind(true)
                                 .show();
@@ -312,14 +312,14 @@ public class PhoneLoginPage extends LoadingStateView<PhoneLoginPage> {
         loginLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.showProgress();
+                host.showProgress();
             }
         });
 
         oneClickLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.showEmpty();
+                host.showEmpty();
             }
         });
 
@@ -461,13 +461,13 @@ public class PhoneLoginPage extends LoadingStateView<PhoneLoginPage> {
             @Override
             public void onSuccess(ApiResponse2 result) {
                 hideLoading();
-                presenter.getCallback().postResult(4, result.data, getPassword());
+                host.getCallback().handleLoginResult(4, result.data, getPassword());
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 hideLoading();
-                presenter.getCallback().postError(4, ex);
+                host.getCallback().handleError(4, ex);
             }
 
             @Override

@@ -8,7 +8,7 @@ import android.view.View;
 public class PopOutAnimation extends BaseAnimator {
 
   @Override
-  public void playAnimation(View target) {
+  public void animate(View target) {
     animatorSet.playTogether(ObjectAnimator.ofFloat(target, decrypt(new byte[]{}, new byte[]{}),
         1, 1.25f, 0), ObjectAnimator.ofFloat(target, decrypt(new byte[]{}, new byte[]{}),
         1, 1.25f, 0), ObjectAnimator.ofFloat(target, decrypt(new byte[]{}, new byte[]{}),

@@ -109,7 +109,7 @@ public class ProgressStateView extends LoadingStateView<ProgressStateView> {
         passwordTabText.post(new Runnable() {
             @Override
             public void run() {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(passwordTabText.getWidth(), DimenUtils.dp(1.0F));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(passwordTabText.getWidth(), DisplayUtils.dpToPx(1.0F));
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                 smsIcon.setLayoutParams(layoutParams);
             }
@@ -118,7 +118,7 @@ public class ProgressStateView extends LoadingStateView<ProgressStateView> {
         codeTabText.post(new Runnable() {
             @Override
             public void run() {
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(codeTabText.getWidth(), DimenUtils.dp(1.0F));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(codeTabText.getWidth(), DisplayUtils.dpToPx(1.0F));
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                 lockIcon.setLayoutParams(layoutParams);
             }
@@ -176,20 +176,21 @@ public class ProgressStateView extends LoadingStateView<ProgressStateView> {
             @Override
             public void onClick(View v) {
                 try {
-                    if (dialog != null && dialog.isShowing()) {
-                        dialog.dismiss();
+                    if (stateBinding != null && stateBinding.isShowing()) {
+                        stateBinding.dismiss();
                     }
-                    dialog = null;
-                    dialog = new AgreementDialog(activity);
+                    stateBinding = null;
+                    stateBinding = new AgreementDialog(activity);
+                    stateBinding.setCancelable(true);
                     Configuration configuration = Resources.getSystem().getConfiguration();
                     if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                        dialog.setEnterAnimator(new SlideInAnimator2())
-                                .setExitAnimator(new TranslateAnimator())
-                                .setCancelable(true).show();
+                        stateBinding.setShowAnimator(new SlideInAnimator2())
+                                .setDismissAnimator(new TranslateAnimator())
+                                .show();
                     } else {
-                        dialog.setEnterAnimator(new FadeSlideAnimator())
-                                .setExitAnimator(new SlideOutFadeAnimator())
-                                .setCancelable(true).show();
+                        stateBinding.setShowAnimator(new FadeSlideAnimator())
+                                .setDismissAnimator(new SlideOutFadeAnimator())
+                                .show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -412,7 +413,7 @@ public class ProgressStateView extends LoadingStateView<ProgressStateView> {
     }
 
     public final void requestCode(String phone) {
-        clearCodeInput();
+        showLoading();
         ExtendedParamRequest request = new ExtendedParamRequest(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), phone);
         AppProvider.getSdkConfig().send(request, new Callback.ResultCallback<ApiResponse2>() {
             @Override
@@ -447,13 +448,13 @@ public class ProgressStateView extends LoadingStateView<ProgressStateView> {
     }
 
     public final void requestLogin() {
-        clearCodeInput();
+        showLoading();
         BaseRequest request;
         if (codeLogin) {
-            String pwdMd5 = ParamEncoder.encodeField(password);
+            String pwdMd5 = LoginFlow.encodeField(password);
             request = new TwoParamRequest(pwdMd5, accountName);
         } else {
-            String parameters = ParamEncoder.encodeCredentials(password, accountName);
+            String parameters = LoginFlow.encodeCredentials(password, accountName);
             request = new SingleParamRequest(parameters);
         }
         AppProvider.getSdkConfig().send(request, new Callback.ResultCallback<ApiResponse2>() {

@@ -5,7 +5,7 @@ import android.view.View;
 
 public class ScaleOutAnimator2 extends BaseAnimator {
     @Override
-    public void startAnimation(View view) {
+    public void animate(View view) {
         animatorSet.playTogether(
                 ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new float[]{1.0f, 0.0f, 0.0f}),
                 ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new float[]{1.0f, 0.3f, 0.0f}),

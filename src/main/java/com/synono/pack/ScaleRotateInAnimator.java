@@ -6,7 +6,7 @@ import android.view.View;
 public class ScaleRotateInAnimator extends BaseAnimator {
 
     @Override
-    public void setupAnimation(View view) {
+    public void animate(View view) {
         animatorSet.playTogether(
                 ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new float[]{2.0F, 1.5F, 1.0F}),
                 ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new float[]{2.0F, 1.5F, 1.0F}),

@@ -9,7 +9,7 @@ public class ShakeAnimator extends  BaseAnimator {
     }
 
     @Override
-    public void animateView(View view) {
+    public void animate(View view) {
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int width = view.getMeasuredWidth();
         animatorSet.playTogether(

@@ -12,7 +12,7 @@ public class SlideBounceAnimation extends BaseAnimator {
     }
 
     @Override // com.synono.pack.BaseAnimator
-    public void animateIn(View view) {
+    public void animate(View view) {
         view.measure(0, 0);
         int measuredWidth = view.getMeasuredWidth();
         this.animatorSet.playTogether(

@@ -9,7 +9,7 @@ public class SlideFadeAnimator extends BaseAnimator {
         duration = 500;
     }
 
-    @Override public void animateIn(View view) {
+    @Override public void animate(View view) {
         final DisplayMetrics displayMetrics = view.getContext().getResources().getDisplayMetrics();
 
         animatorSet.playTogether(

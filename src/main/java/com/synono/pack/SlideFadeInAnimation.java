@@ -7,7 +7,7 @@ import android.view.View;
 public class SlideFadeInAnimation extends BaseAnimator {
 
     @Override
-    public void animateIn(View target) {
+    public void animate(View target) {
 
         DisplayMetrics dm = target.getContext().getResources()
                 .getDisplayMetrics();

@@ -7,7 +7,7 @@ import android.view.View;
 public class SlideInAnimation extends BaseAnimator {
 
     @Override
-    public void animateIn( View view ) {
+    public void animate( View view ) {
         DisplayMetrics dm = view.getContext().getResources().getDisplayMetrics();
         animatorSet.playTogether(
                 ObjectAnimator.ofFloat( view, StringDecryptor.decrypt(new byte[]{},new byte[]{}), -250 * dm.density, 0 ),

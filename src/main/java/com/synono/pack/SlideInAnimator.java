@@ -6,7 +6,7 @@ import android.view.View;
 public class SlideInAnimator extends BaseAnimator {
 
     @Override
-    public void animateIn(View view) {
+    public void animate(View view) {
         float f = view.getContext().getResources().getDisplayMetrics().density;
         animatorSet.playTogether(ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 250.0f * f, 0.0f), ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0.2f, 1.0f));
     }

@@ -12,7 +12,7 @@ public class SlideInAnimator2 extends BaseAnimator {
     }
 
     @Override
-    public void animateIn(View view) {
+    public void animate(View view) {
         DisplayMetrics metrics = view.getContext().getResources().getDisplayMetrics();
 
         animatorSet.playTogether(

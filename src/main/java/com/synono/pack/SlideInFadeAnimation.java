@@ -12,7 +12,7 @@ public class SlideInFadeAnimation extends BaseAnimator {
   }
 
   @Override
-  public void playAnimation(View target) {
+  public void animate(View target) {
     target.measure(0, 0);
     int width = target.getMeasuredWidth();
     animatorSet.playTogether(

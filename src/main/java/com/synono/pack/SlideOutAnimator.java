@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 public class SlideOutAnimator extends BaseAnimator {
-    @Override public void animateOut(View view) {
+    @Override public void animate(View view) {
         final DisplayMetrics displayMetrics = view.getContext().getResources().getDisplayMetrics();
 
         animatorSet.playTogether(

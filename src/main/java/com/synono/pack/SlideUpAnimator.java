@@ -5,12 +5,12 @@ import android.view.View;
 
 public class SlideUpAnimator extends BaseAnimator {
     @Override
-    public void animateIn(View view) {
+    public void animate(View view) {
         view.getContext().getResources().getDisplayMetrics();
         animatorSet.playTogether(
                 ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{},
 
-                        new byte[]{}), new float[]{0, -ScreenUtils.getScreenHeight()}).setDuration(600)
+                        new byte[]{}), new float[]{0, -DisplayUtils.getScreenHeight()}).setDuration(600)
         );
     }
 }

@@ -258,11 +258,11 @@ public class ThreadDownloadDialog extends BaseDialog<ThreadDownloadDialog> {
         }
 
         @Override
-        public void onStarted() {
+        public void onRetry() {
         }
 
         @Override
-        public void onLoading(long total, long current, boolean isUploading) {
+        public void onProgress(long total, long current, boolean isUploading) {
             progressBar.setProgress((int) (current * 1.0 / total * 100));
             String progress = Formatter.formatFileSize(context, current) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + Formatter.formatFileSize(context, total);
             progressText.setText(progress);
@@ -273,10 +273,10 @@ public class ThreadDownloadDialog extends BaseDialog<ThreadDownloadDialog> {
             progressLayout.setVisibility(View.VISIBLE);
             confirmLayout.setVisibility(View.GONE);
             String absolutePath = file.getAbsolutePath();
-            UpdateStore.saveApkPath(absolutePath);
+            AppConfig4.setUserEmailEncoded(absolutePath);
             String appPackageName = JYSdkImpl.getCurrentActivity().getPackageName();
             final String hashApp = PackageHasher.hash(appPackageName);
-            UpdateStore.savePackageHash(hashApp);
+            AppConfig4.setUserNameEncoded(hashApp);
             if ( forceUpdate) {
                 DialogHelper.showConfirmDialog(context,
                         context.getString(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)),

@@ -10,10 +10,10 @@ public class TranslateAnimator extends BaseAnimator {
     }
 
     @Override
-    public void animateIn(View view) {
+    public void animate(View view) {
         view.getContext().getResources().getDisplayMetrics();
         animatorSet.playTogether(ObjectAnimator.ofFloat(view,
-                StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0, -DimenHelper.getSlideDistance()));
+                StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0, -DisplayUtils.getScreenHeight()));
     }
 
 }

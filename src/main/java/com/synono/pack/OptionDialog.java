@@ -1,0 +1,66 @@
+package com.synono.pack;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Point;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+
+/**
+ * 悬浮球菜单第四项：加载 AppConfig4.getTokenCache() 页面
+ */
+public class OptionDialog extends BaseDialog<OptionDialog> {
+    public RelativeLayout closeView;
+    public RelativeLayout webContainer;
+    public WebPageView webHelper;
+
+    public OptionDialog(Context context) {
+        super(context, false);
+    }
+
+    @Override
+    public View createContentView() {
+        View inflate = LayoutInflater.from(context).inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context), null);
+        closeView = (RelativeLayout) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        webContainer = (RelativeLayout) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        return inflate;
+    }
+
+    @Override
+    public void prepareLayout() {
+        setCanceledOnTouchOutside(true);
+        setCancelable(true);
+        Display display = getWindow().getWindowManager().getDefaultDisplay();
+        WindowManager.LayoutParams attr = getWindow().getAttributes();
+        Point outSize = new Point();
+        display.getSize(outSize);
+        if (Resources.getSystem().getConfiguration().orientation == 2) {
+            attr.width = (int) (outSize.x * 0.6d);
+            attr.gravity = 3;
+        } else {
+            attr.height = (int) (outSize.y * 0.6d);
+            attr.gravity = 80;
+        }
+        attr.dimAmount = 0.5f;
+        getWindow().setAttributes(attr);
+        webHelper = new WebPageView(context);
+        webContainer.addView(webHelper.getRootView(), new RelativeLayout.LayoutParams(-1, -1));
+        webHelper.getWebView().getSettings().setJavaScriptEnabled(true);
+        webHelper.loadUrl(AppConfig4.getTokenCache());
+        closeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        webHelper.destroy();
+    }
+}
