@@ -1,6 +1,6 @@
 package com.synono.pack;
 
-@RequestInfo(url = "https://partner-api.example/api/v1/partner/login/account", builder = AccountLoginBuilder.class)
+@RequestAnnotation(url = "https://partner-api.example/api/v1/partner/login/account", builder = ExtendedRequestSigner.class)
 public class AccountLoginRequest extends BaseRequest {
 
     public AccountLoginRequest(String str) {

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 
-@ResponseParser(parser = JsonResponseConverter.class)
+@ParserBinding(parser = JsonResponseConverter.class)
 public class ApiResponse2 {
 
     public int code = 0;

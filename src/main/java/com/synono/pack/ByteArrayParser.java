@@ -5,7 +5,7 @@ import java.io.InputStream;
 public class ByteArrayParser extends ResponseParser<byte[]> {
 
     @Override
-    public void prepare(HttpResponse response) {
+    public void cacheResult(HttpResponse response) {
     }
 
     @Override
@@ -15,12 +15,12 @@ public class ByteArrayParser extends ResponseParser<byte[]> {
 
     @Override
     public byte[] parseResponse(HttpResponse response) throws Throwable {
-        response.validate();
-        return parseStream(response.getStream());
+        response.sendRequest();
+        return parseStream(response.getInputStream());
     }
 
     @Override
-    public byte[] parseError(final DiskCacheEntry diskCacheEntry) throws Throwable {
+    public byte[] parseText(final DiskCacheEntry diskCacheEntry) throws Throwable {
         return null;
     }
 

@@ -55,6 +55,6 @@ public class CommonParamsSigner extends BaseInterceptor {
             builder.append(key + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value.trim() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
         builder.append(AppConfig4.getUserPhone());
-        return Md5Util.md5(builder.toString()).toLowerCase();
+        return CryptoUtils.md5Hex(builder.toString()).toLowerCase();
     }
 }

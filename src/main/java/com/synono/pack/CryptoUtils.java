@@ -47,7 +47,7 @@ public class CryptoUtils {
                 String rc4Key = md5Key1 + md5Hex(md5Key1 + randomStr);
                 String fullPlaintext = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + substring(md5Hex(plaintext + md5Key4), 0, 16) + plaintext;
                 byte[] rc4Bytes = rc4Process(fullPlaintext.getBytes(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), rc4Key);
-                return randomStr + Base64Codec.encode(rc4Bytes);
+                return randomStr + EncodeUtils.base64EncodeToString(rc4Bytes);
             } catch (Exception e) {
                 return "";
             }
@@ -97,19 +97,19 @@ public class CryptoUtils {
                 String md5Key1 = md5Hex(substring(md5Hex(key), 0, 16));
                 String md5Key4 = md5Hex(substring(md5Hex(key), 16, 16));
                 String rc4Key = md5Key1 + md5Hex(md5Key1 + substring(encrypted, 0, 4));
-                byte[] decoded = Base64Codec.decode(substringFrom(encrypted, 4));
+                byte[] decoded = EncodeUtils.base64DecodeString(substringFrom(encrypted, 4));
                 byte[] rc4Decrypted = rc4Process(decoded, rc4Key);
                 String result = new String(rc4Decrypted);
                 if (substring(result, 10, 16).equals(substring(md5Hex(substringFrom(result, 26) + md5Key4), 0, 16))) {
                     return substringFrom(result, 26);
                 }
-                byte[] decoded2 = Base64Codec.decode(substringFrom(encrypted + StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 4));
+                byte[] decoded2 = EncodeUtils.base64DecodeString(substringFrom(encrypted + StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 4));
                 byte[] rc4Decrypted2 = rc4Process(decoded2, rc4Key);
                 String result2 = new String(rc4Decrypted2);
                 if (substring(result2, 10, 16).equals(substring(md5Hex(substringFrom(result2, 26) + md5Key4), 0, 16))) {
                     return substringFrom(result2, 26);
                 }
-                byte[] decoded3 = Base64Codec.decode(substringFrom(encrypted + StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 4));
+                byte[] decoded3 = EncodeUtils.base64DecodeString(substringFrom(encrypted + StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 4));
                 byte[] rc4Decrypted3 = rc4Process(decoded3, rc4Key);
                 String result3 = new String(rc4Decrypted3);
                 if (substring(result3, 10, 16).equals(substring(md5Hex(substringFrom(result3, 26) + md5Key4), 0, 16))) {

@@ -13,7 +13,7 @@ public class CryptoUtils2 {
     public static String decrypt(String param1, String param2) {
         if (TextUtils.isEmpty(param2)) return "";
         try {
-            return TextCipher.decrypt(param1, param2);
+            return CryptoUtil.decrypt(param1, param2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -23,7 +23,7 @@ public class CryptoUtils2 {
     public static String decryptOrNull(String param1, String param2) {
         if (TextUtils.isEmpty(param2)) return "";
         try {
-            return TextCipher.decryptText(param1, param2);
+            return CryptoUtil.encrypt(param1, param2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -34,7 +34,7 @@ public class CryptoUtils2 {
     public static String decryptDefaultOrNull(String param1) {
         if (TextUtils.isEmpty(param1)) return "";
         try {
-            return TextCipher.decryptText(new StringBuffer(secretKey).reverse().toString(), param1);
+            return CryptoUtil.encrypt(new StringBuffer(secretKey).reverse().toString(), param1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -44,7 +44,7 @@ public class CryptoUtils2 {
     public static String decryptDefault(String param1) {
         if (TextUtils.isEmpty(param1)) return "";
         try {
-            return TextCipher.decrypt(new StringBuffer(secretKey).reverse().toString(), param1);
+            return CryptoUtil.decrypt(new StringBuffer(secretKey).reverse().toString(), param1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -57,7 +57,7 @@ public class CryptoUtils2 {
             return "";
         }
         try {
-            return Base64.encodeToString(TripleDesUtils.encryptCbc(KeyDigest.digest(key).toLowerCase().substring(0, 24)
+            return Base64.encodeToString(TripleDesUtils.encryptWithIv(CryptoUtils.md5Hex(key).toLowerCase().substring(0, 24)
                     .getBytes(StringDecryptor.decrypt(
                             new byte[]{},
                             new byte[]{}
@@ -79,7 +79,7 @@ public class CryptoUtils2 {
             return "";
         }
         try {
-            return new String(TripleDesUtils.decryptCbc(KeyDigest.digest(key).toLowerCase().substring(0, 24)
+            return new String(TripleDesUtils.decryptWithIv(CryptoUtils.md5Hex(key).toLowerCase().substring(0, 24)
                     .getBytes(StringDecryptor.decrypt(
                             new byte[]{},
                             new byte[]{}

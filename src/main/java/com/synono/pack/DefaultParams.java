@@ -1,6 +1,6 @@
 package com.synono.pack;
 
-@ParamsBuilder(builder = SignedParams.class)
+@RequestAnnotation(builder = RequestSigner5.class)
 public class DefaultParams extends BaseRequest {
 
     public DefaultParams() {

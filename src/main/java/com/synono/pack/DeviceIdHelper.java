@@ -95,28 +95,28 @@ public class DeviceIdHelper {
                 return loadDeviceId();
             }
             if (!TextUtils.isEmpty(loadOaid())) {
-                String lowerCase = Md5Util.md5(loadOaid()).toLowerCase();
+                String lowerCase = CryptoUtils.md5Hex(loadOaid()).toLowerCase();
                 if (loadDeviceId().equals(lowerCase)) {
                     return loadDeviceId();
                 }
             }
         }
         if (!TextUtils.isEmpty(loadOaid())) {
-            String lowerCase2 = Md5Util.md5(loadOaid()).toLowerCase();
+            String lowerCase2 = CryptoUtils.md5Hex(loadOaid()).toLowerCase();
             saveDeviceId(lowerCase2);
             return lowerCase2;
         }
         String oaid = DeviceIdentifier.getOAID(this.context);
         if (!TextUtils.isEmpty(oaid) && isValidOaid(oaid)) {
             saveOaid(oaid);
-            String lowerCase3 = Md5Util.md5(loadOaid()).toLowerCase();
+            String lowerCase3 = CryptoUtils.md5Hex(loadOaid()).toLowerCase();
             saveDeviceId(lowerCase3);
             return lowerCase3;
         }
         try {
             String imei = DeviceIdentifier.getIMEI(this.context);
             if (!TextUtils.isEmpty(imei) && !imei.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-                String lowerCase4 = Md5Util.md5(imei).toLowerCase();
+                String lowerCase4 = CryptoUtils.md5Hex(imei).toLowerCase();
                 saveDeviceId(lowerCase4);
                 return lowerCase4;
             }
@@ -125,11 +125,11 @@ public class DeviceIdHelper {
         }
         String androidID = DeviceIdentifier.getAndroidID(this.context);
         if (!TextUtils.isEmpty(androidID)) {
-            String lowerCase5 = Md5Util.md5(androidID).toLowerCase();
+            String lowerCase5 = CryptoUtils.md5Hex(androidID).toLowerCase();
             saveDeviceId(lowerCase5);
             return lowerCase5;
         }
-        String lowerCase6 = Md5Util.md5(digestId(UUID.randomUUID().toString())).toLowerCase();
+        String lowerCase6 = CryptoUtils.md5Hex(digestId(UUID.randomUUID().toString())).toLowerCase();
         saveDeviceId(lowerCase6);
         return lowerCase6;
     }
@@ -220,7 +220,7 @@ public class DeviceIdHelper {
 
     // Digest of the salted and reversed input, lower-cased
     public static String digestId(String str) {
-        return Md5Util.md5(new StringBuilder(str + StringDecryptor.decrypt(new byte[]{}, new byte[]{})).reverse().toString()).toLowerCase();
+        return CryptoUtils.md5Hex(new StringBuilder(str + StringDecryptor.decrypt(new byte[]{}, new byte[]{})).reverse().toString()).toLowerCase();
     }
 
     public static class InstanceHolder {

@@ -1,6 +1,6 @@
 package com.synono.pack;
 
-@RequestMeta(url = "", builder = RequestSigner.class)
+@RequestAnnotation(url = "", builder = RequestSigner.class)
 public class ExtendedParamRequest extends BaseRequest {
     public ExtendedParamRequest(String platform, String account, String password) {
         buildParams(platform, account, password);

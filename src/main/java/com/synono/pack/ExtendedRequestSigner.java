@@ -75,7 +75,7 @@ public class ExtendedRequestSigner extends BaseInterceptor {
             sb.append(str);
         }
         String sign = sb.append(AppConfig4.getUserPhone()).toString();
-        String md5 = Md5Util.md5(sign).toLowerCase();
+        String md5 = CryptoUtils.md5Hex(sign).toLowerCase();
         return md5;
     }
 

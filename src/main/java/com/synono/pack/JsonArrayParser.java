@@ -20,8 +20,8 @@ public class JsonArrayParser extends ResponseParser<JSONArray> {
 
     @Override
     public JSONArray parseResponse(HttpResponse httpResponse) throws Throwable {
-        httpResponse.close();
-        return parseStream(httpResponse.getBody());
+        httpResponse.sendRequest();
+        return parseStream(httpResponse.getInputStream());
     }
 
     @Override

@@ -16,7 +16,7 @@ public class JsonResponseConverter implements Converter {
     @Override
     public Object convert(Type objectType, Class<?> actualClass, String content) throws Throwable {
         ApiResponse2 resp = new ApiResponse2();
-        Log2.logger.log(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + content);
+        JYSdkImpl.logger.log(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + content);
 
         JSONObject json = new JSONObject(content);
         if (json.has(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {

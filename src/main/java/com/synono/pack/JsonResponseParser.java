@@ -18,12 +18,12 @@ public class JsonResponseParser extends ResponseParser<JSONObject> {
 
     @Override
     public JSONObject parseResponse(HttpResponse response) throws Throwable {
-        response.ensureSuccess();
+        response.sendRequest();
         return parseStream(response.getInputStream());
     }
 
     @Override
-    public JSONObject parseNode(XmlNode node) throws Throwable {
+    public JSONObject parseText(DiskCacheEntry node) throws Throwable {
         if (node != null) {
             String textContent = node.getTextContent();
             if (!TextUtils.isEmpty(textContent)) {
@@ -34,12 +34,12 @@ public class JsonResponseParser extends ResponseParser<JSONObject> {
     }
 
     @Override
-    public ResponseParser<JSONObject> createParser() {
+    public ResponseParser<JSONObject> newInstance() {
         return new JsonResponseParser();
     }
 
     @Override
-    public void applyContentType(BaseRequest request) {
+    public void applyCharset(BaseRequest request) {
         if (request != null) {
             String charset2 = request.getCharset();
             if (!TextUtils.isEmpty(charset2)) {
@@ -49,7 +49,7 @@ public class JsonResponseParser extends ResponseParser<JSONObject> {
     }
 
     @Override
-    public void writeCache(HttpResponse response) {
-        cacheBody(response, this.body);
+    public void cacheResult(HttpResponse response) {
+        cache(response, this.body);
     }
 }

@@ -34,7 +34,7 @@ public class LoginFlow {
         if (isFromGame) {
             Bus.getDefault().post(ReportItem.create(json));
         } else {
-            Bus.getDefault().post(ApiResult3.ofSuccess(json));
+            Bus.getDefault().post(LoginEventFactory.create(json));
         }
         isFromGame = false;
         AppConfig4.setFlagVisible(false);
@@ -133,7 +133,7 @@ public class LoginFlow {
                 if (body.has(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) &&
                         !body.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                     JSONObject apkInfo = body.getJSONObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                    AppConfig4.setDeviceAppVersionCache(apkInfo.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                    AppConfig4.setDeviceSerialCache(apkInfo.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -305,7 +305,7 @@ public class LoginFlow {
         if (isFromGame) {
             Bus.getDefault().post(ReportItem.create(code, message));
         } else {
-            Bus.getDefault().post(ApiResult3.ofError(code, message));
+            Bus.getDefault().post(LoginEventFactory.create(code, message));
         }
         DialogHelper.showToast(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         isFromGame = false;
@@ -334,7 +334,7 @@ public class LoginFlow {
         if (isFromGame) {
             Bus.getDefault().post(ReportItem.create(105, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         } else {
-            Bus.getDefault().post(ApiResult3.ofError(105, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            Bus.getDefault().post(LoginEventFactory.create(105, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         }
         isFromGame = false;
         dismissLoginDialog();

@@ -2,8 +2,8 @@ package com.synono.pack;
 
 import java.util.HashMap;
 
-@RequestMeta(
-        builder = AccountLoginBuilder.class,
+@RequestAnnotation(
+        builder = ExtendedRequestSigner.class,
         url = "https://pub-order.example/api/v1/mygame/order"
 )
 public class OrderRequest extends BaseRequest {

@@ -2,9 +2,9 @@ package com.synono.pack;
 
 public final class Pair {
     public final String      key;
-    public final Value value;
+    public final Object value;
 
-    public Pair(String key, Value value) {
+    public Pair(String key, Object value) {
         this.key = key;
         this.value = value;
     }

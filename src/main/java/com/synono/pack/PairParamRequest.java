@@ -1,6 +1,6 @@
 package com.synono.pack;
 
-@RequestMeta(url = "", builder = AccountLoginBuilder.class)
+@RequestAnnotation(url = "", builder = ExtendedRequestSigner.class)
 public class PairParamRequest extends BaseRequest {
     public PairParamRequest(String key1, String val1) {
         buildParams(key1, val1);

@@ -17,7 +17,7 @@ public class ParamSigner extends BaseInterceptor {
 
     //参数签名
     @Override
-    public void onPrepare(BaseRequest request, String... strings) throws Throwable {
+    public void addBodyParams(BaseRequest request, String... strings) throws Throwable {
         List<NameValue> nameValueList = request.getBodyParams();
         String sign = signParams(nameValueList);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sign);
@@ -25,12 +25,12 @@ public class ParamSigner extends BaseInterceptor {
 
 
     @Override
-    public void onPrepare(BaseRequest request) throws Throwable {
+    public void addCommonParams(BaseRequest request) throws Throwable {
 
     }
 
     @Override
-    public String getRequestUrl(BaseRequest request, RequestAnnotation requestAnnotation) throws Throwable {
+    public String getUrl(BaseRequest request, RequestAnnotation requestAnnotation) throws Throwable {
         return requestAnnotation.url();
     }
 
@@ -57,7 +57,7 @@ public class ParamSigner extends BaseInterceptor {
             }
             stringBuilder.append(key + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value.trim() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
-        return Md5Util.digest(stringBuilder.toString()).toLowerCase();
+        return CryptoUtils.md5Hex(stringBuilder.toString()).toLowerCase();
     }
 
 }

@@ -158,7 +158,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
         loadingLayout.setVisibility(View.VISIBLE);
         webView.setVisibility(View.GONE);
 
-        params = ParamSigner.parseParams(orderInfo);
+        params = DeviceParams.parseParams(orderInfo);
         title = URLDecoder.decode(params.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         amount = params.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         requestOrderInfo();

@@ -21,7 +21,7 @@ public class PrivateKeySigner {
     public static String sign(String content, String privateKey, boolean useAlternate) {
         try {
             PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(
-                    Base64Utils.decode(privateKey));
+                    EncodeUtils.base64DecodeString(privateKey));
             KeyFactory keyf = KeyFactory.getInstance(KEY_ALGORITHM);
             PrivateKey priKey = keyf.generatePrivate(priPKCS8);
             java.security.Signature signature = java.security.Signature
@@ -32,7 +32,7 @@ public class PrivateKeySigner {
 
             byte[] signed = signature.sign();
 
-            return Base64Utils.encode(signed);
+            return EncodeUtils.base64EncodeToString(signed);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -30,7 +30,7 @@ public class RequestHandler {
     }
 
     public final void request(HashMap<String, String> data) {
-        RequestParams2 requestParams = new RequestParams2(data);
+        OrderRequest requestParams = new OrderRequest(data);
 
         AppProvider.getSdkConfig().sendRequest(requestParams, new Callback.ResultCallback<ApiResponse2>() {
             @Override

@@ -18,7 +18,7 @@ public final class RequestHandlerFactory {
         }
         Class<? extends HttpResponse> cls = handlerClasses.get(prefix);
         if (cls != null) {
-            return cls.getConstructor(BaseRequest.class, Class.class).newInstance(baseRequest, type);
+            return cls.getConstructor(BaseRequest.class, Type.class).newInstance(baseRequest, type);
         }
         if (prefix.startsWith(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
             return new PrefixSchemeResponse(baseRequest, type);

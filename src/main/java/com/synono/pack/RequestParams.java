@@ -1,6 +1,6 @@
 package com.synono.pack;
 
-@RequestUrlAnnotation(url = "", builder = AccountLoginBuilder.class)
+@RequestAnnotation(url = "", builder = ExtendedRequestSigner.class)
 public class RequestParams extends BaseRequest {
     public RequestParams(String productId, int closePwd, int source, String signature) {
         buildParams(productId, closePwd, source, signature);

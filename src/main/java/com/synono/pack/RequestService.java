@@ -40,7 +40,7 @@ public final class RequestService implements ApiClient {
             cancellable = (Callback.Cancellable) callback;
         }
         RequestTask<T> task = new RequestTask<T>(request, cancellable, callback);
-        return AppProvider.getNetworkClient().newRequest(task);
+        return AppProvider.getNetworkClient().wrapTask(task);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class RequestService implements ApiClient {
     public <T> T executeWithCallback(HttpMethod method, BaseRequest request, Callback.TypeProvider<T> callback) throws Throwable {
         request.setMethod(method);
         RequestTask<T> task = new RequestTask<T>(request, null, callback);
-        return AppProvider.getNetworkClient().execute(task);
+        return AppProvider.getNetworkClient().call(task);
     }
 
 

@@ -29,12 +29,12 @@ public class RequestSigner extends BaseInterceptor {
     }
 
     @Override // com.synono.pack.BaseInterceptor
-    public String resolveUrl(BaseRequest request, RequestAnnotation annotation) throws Throwable {
+    public String getUrl(BaseRequest request, RequestAnnotation annotation) throws Throwable {
         return annotation.url();
     }
 
     @Override // com.synono.pack.BaseInterceptor
-    public void addSignParams(BaseRequest request) throws Throwable {
+    public void addCommonParams(BaseRequest request) throws Throwable {
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.appId);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.channelId);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.sdkVersion);
@@ -44,7 +44,7 @@ public class RequestSigner extends BaseInterceptor {
     }
 
     @Override // com.synono.pack.BaseInterceptor
-    public void addSignedBody(BaseRequest request, String[] strArr) throws Throwable {
+    public void addBodyParams(BaseRequest request, String[] strArr) throws Throwable {
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), buildSignString(request.getBodyParams()));
     }
 
@@ -73,6 +73,6 @@ public class RequestSigner extends BaseInterceptor {
             }
         }
         buf.append(AppConfig4.getUserPhone());
-        return Md5Util.md5(buf.toString()).toLowerCase();
+        return CryptoUtils.md5Hex(buf.toString()).toLowerCase();
     }
 }

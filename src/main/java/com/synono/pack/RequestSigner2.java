@@ -21,7 +21,7 @@ public class RequestSigner2 extends BaseInterceptor {
     public String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 
     @Override
-    public String resolveUrl(BaseRequest request, RequestAnnotation annotation) throws Throwable {
+    public String getUrl(BaseRequest request, RequestAnnotation annotation) throws Throwable {
         return annotation.url();
     }
 
@@ -36,7 +36,7 @@ public class RequestSigner2 extends BaseInterceptor {
     }
 
     @Override
-    public void addSignedParams(BaseRequest request, String[] keys) throws Throwable {
+    public void addBodyParams(BaseRequest request, String[] keys) throws Throwable {
         String signEncrypt = signParams(request.getBodyParams());
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), signEncrypt);
     }
@@ -79,6 +79,6 @@ public class RequestSigner2 extends BaseInterceptor {
             }
         }
         String signStr = stringBuilder.append(AppConfig4.getUserPhone()).toString();
-        return Md5Util.md5(signStr).toLowerCase();
+        return CryptoUtils.md5Hex(signStr).toLowerCase();
     }
 }

@@ -22,12 +22,12 @@ public class RequestSigner3 extends BaseInterceptor {
     }
 
     @Override
-    public String resolveUrl(BaseRequest baseRequest, RequestAnnotation requestAnnotation) throws Throwable {
+    public String getUrl(BaseRequest baseRequest, RequestAnnotation requestAnnotation) throws Throwable {
         return requestAnnotation.url();
     }
 
     @Override
-    public void addParams(BaseRequest baseRequest) throws Throwable {
+    public void addCommonParams(BaseRequest baseRequest) throws Throwable {
         baseRequest.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.userRegion);
         baseRequest.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.userEmail);
         baseRequest.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.constantValue);
@@ -59,6 +59,6 @@ public class RequestSigner3 extends BaseInterceptor {
             }
         }
         sb.append(AppConfig4.getUserPhone());
-        return Md5Util.digest(sb.toString()).toLowerCase();
+        return CryptoUtils.md5Hex(sb.toString()).toLowerCase();
     }
 }

@@ -70,14 +70,14 @@ public class ResponseConverter extends ResponseParser<Object> {
     }
 
     @Override
-    public ResponseParser<Object> duplicate() {
+    public ResponseParser<Object> newInstance() {
         throw new IllegalAccessError(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}));
     }
 
     @Override
-    public void parseResponse(HttpResponse client) {
-        handleRawContent(client, rawContent);
+    public void cacheResult(HttpResponse client) {
+        cache(client, rawContent);
     }
 
     @Override
@@ -103,17 +103,17 @@ public class ResponseConverter extends ResponseParser<Object> {
     }
 
     @Override
-    public Object parseBody(HttpResponse client) throws Throwable {
+    public Object parseResponse(HttpResponse client) throws Throwable {
         try {
             client.sendRequest();
         } finally {
-            parser.release(client);
+            parser.prepare(client);
         }
         return parseStream(client.getInputStream());
     }
 
     @Override
-    public Object parseElement(DiskCacheEntry entry) throws Throwable {
+    public Object parseText(DiskCacheEntry entry) throws Throwable {
         if (entry != null) {
             String contentText = entry.getTextContent();
             if (!TextUtils.isEmpty(contentText)) {

@@ -11,11 +11,11 @@ import java.util.Set;
 public class SignInterceptor extends BaseInterceptor {
 
     public String appId =
-            UserInfo.getUserRegion();
+            AppConfig4.getUserRegion();
     public String appKey =
-            UserInfo.getUserEmail();
+            AppConfig4.getUserEmail();
     public String clientId =
-            UserInfo.getUserAvatar();
+            AppConfig4.getUserAvatar();
     public String fixedParam =
             StringDecryptor.decrypt(new byte[]{
 }, new byte[]{
@@ -57,7 +57,7 @@ public class SignInterceptor extends BaseInterceptor {
 
 
     @Override
-    public void addSignature(BaseRequest request, String[] keys) throws Throwable {
+    public void addBodyParams(BaseRequest request, String[] keys) throws Throwable {
 
 
         List<NameValue> bodyParams = request.getBodyParams();
@@ -106,9 +106,9 @@ public class SignInterceptor extends BaseInterceptor {
             }
         }
 
-        sb.append(UserInfo.getUserPhone());
+        sb.append(AppConfig4.getUserPhone());
         String z = sb.toString();
-        String signature = Md5Util.md5(z);
+        String signature = CryptoUtils.md5Hex(z);
 
         return signature.toLowerCase();
 

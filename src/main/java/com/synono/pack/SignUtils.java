@@ -50,7 +50,7 @@ public class SignUtils {
         hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getUserNicknameCache());
         hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getUserAvatar());
         hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getUserNickname());
-        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), PackageHasher.hashPackageName(SdkCore.getCurrentActivity().getPackageName()));
+        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), PackageHasher.hash(JYSdkImpl.getCurrentActivity().getPackageName()));
         hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceIdHelper.getInstance().getDeviceId());
         hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceIdHelper.getInstance().getLegacyDeviceId());
         hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceIdHelper.getInstance().getUuid());
@@ -136,7 +136,7 @@ public class SignUtils {
 
         query.append(AppConfig4.getUserPhone());
 
-        String fix = Md5Util.md5(
+        String fix = CryptoUtils.md5Hex(
                 query.toString()).toLowerCase();
 
         return fix;

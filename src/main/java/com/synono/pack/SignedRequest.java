@@ -2,7 +2,7 @@ package com.synono.pack;
 
 import java.util.Map;
 
-@RequestConfig(url = "", builder = ParamSigner.class)
+@RequestAnnotation(url = "", builder = ParamSigner.class)
 public class SignedRequest extends BaseRequest {
 
     public SignedRequest(Map<String, String> params) {

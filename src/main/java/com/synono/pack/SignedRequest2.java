@@ -19,6 +19,6 @@ public class SignedRequest2 extends BaseRequest {
     	}), new_password);
     	addParameter(StringDecryptor.decrypt(new byte[]{
     	}, new byte[]{
-    	}), UserInfo.getCacheB());
+    	}), AppConfig4.getCacheB());
     }
 }

@@ -1,6 +1,6 @@
 package com.synono.pack;
 
-@RequestConfig(builder = AccountLoginBuilder.class, url = "")
+@RequestAnnotation(builder = ExtendedRequestSigner.class, url = "")
 public class SingleParamRequest extends BaseRequest {
     public SingleParamRequest(String value) {
         buildParams(value);

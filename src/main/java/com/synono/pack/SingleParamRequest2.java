@@ -1,6 +1,6 @@
 package com.synono.pack;
 
-@RequestConfig(url = "", builder = AccountLoginBuilder.class)
+@RequestAnnotation(url = "", builder = ExtendedRequestSigner.class)
 
 public class SingleParamRequest2 extends BaseRequest {
 

@@ -25,22 +25,22 @@ public class StringResponseHandler extends ResponseParser<String> {
 
     @Override
     public String parseResponse(HttpResponse response) throws Throwable {
-        response.checkResponse();
+        response.sendRequest();
         return parseStream(response.getInputStream());
     }
 
     @Override
-    public String parseXmlNode(DiskCacheEntry node) throws Throwable {
+    public String parseText(DiskCacheEntry node) throws Throwable {
         return node != null ? node.getTextContent() : null;
     }
 
     @Override
-    public void storeResult(HttpResponse response) {
-        saveResult(response, result);
+    public void cacheResult(HttpResponse response) {
+        cache(response, result);
     }
 
     @Override
-    public ResponseParser<String> copy() {
+    public ResponseParser<String> newInstance() {
         return new StringResponseHandler();
     }
 

@@ -9,11 +9,11 @@ public interface TaskExecutor {
 
     void executeIo(Runnable runnable);
 
-    <T extends Task<?>> Callback.Cancellable invokeTasks(Callback.TaskCallback<T> taskCallback, T... tasks);
+    <T extends BaseTask<?>> Callback.Cancellable invokeTasks(Callback.TaskCallback<T> taskCallback, T... tasks);
 
-    <T> T call(Task<T> task) throws Throwable;
+    <T> T call(BaseTask<T> task) throws Throwable;
 
-    <T> Task<T> wrapTask(Task<T> task);
+    <T> BaseTask<T> wrapTask(BaseTask<T> task);
 
     void post(Runnable runnable);
 }

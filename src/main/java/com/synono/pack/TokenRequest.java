@@ -1,6 +1,6 @@
 package com.synono.pack;
 
-@RequestConfig(url = "", builder = TokenRequestSigner.class)
+@RequestAnnotation(url = "", builder = RequestSigner5.class)
 public class TokenRequest  extends BaseRequest{
     public TokenRequest(String value, String extraValue) {
         buildParams(value, extraValue);

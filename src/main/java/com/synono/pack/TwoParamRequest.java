@@ -1,6 +1,6 @@
 package com.synono.pack;
 
-@RequestConfig(builder = AccountLoginBuilder.class, url = "")
+@RequestAnnotation(builder = ExtendedRequestSigner.class, url = "")
 public class TwoParamRequest extends BaseRequest {
     public TwoParamRequest(String info, String pwd) {
         buildParams(info, pwd);

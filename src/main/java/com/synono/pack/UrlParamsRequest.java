@@ -2,7 +2,7 @@ package com.synono.pack;
 
 import java.util.Map;
 
-@RequestConfig(builder = CommonParamsSigner.class, url = "")
+@RequestAnnotation(builder = CommonParamsSigner.class, url = "")
 public class UrlParamsRequest extends BaseRequest {
 
     public UrlParamsRequest(String param) {

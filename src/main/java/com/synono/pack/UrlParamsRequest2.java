@@ -3,7 +3,7 @@ package com.synono.pack;
 import java.net.URLDecoder;
 import java.util.Map;
 
-@RequestConfig(url = "", builder = UrlRedirector.class)
+@RequestAnnotation(url = "", builder = UrlRedirector.class)
 
 public class UrlParamsRequest2 extends BaseRequest {
 

@@ -1,0 +1,5 @@
+package com.synono.pack;
+
+public enum HttpMethod {
+    GET, POST
+}

@@ -1,0 +1,5 @@
+package com.synono.pack;
+
+@RequestAnnotation(url = "", builder = ExtendedRequestSigner.class)
+public class LoginRequest extends BaseRequest {
+}

@@ -1,0 +1,16 @@
+package com.synono.pack;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ElementType.TYPE})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface RequestAnnotation {
+    String url() default "";
+
+    Class<? extends RequestProcessor> builder();
+
+    String[] signs() default {};
+}

@@ -1,0 +1,5 @@
+package com.synono.pack;
+
+public final class SdkRuntime {
+    public static String loginExtra;
+}
