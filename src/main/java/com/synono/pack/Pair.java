@@ -1,6 +1,6 @@
 package com.synono.pack;
 
-public final class Pair<Value> {
+public final class Pair {
     public final String      key;
     public final Object value;
 
