@@ -1,0 +1,191 @@
+package com.synono.pack;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Network layer (issue 6): the registered executor, HttpResponse against a loopback server, BaseRequest's rules. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NetworkTest {
+    private HttpServer server;
+    private String base;
+    private volatile String seenMethod;
+
+    /** A request whose fields become parameters in init(); null ones are dropped. */
+    static class EchoRequest extends BaseRequest {
+        String name = "b";
+        String skipped = null;
+
+        EchoRequest(String uri) {
+            super(uri);
+        }
+    }
+
+    /** Records what reaches the callback and on which thread. */
+    static class Recorder<T> implements Callback.ResultCallback<T>, Callback.Cancellable {
+        final List<String> events = new ArrayList<>();
+        Object value;
+        boolean onMain = true, cancelled;
+
+        void note(String event, Object v) {
+            events.add(event);
+            value = v == null ? value : v;
+            onMain &= Looper.myLooper() == Looper.getMainLooper();
+        }
+
+        public void onSuccess(T result) { note("success", result); }
+        public void onError(Throwable ex, boolean isOnCallback) { note("error:" + isOnCallback, ex); }
+        public void onCancelled(Callback.CancelException cex) { note("cancelled", cex); }
+        public void onFinished() { note("finished", null); }
+        public void cancel() { cancelled = true; }
+        public boolean isCancelled() { return cancelled; }
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            seenMethod = exchange.getRequestMethod();
+            byte[] in = IoUtils.readBytes(exchange.getRequestBody());
+            String path = exchange.getRequestURI().getPath();
+            int code = path.equals("/missing") ? 404 : 200;
+            byte[] out = path.equals("/text") ? "你好".getBytes(StandardCharsets.UTF_8)
+                    : path.equals("/missing") ? "no such".getBytes(StandardCharsets.UTF_8) : in;
+            exchange.sendResponseHeaders(code, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        AppProvider.GlobalState.setApplication(RuntimeEnvironment.getApplication());
+        SdkInitializer2.initialize();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private static void awaitFinished(Recorder<?> cb) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!cb.events.contains("finished") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("callback not finished: " + cb.events, cb.events.contains("finished"));
+    }
+
+    @Test
+    public void registeredExecutorHandsTheRequestErrorToTheCallback() throws Exception {
+        assertTrue(AppProvider.getNetworkClient() instanceof TaskDispatcher);
+        Recorder<JSONObject> cb = new Recorder<JSONObject>() {};
+        // the program's own path: ApiClient.send -> RequestTask -> executor; the URL is rejected by RequestHandlerFactory
+        AppProvider.getSdkConfig().send(new BaseRequest(base + "/json"), cb);
+        awaitFinished(cb);
+        assertEquals(List.of("error:false", "finished"), cb.events);
+        assertTrue(cb.value instanceof IllegalArgumentException);
+        assertTrue(cb.onMain);
+        assertNull(seenMethod);
+    }
+
+    @Test
+    public void registeredExecutorHandsTheResultOrTheCancelToTheCallback() throws Exception {
+        Recorder<JSONObject> cb = new Recorder<JSONObject>() {};
+        EchoRequest req = new EchoRequest(base + "/json");
+        req.setMethod(HttpMethod.POST);
+        req.asJsonContent = true;
+        // the response RequestHandlerFactory would make for an http URL, built here (its scheme strings are hidden)
+        AppProvider.getNetworkClient().wrapTask(new RequestTask<JSONObject>(req, null, cb) {
+            @Override
+            public JSONObject doBackground() throws Throwable {
+                request.init();
+                response = new PrefixSchemeResponse(request, getResultType());
+                return (JSONObject) response.loadResult();
+            }
+        });
+        awaitFinished(cb);
+        assertEquals(String.valueOf(cb.value), List.of("success", "finished"), cb.events);
+        assertEquals("b", ((JSONObject) cb.value).getString("name"));
+        assertTrue(cb.onMain);
+
+        Recorder<String> gone = new Recorder<String>() {};
+        gone.cancel();
+        AppProvider.getSdkConfig().send(new BaseRequest(base + "/json"), gone);
+        awaitFinished(gone);
+        assertEquals(List.of("cancelled", "finished"), gone.events);
+    }
+
+    @Test
+    public void responseSendsTheBodyAndParsesTheAnswer() throws Throwable {
+        EchoRequest post = new EchoRequest(base + "/json");
+        post.setMethod(HttpMethod.POST);
+        post.asJsonContent = true;
+        post.init();
+        JSONObject json = (JSONObject) new PrefixSchemeResponse(post, JSONObject.class).loadResult();
+        assertEquals("POST", seenMethod);
+        assertEquals("b", json.getString("name"));
+        assertFalse(json.has("skipped"));
+
+        BaseRequest get = new BaseRequest(base + "/text");
+        assertEquals("你好", new PrefixSchemeResponse(get, String.class).loadResult());
+        assertEquals("GET", seenMethod);
+
+        BaseRequest missing = new BaseRequest(base + "/missing");
+        missing.setMethod(HttpMethod.POST);
+        missing.addParameter("a", "1");
+        try {
+            new PrefixSchemeResponse(missing, String.class).loadResult();
+            fail("404 must throw");
+        } catch (ApiException2 ex) {
+            assertEquals(404, ex.getCode());
+            assertEquals("no such", ex.getResult());
+        }
+    }
+
+    @Test
+    public void requestDropsNullValuesAndChoosesTheBodyForm() throws Throwable {
+        BaseRequest req = new BaseRequest("x");
+        req.addParameter("a", 1);
+        req.addParameter("gone", null);
+        assertEquals(1, req.getBodyParams().size());
+        assertSame(FormBody.class, req.getRequestBody().getClass());
+
+        req.asJsonContent = true;
+        BytesBody json = (BytesBody) req.getRequestBody();
+        assertEquals("{\"a\":1}", new String(json.data, StandardCharsets.UTF_8));
+
+        req.asJsonContent = false;
+        req.addParameter("file", new File("f.png"));
+        assertSame(MultipartBody.class, req.getRequestBody().getClass());
+        BaseRequest bytes = new BaseRequest("x");
+        bytes.addParameter("raw", new byte[]{1});
+        assertSame(MultipartBody.class, bytes.getRequestBody().getClass());
+    }
+}
