@@ -37,6 +37,9 @@ public class AppConfig2 {
     public String logUrl;
     public Map<String, String> extraParams = new HashMap<>();
     public String sessionId = null;
+    public String sdkClassName;
+    public String adsClass;
+    public String reyunAdsClass;
 
 
     public AppConfig2(Context context) {
@@ -66,6 +69,9 @@ public class AppConfig2 {
             buildNumber = properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
             statKey = properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            sdkClassName = properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            adsClass = properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            reyunAdsClass = properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
             try {
                 if (properties.containsKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
@@ -211,5 +217,17 @@ public class AppConfig2 {
 
     public Map<String, String> getExtraParams() {
         return extraParams;
+    }
+
+    public String getSdkClassName() {
+        return sdkClassName;
+    }
+
+    public String getAdsClass() {
+        return adsClass;
+    }
+
+    public String getReyunAdsClass() {
+        return reyunAdsClass;
     }
 }

@@ -71,7 +71,7 @@ public class ExitResult {
         this.exitMsg = exitEv.getExitMsg();
     }
 
-    public ExitResult(ApiResult<String> exitEv) {
+    public ExitResult(ApiResult exitEv) {
         this.ret = exitEv.getStatus();
         this.exitInfo = exitEv.getMessage();
         this.exitCode = exitEv.getCode();

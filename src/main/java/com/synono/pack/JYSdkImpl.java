@@ -59,9 +59,9 @@ public class JYSdkImpl implements IJYSdk {
         if (activity == null || loginCallback == null) {
             throw new RuntimeException(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
         }
-        boolean adsDisabled = SdkApplication.getEnvConfig().getAdPlatform() == null || SdkApplication.getEnvConfig().getAdPlatform().equals(StringDecryptor.decrypt(new byte[] {}, new byte[] {})) || SdkApplication.getEnvConfig().getAdPlatform().equals(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
+        boolean adsDisabled = SdkApplication.getEnvConfig().getUserId() == null || SdkApplication.getEnvConfig().getUserId().equals(StringDecryptor.decrypt(new byte[] {}, new byte[] {})) || SdkApplication.getEnvConfig().getUserId().equals(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
         if (!adsDisabled) {
-            JYAds.getInstance().initAds(activity.getApplicationContext(), AppConfig4.getUserRegion(), AppConfig4.getUserAvatar(), DeviceIdHelper.loadOaid(), SdkApplication.getEnvConfig().getAdAppId(), SdkApplication.getEnvConfig().getAdAppKey(), AppConfig4.isFlagLogged());
+            JYAds.getInstance().initAds(activity.getApplicationContext(), AppConfig4.getUserRegion(), AppConfig4.getUserAvatar(), DeviceIdHelper.loadOaid(), SdkApplication.getEnvConfig().getExtraParams(), SdkApplication.getEnvConfig().getHeaders(), AppConfig4.isFlagLogged());
         }
 
         currentActivity = activity;
@@ -131,9 +131,9 @@ public class JYSdkImpl implements IJYSdk {
 
     @Override
     public void sdkLogout(Activity activity) {
-        AppConfig4.clearUserInfo();
+        AppConfig4.clearSession();
         setPaying(false);
-        AppConfig4.setLoggedOut(true);
+        AppConfig4.setFlagVisible(true);
     }
 
     @Override
@@ -269,19 +269,19 @@ public class JYSdkImpl implements IJYSdk {
         }
         callbackHolder.setLogoutContext(payCallback);
         if (!isInitDone()) {
-            Bus.getDefault().post(PayResult.create(104, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
+            Bus.getDefault().post(PayResult.createWithCode(104, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
             return;
         }
 
         if (!isPaying()) {
-            Bus.getDefault().post(PayResult.create(104, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
+            Bus.getDefault().post(PayResult.createWithCode(104, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
             return;
         }
 
         PermissionGuard.checkPermissionWithDialog(activity, new PermissionGuard.PermissionCallback() {
             @Override
             public void onGranted() {
-                Bus.getDefault().post(PayResult.create(102, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
+                Bus.getDefault().post(PayResult.createWithCode(102, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
             }
 
             @Override
@@ -299,11 +299,11 @@ public class JYSdkImpl implements IJYSdk {
         }
         callbackHolder.setFeedbackContext(feedbackCallback);
         if (!isInitDone()) {
-            Bus.getDefault().post(PayOutcome.create(104, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
+            Bus.getDefault().post(PayOutcome.createWithCode(104, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
             return;
         }
         if (!isPaying()) {
-            Bus.getDefault().post(PayOutcome.create(104, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
+            Bus.getDefault().post(PayOutcome.createWithCode(104, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
         } else {
             lifecycleHandler.dispatchEvent(activity, submitInfo.toHash());
         }
@@ -317,7 +317,7 @@ public class JYSdkImpl implements IJYSdk {
         }
         callbackHolder.setSplashContext(splashCallback);
         if (!isInitDone()) {
-            Bus.getDefault().post(SwitchResult.create(104, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
+            Bus.getDefault().post(SwitchResult.ofCodeAndMessage(104, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
             return;
         }
 
@@ -325,7 +325,7 @@ public class JYSdkImpl implements IJYSdk {
         PermissionGuard.checkPermissionWithDialog(activity, new PermissionGuard.PermissionCallback() {
             @Override
             public void onGranted() {
-                Bus.getDefault().post(SwitchResult.create(102, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
+                Bus.getDefault().post(SwitchResult.ofCodeAndMessage(102, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
             }
 
             @Override

@@ -28,6 +28,22 @@ public class SdkApplication {
     // Class name of the activity started by startMainActivity
     public static String launchActivityName;
     public AppDelegate delegate;
+    public static SdkApplication instance;
+    // Values that replace AppConfig4's device id / session code when set
+    public String deviceId;
+    public String sessionCode;
+
+    public static SdkApplication getInstance() {
+        return instance;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getSessionCode() {
+        return sessionCode;
+    }
 
     public static void setForeground(boolean z) {
         foreground = z;
@@ -124,6 +140,7 @@ public class SdkApplication {
     }
 
     public void attachBaseContext(Application app, Context context) {
+        instance = this;
         application = app;
         AppConfig4.initPrefs(context);
         setConfig(AppConfig3.create(context));

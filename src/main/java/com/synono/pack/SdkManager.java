@@ -258,28 +258,28 @@ public class SdkManager {
                 if (JYSdkImpl.isPaying() && SdkApplication.isDebugProcess()) {
                     AdLoader.getInstance().startLoading();
                 }
-                ReportHelper.report(data, 1);
+                RetryHelper.start(data, 1);
                 break;
 
             case 1:
-                ReportHelper.report(data, 2);
-                JYAds.getInstance().onRoleCreate(activity, AppConfig4.getUserName(), AppConfig4.getUserEmailCache());
+                RetryHelper.start(data, 2);
+                JYAds.getInstance().onRoleCreate(activity, AppConfig4.getUserRegion(), AppConfig4.getUserEmailCache());
                 break;
 
             case 2:
-                ReportHelper.report(data, 3);
+                RetryHelper.start(data, 3);
                 break;
 
             case 3:
-                ReportHelper.report(data, 4);
+                RetryHelper.start(data, 4);
                 break;
 
             case 4:
-                ReportHelper.report(data, 5);
+                RetryHelper.start(data, 5);
                 break;
 
             case 5:
-                ReportHelper.report(data, 6);
+                RetryHelper.start(data, 6);
                 break;
         }
         sdkImpl.submitInfo(activity, data);
@@ -298,7 +298,7 @@ public class SdkManager {
      * 8.exit退出游戏
      */
     public void exit(Activity activity) {
-        if (SdkApplication.getEnvConfig().getChannelName().equals(
+        if (SdkApplication.getEnvConfig().getChannel().equals(
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
                 || JYSdkImpl.isInitDone()) {//已经初始化
             sdkImpl.exitGame(activity);

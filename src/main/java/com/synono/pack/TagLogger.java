@@ -56,6 +56,14 @@ public class TagLogger {
         }
     }
 
+    public void log(String s) {
+        logInfo(s);
+    }
+
+    public void debug(String s) {
+        logDebug(s);
+    }
+
     public void logFatal(String s) {
         if (enabled && !TextUtils.isEmpty(tag)) {
             LogFacade.tag(tag).fatal(s);

@@ -1,0 +1,4 @@
+package com.synono.pack;
+
+public interface AppLifecycle extends AppDelegate {
+}

@@ -1,0 +1,72 @@
+package com.synono.pack;
+
+import com.synono.fxsdk.core.open.event.OLoginEv;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 登录结果
+ */
+public class LoginEventFactory {
+    // 0:成功, 1:失败
+    public int status = 0;
+    public String data;
+    public int errorCode;
+    public String message;
+
+    public static LoginEventFactory create(String data) {
+        LoginEventFactory event = new LoginEventFactory();
+        event.data = data;
+        return event;
+    }
+
+    public static LoginEventFactory create(int errorCode, String message) {
+        LoginEventFactory event = new LoginEventFactory();
+        event.status = 1;
+        event.errorCode = errorCode;
+        event.message = message;
+        return event;
+    }
+
+    public LoginEventFactory() {
+    }
+
+    public LoginEventFactory(OLoginEv loginEv) {
+        this.status = loginEv.getRet();
+        this.data = loginEv.getUserInfo();
+        this.errorCode = loginEv.getLoginCode();
+        this.message = loginEv.getLoginMsg();
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        try {
+            JSONObject object = new JSONObject();
+            object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), status);
+            object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), data);
+            object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), errorCode);
+            object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), message);
+            return object.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return super.toString();
+    }
+}
