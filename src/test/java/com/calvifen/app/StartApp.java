@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Toast;
 
 import com.calvifen.h5game.H5Activity;
 
@@ -64,7 +63,7 @@ public class StartApp {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             System.out.println("Dialog up: " + dialog.getClass().getName() + (dialog.isShowing() ? "" : " (dismissed)"));
         }
-        for (Toast toast : ShadowToast.getShownToasts()) {
+        if (ShadowToast.getLatestToast() != null) {
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }
     }
