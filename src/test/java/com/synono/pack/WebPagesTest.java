@@ -1,0 +1,160 @@
+package com.synono.pack;
+
+import static com.synono.pack.Frames.assertThrownIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Parcel;
+
+import com.synono.fxsdk.core.own.common.JYWebActivity;
+import com.synono.fxsdk.framework.album.AlbumPickActivity;
+import com.synono.fxsdk.framework.album.AlbumPreviewActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 12: the SDK's web pages, the page's file input and the album it opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WebPagesTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppProvider.GlobalState.setApplication(app);
+        SharedPrefs.CACHE.clear();
+        AppConfig4.initPrefs(app);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static void assertStopsAt(String where, ThrowingRunnable screen) {
+        assertThrownIn(assertThrows(Resources.NotFoundException.class, screen), where);
+    }
+
+    @Test
+    public void webPagesAndTheAlbumStopAtTheirHiddenLayouts() throws Exception {
+        List<String> seen = new ArrayList<>();
+        LaunchController launch = new LaunchController();
+        launch.activity = activity;
+        launch.finishListener = () -> seen.add("finish");
+        // the launch answer's tip page, under its hidden keys: the page cannot open, the launch goes on
+        launch.showTipDialog(new JSONObject("{\"\":{\"\":{\"\":\"http://127.0.0.1/tip\"}}}"));
+        assertNotNull(launch.tipDialog);
+        assertFalse(launch.tipDialog.isShowing());
+        assertEquals(List.of("finish"), seen);
+        assertStopsAt("WebDialog2.createContentView", () -> launch.tipDialog.show());
+
+        assertStopsAt("AgreementDialog.createContentView", () -> new AgreementDialog(activity).show());
+        assertStopsAt("WebPageView.initViews", () -> new WebPageView(activity));
+        assertStopsAt("JYWebActivity.onCreate", () -> Robolectric.buildActivity(JYWebActivity.class).create());
+        assertStopsAt("AlbumPickActivity.onCreate", () -> Robolectric.buildActivity(AlbumPickActivity.class).create());
+        assertStopsAt("AlbumPreviewActivity.onCreate", () -> Robolectric.buildActivity(AlbumPreviewActivity.class).create());
+    }
+
+    @Test
+    public void fileInputOpensTheAlbumWhoseAnswerStopsAtTheMediaQuery() throws Exception {
+        // the web view and clients as WebPageView.initWebView joins them
+        SdkWebView web = new SdkWebView(activity);
+        FileChooserClient chooser = new FileChooserClient(activity, null);
+        UrlWebViewClient pages = new UrlWebViewClient(activity);
+        web.setSdkWebChromeClient(chooser);
+        web.setSdkWebViewClient(pages);
+        assertSame(chooser, shadowOf(web).getWebChromeClient());
+        assertSame(pages, shadowOf(web).getWebViewClient());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+
+        List<Uri[]> answers = new ArrayList<>();
+        assertTrue(chooser.onShowFileChooser(web, answers::add, null));
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(AlbumPickActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(AlbumPickActivity.RESULT_PICKED, started.requestCode);
+
+        // the album's answer as its done button builds it
+        File picked = new File(activity.getFilesDir(), "p.jpg");
+        Files.write(picked.toPath(), new byte[]{1});
+        AlbumPickActivity album = Robolectric.buildActivity(AlbumPickActivity.class).get();
+        album.selectedPaths.add(picked.getPath());
+        album.finishWithResult();
+        assertTrue(album.isFinishing());
+        assertEquals(AlbumPickActivity.RESULT_PICKED, shadowOf(album).getResultCode());
+        // the media query's selection is hidden: it has no place for the picked path, so the page is never answered
+        assertThrownIn(assertThrows(IllegalArgumentException.class, () -> chooser.handleActivityResult(
+                started.requestCode, AlbumPickActivity.RESULT_PICKED, shadowOf(album).getResultIntent())), "FileChooserClient.toMediaUri");
+        assertTrue(answers.isEmpty());
+
+        // backed out of the album: the page is told so, and the chooser is free again
+        chooser.handleActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+        assertNull(chooser.uploadMessageArray);
+    }
+
+    @Test
+    public void albumKeepsFoldersAndAllImagesPickedAlike() {
+        AlbumPickActivity album = Robolectric.buildActivity(AlbumPickActivity.class).get();
+        album.allImages = new ArrayList<>();
+        album.folders = new ArrayList<>();
+        album.currentFolderIndex = -1;
+        String[] paths = {"/d/A/1.jpg", "/d/B/2.jpg", "/d/A/3.jpg"};
+        for (int i = 0; i < paths.length; i++) {
+            // as loadImages files each image under its folder
+            album.allImages.add(new AlbumImage(paths[i], false, 100 + i, i));
+            album.addImageTo(new File(paths[i]).getParent(), paths[i], 100 + i, i);
+        }
+        ImageBucket a = album.folders.get(0).imageList, b = album.folders.get(1).imageList;
+        assertEquals(2, album.folders.size());
+        assertEquals(2, a.getCount());
+        assertEquals("/d/A/3.jpg", a.getPath(1));
+
+        album.togglePicked(2);
+        assertTrue(a.isPicked(1));
+        album.currentFolderIndex = 1;
+        album.togglePicked(0);
+        assertTrue(album.allImages.get(1).isPicked);
+        assertTrue(album.isPicked(0));
+        assertEquals(101, album.getDate(0));
+        album.togglePicked(0);
+        assertFalse(album.allImages.get(1).isPicked);
+        assertFalse(b.isPicked(0));
+        album.setPicked("/d/A/3.jpg", false);
+        assertFalse(album.allImages.get(2).isPicked);
+        assertFalse(a.isPicked(1));
+
+        // the picks travel to the preview screen inside an Intent
+        Intent preview = new Intent().putExtra("images", album.getCurrentItems());
+        Parcel parcel = Parcel.obtain();
+        preview.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent read = Intent.CREATOR.createFromParcel(parcel);
+        read.setExtrasClassLoader(AlbumImage.class.getClassLoader());
+        @SuppressWarnings("unchecked")
+        ArrayList<AlbumImage> images = (ArrayList<AlbumImage>) read.getSerializableExtra("images");
+        assertEquals("/d/B/2.jpg", images.get(0).path);
+        parcel.recycle();
+    }
+}
