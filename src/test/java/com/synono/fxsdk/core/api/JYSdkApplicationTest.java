@@ -1,0 +1,107 @@
+package com.synono.fxsdk.core.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+
+import com.calvifen.app.MyApplication;
+import com.calvifen.h5game.H5ApplicationHelper;
+import com.synono.fxsdk.core.open.OpenAPP;
+import com.synono.fxsdk.core.open.OpenBean;
+import com.synono.pack.AgreementState;
+import com.synono.pack.AppContextHolder;
+import com.synono.pack.AppConfig3;
+import com.synono.pack.AppConfig4;
+import com.synono.pack.AppDelegate;
+import com.synono.pack.JsBridge;
+import com.synono.pack.SdkApplication;
+import com.synono.pack.SdkState;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 1 (SDK side): MyApplication starts SdkApplication through JYSdkApplication; job 11: OpenAPP as its delegate. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class JYSdkApplicationTest {
+
+    private static class RecordingDelegate implements AppDelegate {
+        final List<String> calls = new ArrayList<>();
+
+        public void attachBaseContext(Application application, Context context) { calls.add("attachBaseContext"); }
+        public void onCreate(Application application) { calls.add("onCreate"); }
+        public void onTerminate() { calls.add("onTerminate"); }
+        public void onConfigurationChanged(Configuration configuration) { calls.add("onConfigurationChanged"); }
+    }
+
+    @After
+    public void clearPrefs() {
+        AppConfig4.prefs.prefs.edit().clear().commit();
+    }
+
+    /** The start runs into SdkApplication, which stops at its hidden config path (AppConfig3:61). */
+    private static MyApplication attach() {
+        MyApplication app = new MyApplication();
+        try {
+            app.attachBaseContext(RuntimeEnvironment.getApplication());
+            fail("the SDK config's asset path is hidden");
+        } catch (RuntimeException e) {
+            assertEquals(AppConfig3.class.getName(), e.getStackTrace()[0].getClassName());
+        }
+        assertSame(app.sdkApplication, SdkApplication.getInstance());
+        assertSame(app, SdkApplication.getApplication());
+        return app;
+    }
+
+    @Test
+    public void myApplicationForwardsItsLifecycleToSdkApplicationAndItsDelegate() throws Exception {
+        MyApplication app = attach();
+        // behind the stop: the state attachBaseContext would have made, and the shell's part of it
+        SdkState.reset(app);
+        H5ApplicationHelper.attachBaseContext(app);
+        RecordingDelegate delegate = new RecordingDelegate();
+        app.sdkApplication.delegate = delegate;
+
+        app.onCreate();
+        app.onConfigurationChanged(new Configuration());
+        app.onTerminate();
+        assertEquals(List.of("onCreate", "onConfigurationChanged", "onTerminate"), delegate.calls);
+        assertSame(app, H5ApplicationHelper.myApp);
+    }
+
+    @Test
+    public void openAppAsDelegateTurnsOnSdkInitWithThePrivacyConsent() throws Exception {
+        MyApplication app = attach();
+        SdkState.reset(app);
+        // what SdkApplication:153 makes from the delegate class name its hidden config would give
+        OpenAPP open = (OpenAPP) JsBridge.forUrl(OpenAPP.class.getName())
+                .withArgs(new Object[]{OpenBean.init(SdkApplication.getConfig(), SdkApplication.getEnvConfig())}).create();
+        assertSame(SdkApplication.getEnvConfig(), open.pBean.envConfig);
+        app.sdkApplication.delegate = open;
+
+        open.channelShowSplash(true);
+        assertTrue(SdkApplication.isForeground());
+        open.channelShowPrivacy(true);
+        assertTrue(AgreementState.isAccepted());
+        // so the next start runs SdkApplication.init, which stops at DeviceIdHelper:218: the pref key it reads is
+        // hidden (""), the one the consent flag is kept under
+        try {
+            app.sdkApplication.onCreate(app);
+            fail();
+        } catch (ClassCastException expected) {
+        }
+        assertSame(app, AppContextHolder.getContext());
+    }
+}
