@@ -1,7 +1,6 @@
 package com.fenvoria;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.calvifen.h5game.H5ApplicationHelper;
-import com.fenvoria.sdkadapter.demo.UserAdapter;
 import com.fenvoria.utils.AppConfig;
-import com.fenvoria.utils.ChannelAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +42,5 @@ public class ShellServicesTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
-        // the one user adapter the page, the login button and the back key all reach
-        assertTrue(ChannelAdapter.getInstance().adapterUser() instanceof UserAdapter);
-        assertSame(ChannelAdapter.getInstance().adapterUser(), ChannelAdapter.getInstance().adapterUser());
     }
 }

@@ -1,7 +1,5 @@
 package com.synono.pack;
 
-import org.json.JSONObject;
-
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -19,7 +17,6 @@ public class BaseRequest {
     public HttpMethod method = HttpMethod.GET;
     public String charset = StandardCharsets.UTF_8.name();
     public final List<NameValue> params = new ArrayList<>();
-    public boolean asJsonContent = false;
     public SSLSocketFactory sslSocketFactory;
     public RequestProcessor builder;
     public boolean initialized = false;
@@ -78,13 +75,6 @@ public class BaseRequest {
     }
 
     public Payload getRequestBody() throws Throwable {
-        if (asJsonContent) {
-            JSONObject json = new JSONObject();
-            for (NameValue param : params) {
-                json.put(param.key, ReflectJsonUtil.toJson(param.value));
-            }
-            return new BytesBody(json.toString(), charset);
-        }
         for (NameValue param : params) {
             if (param.value instanceof File || param.value instanceof InputStream
                     || param.value instanceof byte[] || param.value instanceof ApiResponse) {

@@ -79,7 +79,7 @@ public final class CancelableTask implements Callback.Cancellable, Runnable {
 
     public CancelableTask start() {
         running.add(this);
-        AppProvider.getNetworkClient().execute(this);
+        AppProvider.getNetworkClient().executeBackground(this);
         return this;
     }
 

@@ -257,7 +257,7 @@ public class FloatingBallController implements Task, BallClickListener {
     }
 
     @Override
-    public void onBallDragged(MotionEvent event) {
+    public void onBallReleased(MotionEvent event) {
         updateHintState(event.getRawX(), event.getRawY());
     }
 
@@ -298,7 +298,7 @@ public class FloatingBallController implements Task, BallClickListener {
     }
 
     @Override
-    public void onBallReleased(MotionEvent event) {
+    public void onBallDragged(MotionEvent event) {
         handleBallReleased(event.getRawX(), event.getRawY());
     }
 

@@ -153,7 +153,7 @@ public class WebPageView {
             }
 
             @Override
-            public void onReceivedError2(WebView view, String description, String failingUrl) {
+            public void onReceivedError2(WebView view, String failingUrl, String description) {
                 if (description.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
                         || description.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
                         || description.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {

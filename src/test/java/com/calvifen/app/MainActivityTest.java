@@ -11,10 +11,8 @@ import android.app.Application;
 import android.content.res.Resources;
 
 import com.synono.fxsdk.core.api.callback.JYCallback;
-import com.synono.pack.AppConfig3;
 import com.synono.pack.JYSdkImpl;
 import com.synono.pack.PromptDialog;
-import com.synono.pack.SdkApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,23 +24,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Job 1, the start: MyApplication into the SDK up to its stop, and MainActivity's own onCreate path. */
+/** Job 1, the start: MainActivity's own onCreate path (MyApplication into the SDK: JYSdkApplicationTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MainActivityTest {
-
-    @Test
-    public void startRunsSdkApplicationThroughJYSdkApplicationUntilHiddenConfig() {
-        MyApplication app = new MyApplication();
-        try {
-            app.attachBaseContext(RuntimeEnvironment.getApplication().getBaseContext());
-            fail("the SDK config's asset path is hidden: the start cannot pass AppConfig3");
-        } catch (RuntimeException e) {
-            assertEquals(AppConfig3.class.getName(), e.getStackTrace()[0].getClassName());
-        }
-        assertSame(app.sdkApplication, SdkApplication.getInstance());
-        assertSame(app, SdkApplication.getApplication());
-    }
 
     @Test
     public void onCreateHandsActivityToSdkInitWhoseSuccessLoadsGame() throws Exception {

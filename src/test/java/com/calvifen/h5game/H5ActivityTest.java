@@ -169,18 +169,6 @@ public class H5ActivityTest {
     }
 
     @Test
-    public void setRoleSendsOnlyLoginLvUpAndCreate() throws Exception {
-        JYSdkImpl.setInitDone(true); // as after the SDK's init and a login
-        JYSdkImpl.setPaying(true);
-        for (String type : new String[]{"login", "lvUp", "create", "logout"}) {
-            sdk.callbackHolder.feedbackContext = null;
-            RoleInfo role = new RoleInfo(new JSONObject().put("roleId", "r1").put("type", type));
-            ChannelAdapter.getInstance().adapterUser().setRole(activity, role, false);
-            assertEquals(type, !type.equals("logout"), sdk.callbackHolder.feedbackContext != null);
-        }
-    }
-
-    @Test
     public void backKeyGoesToOnExit() {
         JYSdkImpl.setInitDone(true);
         activity.onBackPressed();

@@ -25,9 +25,7 @@ import com.synono.fxsdk.framework.view.loading.AVLoadingIndicatorView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -42,12 +40,7 @@ public class AccountScreensTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppProvider.GlobalState.setApplication(app);
-        SharedPrefs.CACHE.clear();
-        AppConfig4.initPrefs(app);
-        AppConfig4.prefs.prefs.edit().clear().commit();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = SdkState.screen();
     }
 
     private static MotionEvent touch(int action, float x) {

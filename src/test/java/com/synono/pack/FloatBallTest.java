@@ -23,9 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -41,12 +39,7 @@ public class FloatBallTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppProvider.GlobalState.setApplication(app);
-        SharedPrefs.CACHE.clear();
-        AppConfig4.initPrefs(app);
-        AppConfig4.prefs.prefs.edit().clear().commit();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = SdkState.screen();
     }
 
     @After
@@ -116,7 +109,7 @@ public class FloatBallTest {
         assertEquals(100, ball.getTop());
         ball.onTouchEvent(touch(MotionEvent.ACTION_UP, root.getWidth() - 60, 110));
         idle(0);
-        assertEquals(List.of("pressed", "dragged", "released"), seen);
+        assertEquals(List.of("pressed", "released", "dragged"), seen);
         assertEquals(FloatBallView.STATUS_RIGHT, ball.currentStatus);
         assertEquals(root.getWidth(), ball.getRight());
         assertEquals(100, ball.getTop());

@@ -1,7 +1,6 @@
 package com.synono.pack;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -76,7 +75,8 @@ public class NetworkTest {
             String path = exchange.getRequestURI().getPath();
             int code = path.equals("/missing") ? 404 : 200;
             byte[] out = path.equals("/text") ? "你好".getBytes(StandardCharsets.UTF_8)
-                    : path.equals("/missing") ? "no such".getBytes(StandardCharsets.UTF_8) : in;
+                    : path.equals("/missing") ? "no such".getBytes(StandardCharsets.UTF_8)
+                    : ("{\"body\":\"" + new String(in, StandardCharsets.UTF_8) + "\"}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(code, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
@@ -120,7 +120,6 @@ public class NetworkTest {
         Recorder<JSONObject> cb = new Recorder<JSONObject>() {};
         EchoRequest req = new EchoRequest(base + "/json");
         req.setMethod(HttpMethod.POST);
-        req.asJsonContent = true;
         // the response RequestHandlerFactory would make for an http URL, built here (its scheme strings are hidden)
         AppProvider.getNetworkClient().wrapTask(new RequestTask<JSONObject>(req, null, cb) {
             @Override
@@ -132,7 +131,9 @@ public class NetworkTest {
         });
         awaitFinished(cb);
         assertEquals(String.valueOf(cb.value), List.of("success", "finished"), cb.events);
-        assertEquals("b", ((JSONObject) cb.value).getString("name"));
+        assertEquals("POST", seenMethod);
+        // the form body as sent (its '=' is a hidden string), the null field dropped
+        assertEquals("nameb", ((JSONObject) cb.value).getString("body"));
         assertTrue(cb.onMain);
 
         Recorder<String> gone = new Recorder<String>() {};
@@ -144,15 +145,6 @@ public class NetworkTest {
 
     @Test
     public void responseSendsTheBodyAndParsesTheAnswer() throws Throwable {
-        EchoRequest post = new EchoRequest(base + "/json");
-        post.setMethod(HttpMethod.POST);
-        post.asJsonContent = true;
-        post.init();
-        JSONObject json = (JSONObject) new PrefixSchemeResponse(post, JSONObject.class).loadResult();
-        assertEquals("POST", seenMethod);
-        assertEquals("b", json.getString("name"));
-        assertFalse(json.has("skipped"));
-
         BaseRequest get = new BaseRequest(base + "/text");
         assertEquals("你好", new PrefixSchemeResponse(get, String.class).loadResult());
         assertEquals("GET", seenMethod);
@@ -177,11 +169,6 @@ public class NetworkTest {
         assertEquals(1, req.getBodyParams().size());
         assertSame(FormBody.class, req.getRequestBody().getClass());
 
-        req.asJsonContent = true;
-        BytesBody json = (BytesBody) req.getRequestBody();
-        assertEquals("{\"a\":1}", new String(json.data, StandardCharsets.UTF_8));
-
-        req.asJsonContent = false;
         req.addParameter("file", new File("f.png"));
         assertSame(MultipartBody.class, req.getRequestBody().getClass());
         BaseRequest bytes = new BaseRequest("x");

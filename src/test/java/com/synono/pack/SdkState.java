@@ -10,6 +10,9 @@ import com.synono.fxsdk.core.open.OpenBean;
 import com.synono.fxsdk.framework.xbus.Bus;
 import com.synono.fxsdk.framework.xbus.annotation.BusReceiver;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,6 +87,16 @@ public final class SdkState {
         calls.clear();
         events = new Events();
         Bus.getDefault().register(events);
+    }
+
+    /** The screen tests' set-up: the app context and fresh prefs the SDK's start would have given, and an activity. */
+    public static Activity screen() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppProvider.GlobalState.setApplication(app);
+        SharedPrefs.CACHE.clear();
+        AppConfig4.initPrefs(app);
+        AppConfig4.prefs.prefs.edit().clear().commit();
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** The JYSdkImpl that JYSdkApi forwards to (built on first use, as the app's first JYSdkApi call does). */

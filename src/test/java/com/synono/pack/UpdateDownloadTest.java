@@ -23,9 +23,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -42,12 +40,8 @@ public class UpdateDownloadTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppProvider.GlobalState.setApplication(app);
+        activity = SdkState.screen();
         SdkInitializer2.initialize();
-        SharedPrefs.CACHE.clear();
-        AppConfig4.initPrefs(app);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @Test

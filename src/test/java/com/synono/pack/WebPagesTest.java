@@ -28,7 +28,6 @@ import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -45,11 +44,7 @@ public class WebPagesTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppProvider.GlobalState.setApplication(app);
-        SharedPrefs.CACHE.clear();
-        AppConfig4.initPrefs(app);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = SdkState.screen();
     }
 
     private static void assertStopsAt(String where, ThrowingRunnable screen) {
