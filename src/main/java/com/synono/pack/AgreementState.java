@@ -9,6 +9,9 @@ public class AgreementState {
 
     public static void agree() {
         AppConfig4.setRetryCountOld(1);
+        if (!SdkApplication.refreshed) {
+            SdkApplication.init(SdkApplication.getApplication());
+        }
         // 通知 PromptDialog
         SdkApplication.getApplication().sendBroadcast(new Intent(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
     }

@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.content.res.Configuration;
 
 import com.synono.fxsdk.core.open.event.OExitEv;
+import com.synono.fxsdk.core.open.event.OInitEv;
 import com.synono.fxsdk.core.open.event.OLoginEv;
+import com.synono.fxsdk.core.open.event.OLogoutEv;
+import com.synono.fxsdk.core.open.event.OPayEv;
 import com.synono.fxsdk.core.open.event.OSwitchEv;
 import com.synono.fxsdk.framework.xbus.Bus;
 import com.synono.fxsdk.framework.xbus.annotation.BusReceiver;
@@ -167,5 +170,24 @@ public class GameSdkAdapter implements SdkInterface {
     @BusReceiver
     public void onOpenExit(OExitEv event) {
         Bus.getDefault().post(new ExitResult(event));
+    }
+
+    @BusReceiver
+    public void onOpenPay(OPayEv event) {
+        Bus.getDefault().post(new PayResult(event));
+    }
+
+    @BusReceiver
+    public void onOpenInit(OInitEv event) {
+        if (event.getRet() == 0) {
+            Bus.getDefault().post(EventMessage.create(JsonPayload.create().toJson()));
+        } else {
+            Bus.getDefault().post(EventMessage.create(event.getInitCode(), event.getInitMsg()));
+        }
+    }
+
+    @BusReceiver
+    public void onOpenLogout(OLogoutEv event) {
+        Bus.getDefault().post(new EmptyPlaceholder());
     }
 }

@@ -18,6 +18,8 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.calvifen.app.MainActivity;
+import com.calvifen.app.ShellSetup;
 import com.fenvoria.entity.OrderInfo;
 import com.fenvoria.entity.RoleInfo;
 import com.fenvoria.sdkadapter.demo.UserAdapter;
@@ -26,7 +28,10 @@ import com.synono.fxsdk.core.api.callback.JYCallback;
 import com.synono.fxsdk.core.api.callback.JYLogoutCallback;
 import com.synono.fxsdk.core.open.OpenUtils;
 import com.synono.fxsdk.core.open.event.OExitEv;
+import com.synono.fxsdk.core.open.event.OInitEv;
 import com.synono.fxsdk.core.open.event.OLoginEv;
+import com.synono.fxsdk.core.open.event.OLogoutEv;
+import com.synono.fxsdk.core.open.event.OPayEv;
 import com.synono.fxsdk.core.open.event.OSwitchEv;
 import com.synono.fxsdk.framework.xbus.Bus;
 
@@ -38,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -93,11 +99,11 @@ public class JYSdkImplTest {
         AppConfig4.prefs.prefs.edit().clear().commit();
     }
 
-    /** What init and login leave, with the consent given (else the prompts stop at hidden resources: PromptDialog:37, PermissionGuard:39). */
+    /** What init and login leave, with the consent flag of an earlier run (else the prompts stop at hidden resources: PromptDialog:37, PermissionGuard:39). */
     private static void initialisedAndLoggedIn() {
         JYSdkImpl.setInitDone(true);
         JYSdkImpl.setPaying(true);
-        AgreementState.agree();
+        AppConfig4.setRetryCountOld(1);
     }
 
     /** BusEventHandler hands each result to the game's callback by a hidden method name: JsBridge finds none. */
@@ -163,6 +169,25 @@ public class JYSdkImplTest {
         api.sdkOnStop(activity);
         Bus.getDefault().post(LoginEventFactory.create("{}"));
         assertFalse(JYSdkImpl.isPaying());
+    }
+
+    /** A rotation of MainActivity reaches its onConfigurationChanged and the SDK implementation; the game page stays. */
+    @Test
+    public void aRotationReachesTheSdkImplementationAndKeepsTheGame() throws Exception {
+        sdk = ShellSetup.start(app);
+        // an earlier run's consent and the network client SdkApplication.init registers: sdkInit gets past the prompt
+        AppConfig4.setRetryCountOld(1);
+        AppProvider.GlobalState.setApplication(app);
+        SdkInitializer2.initialize();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        calls.clear();
+        Configuration landscape = new Configuration(main.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertSame(main, controller.get());
+        assertEquals(List.of("onConfigurationChanged"), calls);
+        assertTrue(Bus.getDefault().receivers.containsKey(sdk.lifecycleHandler.sdkImpl));
     }
 
     @Test
@@ -297,12 +322,14 @@ public class JYSdkImplTest {
 
     @Test
     public void gameSdkAdapterTurnsResultsIntoTheEventsBusEventHandlerTakes() {
+        DeviceIdHelper.getInstance().init(app); // as SdkApplication.init leaves it: the init result carries the device id
         Bus bus = Bus.getDefault();
         bus.register(new GameSdkAdapter());
         Object[] posted = {OLoginEv.getSucc("u1"), OLoginEv.getFail(101, "bad"), ReportItem.create("u2"),
                 ReportItem.create(105, "cancel"), OSwitchEv.getFail(102, "net"), new Marker(),
                 ApiResult2.ofData("paid"), ApiResult2.ofCode(108, "unknown"), OExitEv.getSucc(),
-                ApiResult.create(105, "stay")};
+                ApiResult.create(105, "stay"), OPayEv.getSucc("p2"), OPayEv.getFail(103, "no"), OInitEv.getSucc(),
+                OInitEv.getFail(101, "init"), new OLogoutEv()};
         for (Object event : posted) {
             bus.post(event);
         }
@@ -324,11 +351,23 @@ public class JYSdkImplTest {
                 results.add("ball " + ((StatusCode) e).getLevel());
             } else if (e instanceof EmptyPlaceholder) {
                 results.add("logout");
+            } else if (e instanceof EventMessage) {
+                EventMessage m = (EventMessage) e;
+                results.add("init " + m.getStatus() + " " + (m.getData() != null) + " " + m.getErrorCode() + " " + m.getMessage());
             }
         }
         assertEquals(List.of("login 0 u1 0 null", "ball 2", "login 1 null 101 bad", "switch 0 u2 0 null", "ball 2",
                 "switch 1 null 105 cancel", "switch 1 null 102 net", "ball 3", "logout", "pay 0 paid 0 null",
-                "pay 1 null 108 unknown", "exit 0 0 null", "exit 1 105 stay"), results);
+                "pay 1 null 108 unknown", "exit 0 0 null", "exit 1 105 stay", "pay 0 p2 0 null", "pay 1 null 103 no",
+                "init 0 true 0 null", "init 1 false 101 init", "logout"), results);
+
+        // the partner channel's pay, init and logout results reach BusEventHandler, which calls the game by a hidden name
+        sdk.callbackHolder.setLogoutContext(CALLBACK);
+        sdk.callbackHolder.setLoginContext(CALLBACK);
+        api.setLogoutCallback(() -> {});
+        for (Object event : new Object[]{OPayEv.getFail(103, "no"), OInitEv.getSucc(), new OLogoutEv()}) {
+            assertStopsAtHiddenCallbackName(() -> bus.post(event));
+        }
     }
 
     @Test

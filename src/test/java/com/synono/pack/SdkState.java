@@ -78,6 +78,7 @@ public final class SdkState {
         SdkApplication.envConfig.sdkClassName = ChannelSdk.class.getName();
         SdkApplication.envConfig.channel = "channel";
         SdkApplication.settings = ConfigFlag.create(app);
+        SdkApplication.refreshed = false;
         setStatic(Bus.class, "defaultBus", null);
         setStatic(JYSdkApi.class, "instance", null);
         JYSdkImpl.setInitDone(false);

@@ -1,6 +1,8 @@
 package com.synono.fxsdk.core.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -15,9 +17,11 @@ import com.synono.fxsdk.core.open.OpenAPP;
 import com.synono.fxsdk.core.open.OpenBean;
 import com.synono.pack.AgreementState;
 import com.synono.pack.AppContextHolder;
+import com.synono.pack.AppProvider;
 import com.synono.pack.AppConfig3;
 import com.synono.pack.AppConfig4;
 import com.synono.pack.AppDelegate;
+import com.synono.pack.DeviceIdHelper;
 import com.synono.pack.JsBridge;
 import com.synono.pack.SdkApplication;
 import com.synono.pack.SdkState;
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Job 1 (SDK side): MyApplication starts SdkApplication through JYSdkApplication; job 11: OpenAPP as its delegate. */
@@ -79,6 +84,25 @@ public class JYSdkApplicationTest {
         app.onTerminate();
         assertEquals(List.of("onCreate", "onConfigurationChanged", "onTerminate"), delegate.calls);
         assertSame(app, H5ApplicationHelper.myApp);
+    }
+
+    @Test
+    public void agreeingOnTheFirstRunStartsTheSdkInit() throws Exception {
+        MyApplication app = attach();
+        SdkState.reset(app);
+        AppProvider.GlobalState.networkClient = null;
+        assertFalse(AgreementState.isAgreed());
+        // PromptDialog's confirm; the init it runs reads the OAID under the hidden pref key that now holds the
+        // consent flag (DeviceIdHelper:218)
+        try {
+            AgreementState.agree();
+            fail();
+        } catch (ClassCastException e) {
+            assertTrue(Arrays.stream(e.getStackTrace()).anyMatch(f -> f.getClassName().equals(DeviceIdHelper.class.getName())));
+        }
+        assertTrue(AgreementState.isAgreed());
+        // registered before that stop, so the init request no longer meets a null client (RequestService:43)
+        assertNotNull(AppProvider.getNetworkClient());
     }
 
     @Test
