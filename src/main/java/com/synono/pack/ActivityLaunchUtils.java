@@ -143,7 +143,7 @@ public final class ActivityLaunchUtils {
      */
     public static void startActivity(Bundle bundle, String packageName, String className) {
         /** 开始启动Activity */
-        launchActivity(AppContextHolder.getContext(), bundle, packageName, className, bundle);
+        launchActivity(AppContextHolder.getContext(), bundle, packageName, className, null);
     }
 
     /**

@@ -350,6 +350,11 @@ public class LoginFlow {
             quickLoginDialog.dismiss();
         }
         quickLoginDialog = null;
+        if (noticeDialog != null && noticeDialog.isShowing()) {
+            noticeDialog.finishCallback = null;
+            noticeDialog.dismiss();
+        }
+        noticeDialog = null;
     }
 
     public static String encodeCredentials(String userId, String token) {

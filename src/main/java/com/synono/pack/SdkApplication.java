@@ -86,6 +86,7 @@ public class SdkApplication {
                     FileInputStream fileInputStream = new FileInputStream(file);
                     Properties properties = new Properties();
                     properties.load(fileInputStream);
+                    fileInputStream.close();
                     decrypt = properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
             } catch (Exception e) {
