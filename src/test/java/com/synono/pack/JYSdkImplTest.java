@@ -50,6 +50,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -318,6 +319,25 @@ public class JYSdkImplTest {
         assertEquals(102, events.of(OSwitchEv.class).get(0).getSwitchCode());
         assertEquals(102, events.of(SwitchResult.class).get(0).getSwitchCode());
         assertTrue(ShadowToast.showedToast(""));
+    }
+
+    @Test
+    public void partnerCallbacksHearOfARejectedRequest() throws Exception {
+        AppProvider.GlobalState.setApplication(app);
+        SdkInitializer2.initialize();
+        DeviceIdHelper.getInstance().init(app);
+        JYSdkImpl.currentActivity = activity;
+        List<Object> answers = new ArrayList<>();
+
+        // the login's callback and the order query's callback are told there is no result (null)
+        OpenUtils.loginToPartner("partner answer", answers::add);
+        OpenUtils.queryOrderStatus("order", answers::add);
+        for (int i = 0; i < 500 && answers.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(Arrays.asList(null, null), answers);
+        assertEquals(102, events.of(OLoginEv.class).get(0).getLoginCode());
     }
 
     @Test

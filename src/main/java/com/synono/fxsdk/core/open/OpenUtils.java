@@ -29,8 +29,11 @@ public class OpenUtils {
 
     private static WebDialog2 loginNoticeDialog = null;
 
-    private static void dealCallback(final SdkConfig currentUser, final boolean isSwitch) {
+    private static void dealCallback(final SdkConfig currentUser, final PartnerLoginCallBack callBack, final boolean isSwitch) {
         String json = EventQueueStore.toJsonString(currentUser);
+        if (callBack != null) {
+            callBack.onFinish(json);
+        }
         if (isSwitch) {
             Bus.getDefault().post(OSwitchEv.getSucc(json));
         } else {
@@ -38,7 +41,7 @@ public class OpenUtils {
         }
     }
 
-    private static void dealNotice(final JSONObject jsonObject, final SdkConfig currentUser, final boolean isSwitch) {
+    private static void dealNotice(final JSONObject jsonObject, final SdkConfig currentUser, final PartnerLoginCallBack callBack, final boolean isSwitch) {
         try {
 
             if (jsonObject.has(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
@@ -57,7 +60,7 @@ public class OpenUtils {
                     loginNoticeDialog = new WebDialog2(JYSdkImpl.getCurrentActivity(), load, landscape, new WebDialog2.FinishCallback() {
                         @Override
                         public void onFinish() {
-                            dealCallback(currentUser, isSwitch);
+                            dealCallback(currentUser, callBack, isSwitch);
                         }
                     });
                     loginNoticeDialog.show();
@@ -68,7 +71,7 @@ public class OpenUtils {
             e.printStackTrace();
         }
 
-        dealCallback(currentUser, isSwitch);
+        dealCallback(currentUser, callBack, isSwitch);
     }
 
     public static void loginToPartner(final String response) {
@@ -99,6 +102,9 @@ public class OpenUtils {
         String result = apiResponse.data;
         try {
             if (TextUtils.isEmpty(result) || result.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+                if (callBack != null) {
+                    callBack.onFinish(null);
+                }
                 if (isSwitch) {
                     Bus.getDefault().post(OSwitchEv.getFail(101, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                 } else {
@@ -127,9 +133,12 @@ public class OpenUtils {
             AppConfig4.setSessionIdCache(loginToken);
             AppConfig4.setSessionCode(currentUser.getSign());
 
-            dealNotice(jsonObject, currentUser, isSwitch);
+            dealNotice(jsonObject, currentUser, callBack, isSwitch);
         } catch (Exception e) {
             e.printStackTrace();
+            if (callBack != null) {
+                callBack.onFinish(null);
+            }
             if (isSwitch) {
                 Bus.getDefault().post(OSwitchEv.getFail(101, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             } else {
@@ -181,12 +190,13 @@ public class OpenUtils {
                     callback.onFinish(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onFinish(null);
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                callback.onFinish(null);
             }
 
             @Override
@@ -226,6 +236,7 @@ public class OpenUtils {
                     DialogHelper.showToast(JYSdkImpl.getCurrentActivity(), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
 
+                callBack.onFinish(null);
                 dealReqFail(throwable, isSwitch);
             }
 

@@ -87,7 +87,8 @@ class BDAds implements IAds {
     public void onEvPay(Activity context, String username, String uid, String serverId, String money) {
         if (doBD) {
             try {
-                String reinMoney = money.substring(0, money.indexOf(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                int end = money.indexOf(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                String reinMoney = end < 0 ? money : money.substring(0, end);
                 int payMoney = Integer.parseInt(reinMoney) * 100;
                 JSONObject object = new JSONObject();
                 object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), payMoney);
@@ -100,13 +101,15 @@ class BDAds implements IAds {
 
     @Override
     public void onRoleCreate(Activity activity, String serverId, String uid) {
-        try {
-            JSONObject object = new JSONObject();
-            object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), serverId);
-            object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), uid);
-            BaiduAction.logAction(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), object);
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (doBD) {
+            try {
+                JSONObject object = new JSONObject();
+                object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), serverId);
+                object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), uid);
+                BaiduAction.logAction(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), object);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

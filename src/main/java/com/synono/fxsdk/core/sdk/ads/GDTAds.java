@@ -69,7 +69,8 @@ class GDTAds implements IAds {
     public void onEvPay(Activity context, String username, String uid, String serverId, String money) {
         if (doGDT) {
             try {
-                String reinMoney = money.substring(0, money.indexOf(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                int end = money.indexOf(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                String reinMoney = end < 0 ? money : money.substring(0, end);
                 int payMoney = Integer.parseInt(reinMoney) * 100;
                 ActionUtils.onPurchase(uid, uid, reinMoney, 1, serverId, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), payMoney, true);
             } catch (NumberFormatException e) {

@@ -67,7 +67,8 @@ class KSAds implements IAds {
     @Override
     public void onEvPay(Activity activity, String username, String uid, String serverId, String money) {
         if (doKS) {
-            String reinMoney = money.substring(0, money.indexOf(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            int end = money.indexOf(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            String reinMoney = end < 0 ? money : money.substring(0, end);
             int payMoney = Integer.parseInt(reinMoney);
             TurboAgent.onPay(payMoney);
         }

@@ -70,7 +70,9 @@ class TouTiaoAds implements IAds {
         if(doTT) {
             String rmb = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             try {
-                price = price.substring(0, price.indexOf(rmb));
+                if (price.indexOf(rmb) >= 0) {
+                    price = price.substring(0, price.indexOf(rmb));
+                }
                 int priceUnit = Integer.parseInt(price);
                 GameReportHelper.onEventPurchase(transaction, transaction, String.valueOf(price), 1, productId, rmb, true, priceUnit);
             } catch (NumberFormatException e) {
