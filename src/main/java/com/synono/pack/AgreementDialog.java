@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.Gravity;
@@ -73,7 +75,12 @@ public class AgreementDialog extends BaseDialog<AgreementDialog> {
                 new UrlWebViewClient.PageListener() {
                     @Override
                     public void onUrlLoading(WebView webView, String url) {
-                        webView.loadUrl(url);
+                        // 本页域名内的页面在此打开，其他域名的页面交给系统浏览器，不在带接口的WebView中加载
+                        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(webView.getUrl()).getHost())) {
+                            webView.loadUrl(url);
+                        } else if (UrlWebViewClient.canHandleIntent(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)))) {
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        }
                     }
 
                     @Override
@@ -136,6 +143,7 @@ public class AgreementDialog extends BaseDialog<AgreementDialog> {
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         ClipData clipData = ClipData.newPlainText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getDeviceImeiCache());
+        clipboardManager.setPrimaryClip(clipData);
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -182,10 +182,14 @@ public class FileChooserClient extends WebChromeClient {
         if (cursor != null && cursor.moveToFirst()) {
             //如果存在则直接返回
             int id = cursor.getInt(cursor.getColumnIndex(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            cursor.close();
             Uri baseUri = Uri.parse(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
             //不存在且文件存在就插入
+            if (cursor != null) {
+                cursor.close();
+            }
             if (videoFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), imgPath);

@@ -100,13 +100,20 @@ public class UrlWebViewClient extends WebViewClient {
         } else {
             if (url.startsWith(StringDecryptor.decrypt(
                     new byte[] {  }, new byte[] {  }))) {
-                context.startActivity(new Intent(StringDecryptor.decrypt(
-                        new byte[] {  }, new byte[] {  }), Uri.parse(url)));
+                Intent intent = new Intent(StringDecryptor.decrypt(
+                        new byte[] {  }, new byte[] {  }), Uri.parse(url));
+                if (canHandleIntent(context, intent)) {
+                    context.startActivity(intent);
+                }
                 return true;
             } else if (url.startsWith(StringDecryptor.decrypt(
                     new byte[] {  }, new byte[] {  }))) {
-                context.startActivity(new Intent(StringDecryptor.decrypt(
-                        new byte[] {  }, new byte[] {  }), Uri.parse(url)));
+                Intent intent = new Intent(StringDecryptor.decrypt(
+                        new byte[] {  }, new byte[] {  }), Uri.parse(url));
+                if (canHandleIntent(context, intent)) {
+                    context.startActivity(intent);
+                }
+                return true;
             }
         }
         return super.shouldOverrideUrlLoading(view, url);

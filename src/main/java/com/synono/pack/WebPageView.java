@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -119,14 +120,14 @@ public class WebPageView {
 
             @Override
             public void onRequestFocused(WebView view) {
-                if (statusListener != null) {
-                    statusListener.onReceivedTitle();
-                }
+
             }
 
             @Override
             public void onTitleUpdate(WebView view, String title) {
-
+                if (statusListener != null) {
+                    statusListener.onReceivedTitle();
+                }
             }
         });
         webViewClient = new UrlWebViewClient(context, new UrlWebViewClient.PageListener() {
@@ -263,15 +264,17 @@ public class WebPageView {
         this.urlWhitelist = urlWhitelist;
     }
 
-    // 白名单为空或url为空时放行，否则url需包含白名单中的某一项
+    // 白名单为空或url为空时放行，否则url的域名需为白名单中某一项（域名或网址）的域名或其子域名
     public final boolean isUrlAllowed(String url) {
         try {
             if (urlWhitelist != null && !urlWhitelist.isEmpty()) {
                 if (TextUtils.isEmpty(url)) {
                     return true;
                 }
+                String host = Uri.parse(url).getHost();
                 for (String allowedUrl : urlWhitelist) {
-                    if (url.contains(allowedUrl)) {
+                    String allowedHost = Uri.parse(allowedUrl).getHost() != null ? Uri.parse(allowedUrl).getHost() : allowedUrl;
+                    if (host != null && (host.equals(allowedHost) || host.endsWith("." + allowedHost))) {
                         return true;
                     }
                 }

@@ -12,10 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Parcel;
+import android.widget.RelativeLayout;
 
 import com.synono.fxsdk.core.own.common.JYWebActivity;
 import com.synono.fxsdk.framework.album.AlbumPickActivity;
@@ -107,6 +110,55 @@ public class WebPagesTest {
         assertEquals(1, answers.size());
         assertNull(answers.get(0));
         assertNull(chooser.uploadMessageArray);
+    }
+
+    /** Answers the clipboard under the hidden service name AgreementDialog.serviceNumberCopy asks for. */
+    public static class ClipboardScreen extends Activity {
+        @Override
+        public Object getSystemService(String name) {
+            return super.getSystemService(name.isEmpty() ? CLIPBOARD_SERVICE : name);
+        }
+    }
+
+    @Test
+    @Config(shadows = JYSdkImplTest.DeviceToast.class)
+    public void agreementPageCopiesTheServiceNumber() {
+        Activity screen = Robolectric.buildActivity(ClipboardScreen.class).setup().get();
+        AppConfig4.setLoginSecret("400-800-1234");
+        new AgreementDialog(screen).serviceNumberCopy();
+        AppConfig4.setLoginSecret(null);
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.hasPrimaryClip());
+        assertEquals("400-800-1234", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void webPageReportsTitlesNotFocusRequests() throws Exception {
+        // the page view behind its hidden layout (WebPageView.initViews), with the web view initWebView joins
+        WebPageView page = SdkState.allocate(WebPageView.class);
+        page.context = activity;
+        page.containerLayout = new RelativeLayout(activity);
+        page.initWebView();
+        List<String> seen = new ArrayList<>();
+        page.setStatusListener(new WebPageView.WebStatusListener() {
+            public void onReceivedTitle() { seen.add("title"); }
+            public void onPageFinished() {}
+            public void onPageStarted() {}
+        });
+        page.chromeClient.onReceivedTitle(page.webView, "agreement");
+        assertEquals(List.of("title"), seen);
+        page.chromeClient.onRequestFocus(page.webView);
+        assertEquals(List.of("title"), seen);
+    }
+
+    @Test
+    public void webPageWhitelistComparesHosts() throws Exception {
+        WebPageView page = SdkState.allocate(WebPageView.class);
+        page.setUrlWhitelist(new ArrayList<>(List.of("sdk.example")));
+        assertTrue(page.isUrlAllowed("https://sdk.example/agreement?v=2"));
+        assertTrue(page.isUrlAllowed("https://m.sdk.example/agreement"));
+        // a page elsewhere that names the allowed site in its query
+        assertFalse(page.isUrlAllowed("https://news.example/share?from=sdk.example"));
     }
 
     @Test
