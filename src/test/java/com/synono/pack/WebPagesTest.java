@@ -12,10 +12,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.CursorWrapper;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Parcel;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.synono.fxsdk.core.own.common.JYWebActivity;
 import com.synono.fxsdk.framework.album.AlbumPickActivity;
@@ -28,13 +37,20 @@ import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Job 12: the SDK's web pages, the page's file input and the album it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,5 +167,105 @@ public class WebPagesTest {
         ArrayList<AlbumImage> images = (ArrayList<AlbumImage>) read.getSerializableExtra("images");
         assertEquals("/d/B/2.jpg", images.get(0).path);
         parcel.recycle();
+    }
+
+    /** The media store as the album's query reads it: its column names are hidden, so the path stands under "". */
+    private static MatrixCursor media(String... paths) {
+        MatrixCursor cursor = new MatrixCursor(new String[]{""});
+        for (String path : paths) {
+            cursor.addRow(new Object[]{path});
+        }
+        return cursor;
+    }
+
+    /** Runs the main looper until the album's background load has handed its images over (bounded). */
+    private static void awaitLoad(AlbumPickActivity album) throws InterruptedException {
+        for (int i = 0; i < 500 && !album.handler.hasMessages(0); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void albumReloadReplacesItsImagesOnTheUiThreadWithoutDoublingThem() throws Exception {
+        Deque<Cursor> answers = new ArrayDeque<>();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return answers.poll(); }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues v) { return null; }
+            public int delete(Uri uri, String s, String[] a) { return 0; }
+            public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        });
+        // the album as initViews and initData set it up behind the hidden layout
+        AlbumPickActivity album = Robolectric.buildActivity(AlbumPickActivity.class).get();
+        album.allImages = new ArrayList<>();
+        album.folders = new ArrayList<>();
+        album.currentFolderIndex = -1;
+        album.handler = new AlbumPickActivity.AlbumHandler(album);
+        album.photoGrid = new GridView(album);
+        album.folderListView = new ListView(album);
+        album.photoAdapter = album.new PhotoAdapter();
+        album.folderAdapter = album.new FolderAdapter();
+
+        answers.add(media("/d/A/1.jpg", "/d/A/2.jpg", "/d/B/4.jpg"));
+        album.loadImages();
+        awaitLoad(album);
+        assertSame(album.photoAdapter, album.photoGrid.getAdapter());
+        assertEquals(3, album.photoGrid.getCount());
+        // the user opens folder A (the grid takes the adapter again, as switchFolder does) and picks its second image
+        album.currentFolderIndex = 0;
+        album.photoGrid.setAdapter(album.photoAdapter);
+        album.togglePicked(1);
+        album.selectedPaths.add("/d/A/2.jpg");
+
+        // back from the camera the album loads again, the new photo first; the grid is read while the rows come in
+        CountDownLatch rowsRead = new CountDownLatch(1), goOn = new CountDownLatch(1);
+        answers.add(new CursorWrapper(media("/d/C/3.jpg", "/d/A/1.jpg", "/d/A/2.jpg", "/d/B/4.jpg")) {
+            @Override
+            public boolean moveToNext() {
+                boolean more = super.moveToNext();
+                if (!more) {
+                    rowsRead.countDown();
+                    try {
+                        goOn.await(10, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                return more;
+            }
+        });
+        album.loadImages();
+        assertTrue(rowsRead.await(10, TimeUnit.SECONDS));
+        assertEquals(album.photoGrid.getCount(), album.photoAdapter.getCount());
+        assertEquals(3, album.allImages.size());
+        goOn.countDown();
+        awaitLoad(album);
+
+        assertEquals(4, album.allImages.size());
+        assertEquals(List.of("/d/C", "/d/A", "/d/B"), List.of(album.folders.get(0).dirPath, album.folders.get(1).dirPath, album.folders.get(2).dirPath));
+        assertEquals("/d/A", album.folders.get(album.currentFolderIndex).dirPath);
+        assertEquals(2, album.photoGrid.getCount());
+        assertTrue(album.isPicked(1));
+    }
+
+    @Test
+    public void previewKeepsItsImagesThroughARotation() {
+        AlbumPreviewActivity.albumImages = new ArrayList<>(List.of(new AlbumImage("/d/A/1.jpg", true, 100, 1)));
+        AlbumPreviewActivity.pickedPaths = new ArrayList<>(List.of("/d/A/1.jpg"));
+        // a rotation destroys the screen while it changes configuration; the new one (its onCreate stops at the
+        // hidden layout) reads the same images
+        ActivityController<AlbumPreviewActivity> shown = Robolectric.buildActivity(AlbumPreviewActivity.class);
+        ReflectionHelpers.setField(shown.get(), "mChangingConfigurations", true);
+        shown.destroy();
+        AlbumPreviewActivity again = Robolectric.buildActivity(AlbumPreviewActivity.class).get();
+        assertEquals(1, again.getTotalCount());
+        assertEquals(List.of("/d/A/1.jpg"), AlbumPreviewActivity.pickedPaths);
+
+        // closed for good, the screen lets them go
+        Robolectric.buildActivity(AlbumPreviewActivity.class).destroy();
+        assertNull(AlbumPreviewActivity.albumImages);
+        assertNull(AlbumPreviewActivity.pickedPaths);
     }
 }

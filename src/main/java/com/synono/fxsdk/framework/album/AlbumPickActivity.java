@@ -280,7 +280,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                 Intent intent = new Intent();
                 intent.setClass(this, AlbumPreviewActivity.class);
                 AlbumPreviewActivity.albumImages = getSelectedItems();
-                AlbumPreviewActivity.pickedPaths = selectedPaths;
+                AlbumPreviewActivity.pickedPaths = new ArrayList<>(selectedPaths);
                 intent.putExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), getSelectedItems());
                 intent.putExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), selectedPaths);
                 intent.putExtra(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0);
@@ -737,7 +737,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                     AlbumPreviewActivity.albumImages = null;
                     AlbumPreviewActivity.pickedPaths = null;
                     AlbumPreviewActivity.albumImages = getCurrentItems();
-                    AlbumPreviewActivity.pickedPaths = selectedPaths;
+                    AlbumPreviewActivity.pickedPaths = new ArrayList<>(selectedPaths);
                     intent.putExtra(StringDecryptor.decrypt(new byte[]{},
                             new byte[]{}), index);
                     intent.putExtra(StringDecryptor.decrypt(new byte[]{},
@@ -1090,7 +1090,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{}), null,
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 if (cursor != null) {
-                    allImages.clear();
+                    final ArrayList<AlbumImage> images = new ArrayList<>();
                     while (cursor.moveToNext()) {
                         AlbumImage gi = new AlbumImage();
                         gi.path = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
@@ -1098,7 +1098,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                         try {
                             gi.date = Long.parseLong(cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))));
                         } catch (NumberFormatException e) {
-                            gi.date = System.currentTimeMillis();
+                            gi.date = System.currentTimeMillis() / 1000;
                         }
 
                         try {
@@ -1107,17 +1107,41 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                             gi.id = 0L;
                         }
 
-                        allImages.add(gi);
-
-                        // 添加到对应的路径文件夹下
-                        String imagePath = gi.path;
-                        File imageFile = new File(imagePath);
-                        String imageDirPath = imageFile.getParent();
-
-                        addImageTo(imageDirPath, imagePath, gi.date, gi.id);
+                        images.add(gi);
                     }
+                    cursor.close();
 
-                    handler.sendEmptyMessage(0);
+                    // 列表在主线程替换，随即通知界面
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            String currentDir = currentFolderIndex == -1 ? null : folders.get(currentFolderIndex).dirPath;
+                            allImages.clear();
+                            folders.clear();
+                            for (AlbumImage gi : images) {
+                                allImages.add(gi);
+
+                                // 添加到对应的路径文件夹下
+                                String imagePath = gi.path;
+                                File imageFile = new File(imagePath);
+                                String imageDirPath = imageFile.getParent();
+
+                                addImageTo(imageDirPath, imagePath, gi.date, gi.id);
+                            }
+                            // 重新加载后仍停留在原来的文件夹，已选图片保持选中
+                            currentFolderIndex = -1;
+                            for (int i = 0; i < folders.size(); i++) {
+                                if (folders.get(i).dirPath.equalsIgnoreCase(currentDir)) {
+                                    currentFolderIndex = i;
+                                }
+                            }
+                            for (String path : selectedPaths) {
+                                setPicked(path, true);
+                            }
+
+                            handler.handleMessage(Message.obtain(handler, 0));
+                        }
+                    });
                 }
             }
         }).start();

@@ -102,8 +102,10 @@ public class AlbumPreviewActivity extends Activity implements ViewPager.OnPageCh
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		pickedPaths = null;
-		albumImages = null;
+		if (!isChangingConfigurations()) {
+			pickedPaths = null;
+			albumImages = null;
+		}
 	}
 
 	public void initData() {
@@ -114,6 +116,10 @@ public class AlbumPreviewActivity extends Activity implements ViewPager.OnPageCh
 		currentPosition = getIntent().getIntExtra(EXTRA_POSITION, 0);
 		remainingCount = getIntent().getIntExtra(EXTRA_SELECTED_COUNT, 0);
 		maxCount = getIntent().getIntExtra(EXTRA_MAX_COUNT, 9);
+		if (remainingCount < maxCount) {
+			confirmButton.setTextColor(getResources().getColor(ResourceLookup.getColorId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AlbumPreviewActivity.this)));
+			confirmButton.setText(String.format(getString(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AlbumPreviewActivity.this)), maxCount - remainingCount, maxCount));
+		}
 		setTitle((currentPosition + 1) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + getTotalCount());
 
 		if (isPicked(currentPosition)) {
@@ -189,11 +195,6 @@ public class AlbumPreviewActivity extends Activity implements ViewPager.OnPageCh
 				finish();
 			}
 		});
-
-		if (remainingCount < maxCount) {
-			confirmButton.setTextColor(getResources().getColor(ResourceLookup.getColorId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AlbumPreviewActivity.this)));
-			confirmButton.setText(String.format(getString(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AlbumPreviewActivity.this)), maxCount - remainingCount, maxCount));
-		}
 	}
 
 	@Override

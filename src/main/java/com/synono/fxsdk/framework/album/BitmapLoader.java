@@ -19,6 +19,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -26,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 public class BitmapLoader {
     public static volatile BitmapLoader instance;
-    public ArrayList<String> registeredPaths;
+    public List<String> registeredPaths;
     public LruCache<String, Bitmap> bitmapCache;
     public ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 5, 10, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 
@@ -43,7 +45,7 @@ public class BitmapLoader {
                 return (value.getRowBytes() * value.getHeight()) / 1024;
             }
         };
-        registeredPaths = new ArrayList<String>();
+        registeredPaths = Collections.synchronizedList(new ArrayList<String>());
     }
 
     public void trimCache() {
@@ -138,6 +140,7 @@ public class BitmapLoader {
         bitmapCache.evictAll();
         bitmapCache = null;
         instance = null;
+        executor.shutdown();
     }
 
     public final void loadAsync(final Activity activity, final String path, final int requestWidth, final int requestHeight, final Callback callback, final Object... extras) throws OutOfMemoryError {
@@ -225,12 +228,15 @@ public class BitmapLoader {
                                 }
 
                                 FileOutputStream fos = new FileOutputStream(file);
-                                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                                try {
+                                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 
-                                fos.write(baos.toByteArray());
-                                fos.flush();
-                                fos.close();
+                                    fos.write(baos.toByteArray());
+                                    fos.flush();
+                                } finally {
+                                    fos.close();
+                                }
 
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();

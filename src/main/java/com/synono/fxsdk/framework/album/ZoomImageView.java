@@ -57,6 +57,7 @@ public class ZoomImageView extends ImageView {
         int height = ((WindowManager) activity.getApplication().getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))).getDefaultDisplay().getHeight();
 
         image = scaleBitmap(image, width, height);
+        mode = MODE_FIT;
         invalidate();
     }
 
@@ -110,7 +111,6 @@ public class ZoomImageView extends ImageView {
                 }
                 break;
 
-            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() == 1) {
                     float offsetX = event.getX();
@@ -186,6 +186,10 @@ public class ZoomImageView extends ImageView {
                 lastY = -1;
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
+                lastX = -1;
+                lastY = -1;
+                break;
             case MotionEvent.ACTION_POINTER_UP:
                 if (event.getPointerCount() == 2) {
                     lastX = -1;
@@ -263,6 +267,7 @@ public class ZoomImageView extends ImageView {
                     matrix.postScale(ratio, ratio);
                     float dy = (actualViewHeight - bitmapHeight * ratio) / 2;
                     matrix.postTranslate(0, dy);
+                    translateX = 0;
                     translateY = dy;
                     minScale = ratio;
                     scale = ratio;
@@ -273,6 +278,7 @@ public class ZoomImageView extends ImageView {
                     float dx = (actualViewWidth - bitmapWidth * ratio) / 2;
                     matrix.postTranslate(dx, 0);
                     translateX = dx;
+                    translateY = 0;
                     minScale = ratio;
                     scale = ratio;
                 }
