@@ -16,6 +16,8 @@ public interface Database extends Closeable {
 
     void beginTransaction() throws DbException;
 
+    void endTransaction(boolean successful);
+
     void addColumn(Class<?> cls, String str) throws DbException;
 
     void createTable(Class<?> cls) throws DbException;

@@ -23,6 +23,7 @@ public class DbUpgradeListener implements Database.OnUpgradeListener {
     public void onUpgrade(Database db, int i, int i1) {
         try {
             db.beginTransaction();
+            db.endTransaction(true);
         } catch (DbException e) {
             LogUtil.error(e.getMessage(), e);
         }

@@ -1,10 +1,10 @@
 package com.synono.pack;
 
-import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URLEncoder;
 import java.util.List;
 
 public class FormBody implements Payload {
@@ -27,9 +27,9 @@ public class FormBody implements Payload {
                     if (sb.length() > 0) {
                         sb.append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     }
-                    sb.append(Uri.encode(nv, this.charset));
+                    sb.append(URLEncoder.encode(nv, this.charset));
                     sb.append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                    sb.append(Uri.encode(val, this.charset));
+                    sb.append(URLEncoder.encode(val, this.charset));
                 }
             }
         }

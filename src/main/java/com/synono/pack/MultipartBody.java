@@ -126,7 +126,9 @@ public class MultipartBody implements ResultListener {
                     valueBytes = String.valueOf(value).getBytes(charset);
                 }
                 writeBytes(out, valueBytes);
-                writtenLength += valueBytes.length;
+                if (!(out instanceof CountingOutputStream)) {
+                    writtenLength += valueBytes.length;
+                }
                 if (listener != null) {
                     if (!listener.onProgress(totalLength, writtenLength, false)) {
                         throw new Callback.CancelException(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));

@@ -10,7 +10,7 @@ public final class QueryBuilder<T> {
     public List<OrderClause> orderBy;
     public int                    limit  = 0;
     public int                    offset = 0;
-    public Condition              condition;
+    public Condition              condition = Condition.empty();
 
     public QueryBuilder(Table<T> table) {
         this.table = table;

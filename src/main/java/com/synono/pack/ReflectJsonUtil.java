@@ -29,6 +29,7 @@ public final class ReflectJsonUtil {
         if (fields != null && fields.length > 0) {
             for (Field field : fields) {
                 if (Modifier.isTransient(field.getModifiers())
+                        || Modifier.isStatic(field.getModifiers())
                         || field.getType() == Parcelable.Creator.class) {
                     continue;
                 }

@@ -64,7 +64,7 @@ public final class ReflectUtils {
         builder.append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         Type[] genericParamTypes = method.getGenericParameterTypes();
         for (Type genericParamType : genericParamTypes) {
-            builder.append(genericParamType.getClass());
+            builder.append(genericParamType);
             builder.append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
         builder.append(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));

@@ -72,6 +72,7 @@ public final class RequestDispatcher implements Database {
         }
     }
 
+    @Override
     public void endTransaction(boolean successful) {
         if (config.isTransactionEnabled()) {
             if (successful) {

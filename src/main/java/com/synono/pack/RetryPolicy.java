@@ -19,7 +19,7 @@ public class RetryPolicy {
   }
 
   public static boolean shouldRetry(Throwable e, int count) {
-    if (count > maxRetries) {
+    if (count >= maxRetries) {
       return false;
     }
     return !ignoredExceptions.contains(e.getClass());

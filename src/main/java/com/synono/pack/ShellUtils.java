@@ -2,6 +2,7 @@ package com.synono.pack;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
@@ -122,25 +123,42 @@ public final class ShellUtils {
             }
             os.writeBytes(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             os.flush();
-            result = process.waitFor();
             // 获取指定命令的执行结果
             if (isNeedResultMsg) {
                 successMsg = new StringBuilder();
                 errorMsg = new StringBuilder();
-                // 输出执行结果
+                // 输出执行结果; 错误输出在另一线程同时读取, 以免一路输出写满管道时命令与此处互相等待
                 successResult = new BufferedReader(new InputStreamReader(process.getInputStream(),
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                 errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(),
                         StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                final BufferedReader errorReader = errorResult;
+                final StringBuilder errorLines = errorMsg;
+                Thread errorThread = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            String s;
+                            for (String sep = ""; (s = errorReader.readLine()) != null; sep = "\n") {
+                                errorLines.append(sep).append(s);
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+                errorThread.start();
                 String s;
-                while ((s = successResult.readLine()) != null) {
-                    successMsg.append(s);
+                for (String sep = ""; (s = successResult.readLine()) != null; sep = "\n") {
+                    successMsg.append(sep).append(s);
                 }
-                while ((s = errorResult.readLine()) != null) {
-                    errorMsg.append(s);
-                }
+                errorThread.join();
             }
+            result = process.waitFor();
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             e.printStackTrace();
         } finally {
             IoUtils.closeQuietly(os, successResult, errorResult);

@@ -25,7 +25,7 @@ public class SignUtils {
             for (Map.Entry<String, String> entry : hashMap.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
-                stringBuilder.append(key + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                stringBuilder.append(key + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + Uri.encode(value) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
             query = stringBuilder.toString();
             query = query.substring(0, query.lastIndexOf(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));

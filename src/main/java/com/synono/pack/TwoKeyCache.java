@@ -65,7 +65,10 @@ public class TwoKeyCache<K1, K2, V> {
         }
         ConcurrentHashMap<K2, V> newRow = new ConcurrentHashMap<K2, V>();
         newRow.put(key2, value);
-        this.store.put(key1, newRow);
+        ConcurrentHashMap<K2, V> row = this.store.putIfAbsent(key1, newRow);
+        if (row != null) {
+            row.put(key2, value);
+        }
     }
 
     public void remove(K1 key1, K2 key2) {
@@ -105,7 +108,7 @@ public class TwoKeyCache<K1, K2, V> {
             result = new ArrayList<V>();
             Iterator<K1> iterator = key1Set.iterator();
             while (iterator.hasNext()) {
-                Collection<V> list = this.store.get(iterator.next()).values();
+                Collection<V> list = values2(iterator.next());
                 if (list != null) {
                     result.addAll(list);
                 }

@@ -1,6 +1,7 @@
 package com.synono.pack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -15,6 +16,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Data layer (issue 7): a Database from RequestDispatcher on Robolectric's SQLite, with the SDK's own entity. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,10 @@ public class DatabaseTest {
 
     private long count(Condition where) throws DbException {
         return db.selectorFor(DiskCacheEntry.class).setWhere(where).select("COUNT(*) AS n").execute().getLong("n");
+    }
+
+    private static long count(QueryBuilder<?> query) throws DbException {
+        return query.select("COUNT(*) AS n").execute().getLong("n");
     }
 
     @Test
@@ -82,5 +88,53 @@ public class DatabaseTest {
         assertEquals("v", row.values.get("textContent"));
         assertEquals(1, db.deleteByCondition(DiskCacheEntry.class, Condition.of("key", "=", key)));
         assertEquals(1, count(Condition.empty()));
+    }
+
+    @Test
+    public void conditionsGoOnAFreshQuery() throws Exception {
+        save("a", "x");
+        save("b", "y");
+        assertEquals(1, count(db.selectorFor(DiskCacheEntry.class).where("key", "=", "a")));
+        assertEquals(0, count(db.selectorFor(DiskCacheEntry.class).andWhere("key", "=", "a").andWhere("textContent", "=", "y")));
+        assertEquals(2, count(db.selectorFor(DiskCacheEntry.class).addCondition(Condition.of("key", "IN", Arrays.asList("a", "b")))));
+        assertEquals(1, count(db.selectorFor(DiskCacheEntry.class).andCondition(Condition.of("textContent", "=", "y"))));
+    }
+
+    @Test
+    public void upgradeListenersLeaveNoTransactionOpen() throws Exception {
+        Database.OnUpgradeListener[] listeners = {new DbUpgradeListener(), new DbUpgradeListenerAlt()};
+        for (int i = 0; i < listeners.length; i++) {
+            db.close();
+            db = RequestDispatcher.create(new Database.DbConfig().setDbName("t.db").setVersion(2 + i).setUpgradeListener(listeners[i]));
+            assertFalse(db.getDatabase().inTransaction());
+        }
+    }
+
+    @Test
+    public void cacheListsItsValuesWhileRowsComeAndGo() throws Exception {
+        TwoKeyCache<Integer, String, String> cache = new TwoKeyCache<>();
+        for (int i = 0; i < 100; i++) {
+            cache.put(i, "k", "v");
+        }
+        AtomicBoolean done = new AtomicBoolean();
+        Thread other = new Thread(() -> {
+            while (!done.get()) {
+                for (int i = 0; i < 100; i++) {
+                    cache.remove(i, "k");
+                }
+                for (int i = 0; i < 100; i++) {
+                    cache.put(i, "k", "v");
+                }
+            }
+        });
+        other.start();
+        try {
+            for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; ) {
+                assertTrue(cache.allValues().size() <= 100);
+            }
+        } finally {
+            done.set(true);
+            other.join();
+        }
     }
 }

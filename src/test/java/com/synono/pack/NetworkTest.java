@@ -1,6 +1,7 @@
 package com.synono.pack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -21,11 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /** Network layer (issue 6): the registered executor, HttpResponse against a loopback server, BaseRequest's rules. */
@@ -45,6 +48,15 @@ public class NetworkTest {
             super(uri);
         }
     }
+
+    /** A bean with a constant and an enum value. */
+    static class Bean {
+        static final int MAX = 3;
+        String name = "a";
+        Kind kind = Kind.ONE;
+    }
+
+    enum Kind { ONE }
 
     /** Records what reaches the callback and on which thread. */
     static class Recorder<T> implements Callback.ResultCallback<T>, Callback.Cancellable {
@@ -174,5 +186,33 @@ public class NetworkTest {
         BaseRequest bytes = new BaseRequest("x");
         bytes.addParameter("raw", new byte[]{1});
         assertSame(MultipartBody.class, bytes.getRequestBody().getClass());
+    }
+
+    @Test
+    public void multipartUploadCountsItsProgressFromZero() throws Exception {
+        List<NameValue> parts = new ArrayList<>();
+        parts.add(new NameValue("a", "abc"));
+        parts.add(new NameValue("b", new byte[]{1, 2}));
+        MultipartBody body = new MultipartBody(parts, "UTF-8");
+        List<Long> seen = new ArrayList<>();
+        body.onResult((total, current, isUploading) -> seen.add(current));
+        body.writeTo(new ByteArrayOutputStream());
+        assertEquals(List.of(0L, 3L, 5L, body.getContentLength()), seen);
+    }
+
+    @Test
+    public void jsonOfAnObjectLeavesOutStaticFields() throws Exception {
+        JSONObject json = (JSONObject) ReflectJsonUtil.toJson(new Bean());
+        assertEquals("a", json.getString("name"));
+        assertTrue(json.has("kind"));
+        assertFalse(json.has("MAX"));
+    }
+
+    @Test
+    public void queryValuesAreUrlEncoded() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("k", "Tom & Jerry=1+1");
+        // the separators are hidden strings, so the query is key and value side by side
+        assertEquals("ukTom%20%26%20Jerry%3D1%2B1", SignUtils.appendQuery("u", params));
     }
 }
