@@ -25,7 +25,7 @@ public class SignUtils {
             for (Map.Entry<String, String> entry : hashMap.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
-                stringBuilder.append(key + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + Uri.encode(value) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                stringBuilder.append(key + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
             query = stringBuilder.toString();
             query = query.substring(0, query.lastIndexOf(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
@@ -60,6 +60,9 @@ public class SignUtils {
             hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getDeviceNetwork());
             hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getUserAvatarCache());
             hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getCacheB());
+        }
+        for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+            entry.setValue(Uri.encode(entry.getValue()));
         }
 
         return appendQuery(url, hashMap);

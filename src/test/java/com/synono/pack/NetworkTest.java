@@ -209,10 +209,13 @@ public class NetworkTest {
     }
 
     @Test
-    public void queryValuesAreUrlEncoded() {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("k", "Tom & Jerry=1+1");
-        // the separators are hidden strings, so the query is key and value side by side
-        assertEquals("ukTom%20%26%20Jerry%3D1%2B1", SignUtils.appendQuery("u", params));
+    public void pageUrlValuesAreUrlEncoded() {
+        JYSdkImpl.currentActivity = SdkState.screen();
+        DeviceIdHelper.getInstance().context = JYSdkImpl.currentActivity;
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        AppConfig4.cacheC = "Tom & Jerry=1+1";
+        // the keys and separators are hidden strings: every value lands under "", the last one put wins
+        assertEquals("uTom%20%26%20Jerry%3D1%2B1", SignUtils.buildUrlWithExtras("u", true));
+        AppConfig4.cacheC = null;
     }
 }
