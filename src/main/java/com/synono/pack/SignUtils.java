@@ -61,6 +61,9 @@ public class SignUtils {
             hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getUserAvatarCache());
             hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getCacheB());
         }
+        for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+            entry.setValue(Uri.encode(entry.getValue()));
+        }
 
         return appendQuery(url, hashMap);
     }
