@@ -41,6 +41,7 @@ public class ArcSpinnerDrawable extends BaseAnimatedDrawable {
         }
 
         {
+            canvas.save();
             canvas.translate(x, y);
             canvas.scale(scale, scale);
             canvas.rotate(-rotation);
@@ -51,6 +52,8 @@ public class ArcSpinnerDrawable extends BaseAnimatedDrawable {
             for (int i = 0; i < start2.length; i++) {
                 canvas.drawArc(new RectF(-x/1.8f + offset, -y/1.8f + offset, x/1.8f - offset, y/1.8f - offset), start2[i], sweep2, false, paint);
             }
+
+            canvas.restore();
         }      
     }
 

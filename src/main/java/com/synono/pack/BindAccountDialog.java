@@ -135,6 +135,7 @@ public class BindAccountDialog extends BaseDialog<BindAccountDialog> implements 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e, false);
                 }
             }
 

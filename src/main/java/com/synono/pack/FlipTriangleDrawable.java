@@ -62,6 +62,7 @@ public class FlipTriangleDrawable extends BaseAnimatedDrawable {
         camera.restore();
         matrix.preTranslate(-getBoundsCenterX(), -getBoundsCenterY());
         matrix.postTranslate(getBoundsCenterX(), getBoundsCenterY());
+        canvas.save();
         canvas.concat(matrix);
         Path path = new Path();
         path.moveTo(getBoundsWidth() / 5, getBoundsHeight() * 4 / 5);
@@ -69,5 +70,6 @@ public class FlipTriangleDrawable extends BaseAnimatedDrawable {
         path.lineTo(getBoundsWidth() / 2, getBoundsHeight() / 5);
         path.close();
         canvas.drawPath(path, paint);
+        canvas.restore();
     }
 }

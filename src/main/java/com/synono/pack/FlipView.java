@@ -60,8 +60,10 @@ public class FlipView extends BaseAnimatedDrawable {
 
         matrix.preTranslate(-getBoundsCenterX(), -getBoundsCenterY());
         matrix.postTranslate(getBoundsCenterX(), getBoundsCenterY());
+        canvas.save();
         canvas.concat(matrix);
         canvas.drawRect(new RectF(getBoundsWidth() / 5, getBoundsHeight() / 5, getBoundsWidth() * 4 / 5, getBoundsHeight() * 4 / 5), paint);
+        canvas.restore();
     }
 
     private void setRotationX(float rotationX) {

@@ -244,6 +244,7 @@ public class FloatingBallController implements Task, BallClickListener {
 
     public void onConfigurationChanged(Configuration newConfig) {
         boolean isShowFloatBall = (floatBall != null && rootLayout != null && ViewCompat.isAttachedToWindow(floatBall));
+        boolean isShowMenu = menuDialog != null && menuDialog.isShowing();
         hideFloatBall();
         if (isShowFloatBall) {
             if (newConfig.orientation != orientation) { // 屏幕方向改变时重置悬浮球位置
@@ -252,7 +253,9 @@ public class FloatingBallController implements Task, BallClickListener {
                 AppConfig4.setLaunchCountOld(-1);
             }
             showFloatBall();
-            showMenuDialog();
+            if (isShowMenu) {
+                showMenuDialog();
+            }
         }
     }
 

@@ -102,6 +102,7 @@ public class GifDrawable extends Drawable implements Runnable, Animatable {
     @Override
     public void stop() {
         if (isRunning()) {
+            this.running = false;
             unscheduleSelf(this);
         }
     }

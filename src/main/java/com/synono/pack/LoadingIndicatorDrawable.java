@@ -36,6 +36,7 @@ public class LoadingIndicatorDrawable extends BaseAnimatedDrawable {
         canvas.restore();
 
         // ========== 绘制外圈旋转圆弧 ==========
+        canvas.save();
         canvas.translate(cx, cy);
         canvas.scale(arcScale, arcScale);
         canvas.rotate(rotation);
@@ -48,6 +49,7 @@ public class LoadingIndicatorDrawable extends BaseAnimatedDrawable {
                 new RectF(-cx + 12, -cy + 12, cx - 12, cy - 12),
                 startArray[i], 90, false, paint);
         }
+        canvas.restore();
     }
 
     @Override

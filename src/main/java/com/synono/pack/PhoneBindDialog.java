@@ -312,6 +312,7 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
     @Override
     public void dismiss() {
         super.dismiss();
+        codeTimer.cancel();
         webViewManager.destroy();
     }
 

@@ -287,7 +287,7 @@ public class PhoneLoginPage extends LoadingStateView<PhoneLoginPage> {
         });
 
 
-        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         setPasswordVisible(false);
         passwordToggle.setImageResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         passwordToggle.setOnClickListener(new View.OnClickListener() {

@@ -8,7 +8,7 @@ public class PulseDotsAnimation extends DotsAnimationBase {
     @Override
     public ArrayList<ValueAnimator> createAnimators() {
         ArrayList<ValueAnimator> loAnimators = new ArrayList<>();
-        long[] loDelays = {}; // 每个点的延迟时间（毫秒）
+        long[] loDelays = {120, 240, 360, 480, 600}; // 每个点的延迟时间（毫秒）
 
         for (int i = 0; i < 5; ++i) {
             ValueAnimator anAnim = ValueAnimator.ofFloat(1.0F, 0.3F, 1.0F);

@@ -39,6 +39,7 @@ public class RotatingCubeLoading extends BaseAnimatedDrawable {
         camera.restore();
         matrix.preTranslate(-getBoundsCenterX(), -getBoundsCenterY());
         matrix.postTranslate(getBoundsCenterX(), getBoundsCenterY());
+        canvas.save();
         canvas.concat(matrix);
         float radius = getBoundsWidth()/10;
         float xOffset = getBoundsWidth()/4;
@@ -47,5 +48,6 @@ public class RotatingCubeLoading extends BaseAnimatedDrawable {
         canvas.drawCircle(radius,getBoundsHeight()-2*radius,radius, paint);
         canvas.drawCircle(2*xOffset,getBoundsHeight()-2*radius,radius, paint);
         canvas.drawCircle(getBoundsWidth()-radius,getBoundsHeight()-2*radius,radius, paint);
+        canvas.restore();
     }
 }

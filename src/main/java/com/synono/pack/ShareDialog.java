@@ -89,6 +89,7 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
                 bindOptions(jsonObject.getJSONArray(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             } catch (JSONException e) {
                 e.printStackTrace();
+                bindOptions(new JSONArray());
             }
         } else {
             bindOptions(new JSONArray());
@@ -240,8 +241,8 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
     public final void bindOptions(JSONArray options) {
 
         if (options != null && options.length() >= 1) {
-            try {
-                for (int i = 0; i < options.length(); i++) {
+            for (int i = 0; i < options.length(); i++) {
+                try {
                     String taskType = options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(taskType)) {
                         if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))) {
@@ -258,9 +259,9 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
                             AppConfig4.setTokenCacheNew(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                         }
                     }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-            } catch (JSONException e) {
-                e.printStackTrace();
             }
         } else {
             // 没有配置时只显示默认的两项

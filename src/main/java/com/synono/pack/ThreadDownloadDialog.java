@@ -144,9 +144,9 @@ public class ThreadDownloadDialog extends BaseDialog<ThreadDownloadDialog> {
             public void onDismiss(DialogInterface dialog) {
                 if (finishListener != null) {
                     finishListener.onFinish();
-                    if (downloadTask != null) {
-                        downloadTask.cancel();
-                    }
+                }
+                if (downloadTask != null) {
+                    downloadTask.cancel();
                 }
             }
         });

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 /**
@@ -319,6 +320,10 @@ public final class ToastHelper {
             toast = new Toast(AppContextHolder.getContext());
             toast.setView(customView);
             toast.setDuration(duration);
+            TextView message = customView.findViewById(android.R.id.message);
+            if (message != null) {
+                message.setText(text);
+            }
         } else {
             toast = Toast.makeText(AppContextHolder.getContext(), text, duration);
         }

@@ -3,6 +3,7 @@ package com.synono.pack;
 import static com.synono.pack.Frames.assertThrownIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Movie;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,24 +24,50 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: the floating ball and its menu, and the animated dialog base every SDK dialog rests on. */
+/**
+ * Job 15: the floating ball and its menu, the animated dialog base every SDK dialog rests on, the toast helper, and the
+ * animated drawables no screen sets yet.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = FloatBallTest.DeviceMovie.class)
 public class FloatBallTest {
     private Activity activity;
+
+    /** Movie as on a device, which decodes the GIF (Robolectric has no decoder): an animation one second long. */
+    @Implements(Movie.class)
+    public static class DeviceMovie {
+        @Implementation
+        protected static Movie decodeByteArray(byte[] data, int offset, int length) {
+            return ReflectionHelpers.callConstructor(Movie.class, ReflectionHelpers.ClassParameter.from(long.class, 1L));
+        }
+
+        @Implementation
+        protected int duration() {
+            return 1000;
+        }
+    }
 
     @Before
     public void setUp() {
@@ -167,5 +199,96 @@ public class FloatBallTest {
         idle(400);
         assertTrue(dialog.isShowing());
         assertFalse(dialog.isAnimating);
+    }
+
+    @Test
+    public void rotationBringsBackTheMenuOnlyIfItWasOpen() {
+        FloatingBallController controller = new FloatingBallController(activity);
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        controller.rootLayout = root;
+        root.addView(controller.floatBall = new FloatBallView(activity));
+        idle(0);
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        // the menu was closed: the rotation opens none. The ball is put back only behind its gate (closed here: not
+        // paying), so the rotation takes it down
+        controller.onConfigurationChanged(turned);
+        assertNull(controller.menuDialog);
+
+        // the menu, open at the rotation, opens again; its views stand where the hidden layout puts them
+        ShareDialog menu = new ShareDialog(activity) {
+            @Override
+            public View createContentView() {
+                return new LinearLayout(context);
+            }
+
+            @Override
+            public void prepareLayout() {}
+        };
+        controller.menuDialog = menu;
+        root.addView(controller.floatBall = new FloatBallView(activity));
+        menu.show();
+        idle(0);
+        turned.orientation = Configuration.ORIENTATION_PORTRAIT;
+        controller.onConfigurationChanged(turned);
+        idle(0);
+        assertTrue(menu.isShowing());
+    }
+
+    @Test
+    public void toastWithACustomViewShowsTheText() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        LinearLayout custom = new LinearLayout(activity);
+        TextView message = new TextView(activity);
+        message.setId(android.R.id.message);
+        custom.addView(message);
+        ToastHelper.setCustomView(custom);
+        ToastHelper.showShortText("saved");
+        assertSame(custom, ShadowToast.getLatestToast().getView());
+        assertEquals("saved", message.getText().toString());
+        ToastHelper.setCustomView(null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void animatedDrawablesKeepTheCanvasAndRunAgainAfterAStop() throws Exception {
+        ArcSpinnerDrawable arc = new ArcSpinnerDrawable();
+        arc.rotation = 90;
+        LoadingIndicatorDrawable pulse = new LoadingIndicatorDrawable();
+        pulse.arcScale = 1;
+        // each frame leaves the host's canvas as it found it
+        for (BaseAnimatedDrawable d : new BaseAnimatedDrawable[]{arc, pulse}) {
+            d.setBounds(0, 0, 100, 100);
+            Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+            d.draw(canvas);
+            assertTrue(d.getClass().getSimpleName(), canvas.getMatrix().isIdentity());
+        }
+
+        ShadowChoreographer.setPaused(true);
+        PulseDotsAnimation dots = new PulseDotsAnimation();
+        dots.start();
+        idle(300);
+        assertTrue(dots.isRunning());
+        assertTrue(dots.dotScales[0] < 1f);
+
+        // a GIF as the image loader decodes it, in a host that records its frame schedule
+        File file = new File(activity.getCacheDir(), "a.gif");
+        Files.write(file.toPath(), "GIF89a".getBytes());
+        GifDrawable gif = (GifDrawable) CancelableTask.decode(file);
+        List<Long> frames = new ArrayList<>();
+        Drawable.Callback host = new Drawable.Callback() {
+            public void invalidateDrawable(Drawable who) {}
+            public void scheduleDrawable(Drawable who, Runnable what, long when) { frames.add(when); }
+            public void unscheduleDrawable(Drawable who, Runnable what) {}
+        };
+        gif.setCallback(host);
+        gif.start();
+        assertEquals(1, frames.size());
+        gif.stop();
+        assertFalse(gif.isRunning());
+        gif.start();
+        assertEquals(2, frames.size());
+        assertTrue(gif.isRunning());
     }
 }
