@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.graphics.drawable.Drawable;
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -250,8 +248,43 @@ public class FloatBallTest {
         ToastHelper.setCustomView(null);
     }
 
+    /** A host canvas that notes a transform a drawable makes outside its own save/restore. */
+    static class HostCanvas extends Canvas {
+        int depth;
+        boolean transformLeft;
+
+        @Override
+        public int save() {
+            depth++;
+            return super.save();
+        }
+
+        @Override
+        public void restore() {
+            depth--;
+            super.restore();
+        }
+
+        @Override
+        public void translate(float dx, float dy) {
+            transformLeft |= depth == 0;
+            super.translate(dx, dy);
+        }
+
+        @Override
+        public void scale(float sx, float sy) {
+            transformLeft |= depth == 0;
+            super.scale(sx, sy);
+        }
+
+        @Override
+        public void rotate(float degrees) {
+            transformLeft |= depth == 0;
+            super.rotate(degrees);
+        }
+    }
+
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void animatedDrawablesKeepTheCanvasAndRunAgainAfterAStop() throws Exception {
         ArcSpinnerDrawable arc = new ArcSpinnerDrawable();
         arc.rotation = 90;
@@ -260,9 +293,10 @@ public class FloatBallTest {
         // each frame leaves the host's canvas as it found it
         for (BaseAnimatedDrawable d : new BaseAnimatedDrawable[]{arc, pulse}) {
             d.setBounds(0, 0, 100, 100);
-            Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+            HostCanvas canvas = new HostCanvas();
             d.draw(canvas);
-            assertTrue(d.getClass().getSimpleName(), canvas.getMatrix().isIdentity());
+            assertFalse(d.getClass().getSimpleName(), canvas.transformLeft);
+            assertEquals(0, canvas.depth);
         }
 
         ShadowChoreographer.setPaused(true);
