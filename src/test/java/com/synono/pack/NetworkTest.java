@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +89,7 @@ public class NetworkTest {
             int code = path.equals("/missing") ? 404 : 200;
             byte[] out = path.equals("/text") ? "你好".getBytes(StandardCharsets.UTF_8)
                     : path.equals("/missing") ? "no such".getBytes(StandardCharsets.UTF_8)
+                    : path.equals("/array") ? "[1,2]".getBytes(StandardCharsets.UTF_8)
                     : ("{\"body\":\"" + new String(in, StandardCharsets.UTF_8) + "\"}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(code, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
@@ -160,6 +162,7 @@ public class NetworkTest {
         BaseRequest get = new BaseRequest(base + "/text");
         assertEquals("你好", new PrefixSchemeResponse(get, String.class).loadResult());
         assertEquals("GET", seenMethod);
+        assertEquals(2, ((JSONArray) new PrefixSchemeResponse(new BaseRequest(base + "/array"), JSONArray.class).loadResult()).length());
 
         BaseRequest missing = new BaseRequest(base + "/missing");
         missing.setMethod(HttpMethod.POST);
