@@ -96,7 +96,13 @@ public class AgreementDialog extends BaseDialog<AgreementDialog> {
                     public void onPageFinished2(WebView webView, String url) {
 
                     }
-                }));
+                }) {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return super.shouldOverrideUrlLoading(view, url)
+                        || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost());
+            }
+        });
 
         mWebPageView.getWebView().addJavascriptInterface(this, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         mWebPageView.show(new WebPageView.OnCloseListener() {
