@@ -297,12 +297,17 @@ public class JYSdkImplTest {
         assertFalse(new JSONObject(config).has("game_id"));
     }
 
-    @Test
-    public void partnerLoginRejectedByTheRequestLayerPostsFailEvents() throws Exception {
+    /** The request layer the partner channel's requests go through, as SdkApplication.init registers it. */
+    private void partnerRequestLayer() {
         AppProvider.GlobalState.setApplication(app);
         SdkInitializer2.initialize();
         DeviceIdHelper.getInstance().init(app);
         JYSdkImpl.currentActivity = activity;
+    }
+
+    @Test
+    public void partnerLoginRejectedByTheRequestLayerPostsFailEvents() throws Exception {
+        partnerRequestLayer();
         Bus.getDefault().register(new GameSdkAdapter());
 
         OpenUtils.loginToPartner("partner answer");
@@ -323,10 +328,7 @@ public class JYSdkImplTest {
 
     @Test
     public void partnerCallbacksHearOfARejectedRequest() throws Exception {
-        AppProvider.GlobalState.setApplication(app);
-        SdkInitializer2.initialize();
-        DeviceIdHelper.getInstance().init(app);
-        JYSdkImpl.currentActivity = activity;
+        partnerRequestLayer();
         List<Object> answers = new ArrayList<>();
 
         // the login's callback and the order query's callback are told there is no result (null)
