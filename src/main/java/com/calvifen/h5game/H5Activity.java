@@ -42,7 +42,7 @@ public class H5Activity extends BaseH5Activity {
         main = H5Activity.this;
 
         setContentView(ResUtil.getLayout("activity_h5"));
-        h5WebView = (H5WebView)findViewById(ResUtil.getId("mainX5WebView"));
+        h5WebView = findViewById(ResUtil.getId("mainX5WebView"));
 
             h5WebView.setWebViewClient(h5WebViewClient);
             h5WebView.setWebChromeClient(h5WebChromeClient);

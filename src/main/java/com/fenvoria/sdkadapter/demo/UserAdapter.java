@@ -204,12 +204,12 @@ public class UserAdapter extends BaseUserAdapter {
 
                     @Override
                     public void onSuccess(String message) {
-                        Log.i("UserAdapyer", message);
+                        Log.i("UserAdapter", message);
                     }
 
                     @Override
                     public void onFail(int i, String s) {
-                        Log.i("UserAdapyer", s);
+                        Log.i("UserAdapter", s);
                     }
                 });
     }
