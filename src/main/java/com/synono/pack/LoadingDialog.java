@@ -57,7 +57,7 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
         });
         messageView.setText(loadingConfig.getAppId());
         loadingView.setIndicatorColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-        loadingView.OooO0OO();
+        loadingView.show();
         loadData();
     }
 

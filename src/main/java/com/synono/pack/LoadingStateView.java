@@ -53,7 +53,7 @@ public abstract class LoadingStateView<T> {
         loadingIndicator = inflatedView.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         loadingIndicator.setIndicatorColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{})));
-        loadingIndicator.OooO0OO();
+        loadingIndicator.show();
         maskLayout.setVisibility(View.GONE);
         // Swallow touches so the views underneath stay inert while the mask is shown
         maskLayout.setOnTouchListener(new View.OnTouchListener() {
@@ -121,7 +121,7 @@ public abstract class LoadingStateView<T> {
     }
 
     public void hideLoading() {
-        loadingIndicator.OooO00o();
+        loadingIndicator.hide();
         maskLayout.setVisibility(View.GONE);
     }
 
@@ -131,7 +131,7 @@ public abstract class LoadingStateView<T> {
 
     public void showLoading() {
         maskLayout.setVisibility(View.VISIBLE);
-        loadingIndicator.OooO0OO();
+        loadingIndicator.show();
     }
 
     public T reset() {

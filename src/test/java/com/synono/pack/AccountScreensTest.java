@@ -104,11 +104,11 @@ public class AccountScreensTest {
         AVLoadingIndicatorView loading = new AVLoadingIndicatorView(activity, null);
         activity.setContentView(loading);
         // as LoadingStateView hides, colours and shows it
-        loading.OooO00o();
+        loading.hide();
         assertEquals(View.GONE, loading.getVisibility());
         loading.setIndicatorColor(Color.RED);
         assertEquals(Color.RED, loading.indicator.getColor());
-        loading.OooO0OO();
+        loading.show();
         assertEquals(View.VISIBLE, loading.getVisibility());
         float[] scales = ((DotsLoadingView) loading.indicator).scales;
         for (int t = 0; t < 600; t += 16) {
@@ -117,7 +117,7 @@ public class AccountScreensTest {
         assertTrue(loading.indicator.isRunning());
         assertTrue(scales[0] < 1f);
 
-        loading.OooO00o();
+        loading.hide();
         assertFalse(loading.indicator.isRunning());
         assertEquals(View.GONE, loading.getVisibility());
         float still = scales[1];

@@ -1,8 +1,8 @@
 package com.synono.fxsdk.core.open;
 
-import android.app.Dialog;
 import android.text.TextUtils;
 
+import com.synono.fxsdk.core.api.JYConstants;
 import com.synono.fxsdk.core.open.event.OLoginEv;
 import com.synono.fxsdk.core.open.event.OSwitchEv;
 import com.synono.fxsdk.framework.xbus.Bus;
@@ -51,8 +51,7 @@ public class OpenUtils {
                 boolean landscape = StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(payInfo.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
 
                 if (!TextUtils.isEmpty(load)) {
-                    Dialog currentDialog = loginNoticeDialog;
-                    if (currentDialog != null && currentDialog.isShowing()) {
+                    if (loginNoticeDialog != null && loginNoticeDialog.isShowing()) {
                         loginNoticeDialog.dismiss();
                     }
                     loginNoticeDialog = null;
@@ -85,15 +84,15 @@ public class OpenUtils {
     private static void dealReqFail(Throwable throwable, boolean isSwitch) {
         if (throwable instanceof ApiException) {
             if (isSwitch) {
-                Bus.getDefault().post(OSwitchEv.getFail(101, ((ApiException) throwable).getMsg()));
+                Bus.getDefault().post(OSwitchEv.getFail(JYConstants.Status.SERVER_ERR, ((ApiException) throwable).getMsg()));
             } else {
-                Bus.getDefault().post(OLoginEv.getFail(101, ((ApiException) throwable).getMsg()));
+                Bus.getDefault().post(OLoginEv.getFail(JYConstants.Status.SERVER_ERR, ((ApiException) throwable).getMsg()));
             }
         } else {
             if (isSwitch) {
-                Bus.getDefault().post(OSwitchEv.getFail(102, throwable.getMessage()));
+                Bus.getDefault().post(OSwitchEv.getFail(JYConstants.Status.HTTP_ERR, throwable.getMessage()));
             } else {
-                Bus.getDefault().post(OLoginEv.getFail(102, throwable.getMessage()));
+                Bus.getDefault().post(OLoginEv.getFail(JYConstants.Status.HTTP_ERR, throwable.getMessage()));
             }
         }
     }
@@ -106,9 +105,9 @@ public class OpenUtils {
                     callBack.onFinish(null);
                 }
                 if (isSwitch) {
-                    Bus.getDefault().post(OSwitchEv.getFail(101, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                    Bus.getDefault().post(OSwitchEv.getFail(JYConstants.Status.SERVER_ERR, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                 } else {
-                    Bus.getDefault().post(OLoginEv.getFail(101, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                    Bus.getDefault().post(OLoginEv.getFail(JYConstants.Status.SERVER_ERR, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                 }
                 return;
             }
@@ -140,9 +139,9 @@ public class OpenUtils {
                 callBack.onFinish(null);
             }
             if (isSwitch) {
-                Bus.getDefault().post(OSwitchEv.getFail(101, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                Bus.getDefault().post(OSwitchEv.getFail(JYConstants.Status.SERVER_ERR, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             } else {
-                Bus.getDefault().post(OLoginEv.getFail(101, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                Bus.getDefault().post(OLoginEv.getFail(JYConstants.Status.SERVER_ERR, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             }
         }
     }
@@ -156,7 +155,7 @@ public class OpenUtils {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
 
                 if (throwable instanceof ApiException) {
                     DialogHelper.showToast(JYSdkImpl.getCurrentActivity(), ((ApiException) throwable).getMsg());
@@ -195,7 +194,7 @@ public class OpenUtils {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 callback.onFinish(null);
             }
 
@@ -228,7 +227,7 @@ public class OpenUtils {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
 
                 if (throwable instanceof ApiException) {
                     DialogHelper.showToast(JYSdkImpl.getCurrentActivity(), ((ApiException) throwable).getMsg());

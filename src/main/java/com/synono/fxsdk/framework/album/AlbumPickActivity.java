@@ -580,17 +580,17 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
      */
 
     public void initViews() {
-        photoGrid = (GridView) findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
+        photoGrid = findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
         photoGrid.setOnTouchListener(this);
-        folderNameText = (TextView) findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
-        previewText = (TextView) findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
+        folderNameText = findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
+        previewText = findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
         overlayView = findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
-        titleLayout = (RelativeLayout) findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
+        titleLayout = findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
         titleLayout.setOnClickListener(this);
-        bottomLayout = (RelativeLayout) findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
-        dateText = (TextView) findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
-        folderLayout = (RelativeLayout) findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
-        folderListView = (ListView) findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
+        bottomLayout = findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
+        dateText = findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
+        folderLayout = findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
+        folderListView = findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
         folderListView.setOnItemClickListener(this);
         folderAdapter = new FolderAdapter();
 
@@ -652,17 +652,17 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
         });
         findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
         ((TextView) findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)))
                 .setText(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}));
-        doneButton = (Button) findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
+        doneButton = findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finishWithResult();
             }
         });
@@ -856,11 +856,11 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                         StringDecryptor.decrypt(new byte[]{},
                                 new byte[]{}), AlbumPickActivity.this), null);
                 holder = new PhotoViewHolder();
-                holder.photo = (ImageView) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+                holder.photo = view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), AlbumPickActivity.this));
                 holder.mask = view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), AlbumPickActivity.this));
-                holder.checkIcon = (ImageView) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+                holder.checkIcon = view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), AlbumPickActivity.this));
                 if (maxCount == 1) {
                     holder.checkIcon.setVisibility(View.GONE);
@@ -894,26 +894,26 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
             }
             BitmapLoader.getInstance().registerPath(path);
             holder.photo.setTag(path);
-            Bitmap b = BitmapLoader.getInstance().loadBitmap(AlbumPickActivity.this, path, itemSize, itemSize,
+            Bitmap bitmap = BitmapLoader.getInstance().loadBitmap(AlbumPickActivity.this, path, itemSize, itemSize,
                     new BitmapLoader.Callback() {
                         @Override
-                        public void onBitmapLoaded(Bitmap b, String path, Object... params) {
-                            if (b == null) {
+                        public void onBitmapLoaded(Bitmap bitmap, String path, Object... params) {
+                            if (bitmap == null) {
                                 return;
                             }
-                            Drawable draw = new BitmapDrawable(getResources(), b);
+                            Drawable draw = new BitmapDrawable(getResources(), bitmap);
                             View v = photoGrid.findViewWithTag(path);
                             if (v != null) {
                                 v.setBackgroundDrawable(draw);
                             }
                         }
                     }, position);
-            if (b == null) {
+            if (bitmap == null) {
                 holder.photo.setBackgroundResource(ResourceLookup.getResourceIdByKind3(
                         StringDecryptor.decrypt(new byte[]{},
                                 new byte[]{}), AlbumPickActivity.this));
             } else {
-                Drawable draw = new BitmapDrawable(getResources(), b);
+                Drawable draw = new BitmapDrawable(getResources(), bitmap);
                 holder.photo.setBackgroundDrawable(draw);
             }
 
@@ -974,13 +974,13 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                         StringDecryptor.decrypt(new byte[]{},
                                 new byte[]{}), AlbumPickActivity.this), null);
                 holder = new FolderViewHolder();
-                holder.cover = (ImageView) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+                holder.cover = view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), AlbumPickActivity.this));
-                holder.nameText = (TextView) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+                holder.nameText = view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), AlbumPickActivity.this));
-                holder.checkIcon = (ImageView) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+                holder.checkIcon = view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), AlbumPickActivity.this));
-                holder.countText = (TextView) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+                holder.countText = view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), AlbumPickActivity.this));
                 view.setTag(holder);
             }
@@ -1041,14 +1041,14 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
             } else {
                 holder.cover.setTag(path);
             }
-            Bitmap b = BitmapLoader.getInstance().loadBitmap(AlbumPickActivity.this, path, 225, 225,
+            Bitmap bitmap = BitmapLoader.getInstance().loadBitmap(AlbumPickActivity.this, path, 225, 225,
                     new BitmapLoader.Callback() {
                         @Override
-                        public void onBitmapLoaded(Bitmap b, String path, Object... params) {
-                            if (b == null) {
+                        public void onBitmapLoaded(Bitmap bitmap, String path, Object... params) {
+                            if (bitmap == null) {
                                 return;
                             }
-                            Drawable draw = new BitmapDrawable(getResources(), b);
+                            Drawable draw = new BitmapDrawable(getResources(), bitmap);
                             View v;
                             if (params[0].toString().equals(StringDecryptor.decrypt(new byte[]{},
                                     new byte[]{}))) {
@@ -1064,13 +1064,13 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
 
                         }
                     }, getItemViewType(position));
-            if (b == null) {
+            if (bitmap == null) {
                 holder.cover.setBackgroundResource(ResourceLookup.getResourceIdByKind3(
                         StringDecryptor.decrypt(new byte[]{},
                                 new byte[]{}), AlbumPickActivity.this));
             } else {
 
-                Drawable draw = new BitmapDrawable(getResources(), b);
+                Drawable draw = new BitmapDrawable(getResources(), bitmap);
                 holder.cover.setBackgroundDrawable(draw);
             }
 
@@ -1092,22 +1092,22 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                 if (cursor != null) {
                     final ArrayList<AlbumImage> images = new ArrayList<>();
                     while (cursor.moveToNext()) {
-                        AlbumImage gi = new AlbumImage();
-                        gi.path = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                        AlbumImage image = new AlbumImage();
+                        image.path = cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
 
                         try {
-                            gi.date = Long.parseLong(cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))));
+                            image.date = Long.parseLong(cursor.getString(cursor.getColumnIndex(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))));
                         } catch (NumberFormatException e) {
-                            gi.date = System.currentTimeMillis() / 1000;
+                            image.date = System.currentTimeMillis() / 1000;
                         }
 
                         try {
-                            gi.id = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))));
+                            image.id = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))));
                         } catch (NumberFormatException e) {
-                            gi.id = 0L;
+                            image.id = 0L;
                         }
 
-                        images.add(gi);
+                        images.add(image);
                     }
                     cursor.close();
 
@@ -1118,15 +1118,15 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                             String currentDir = currentFolderIndex == -1 ? null : folders.get(currentFolderIndex).dirPath;
                             allImages.clear();
                             folders.clear();
-                            for (AlbumImage gi : images) {
-                                allImages.add(gi);
+                            for (AlbumImage image : images) {
+                                allImages.add(image);
 
                                 // 添加到对应的路径文件夹下
-                                String imagePath = gi.path;
+                                String imagePath = image.path;
                                 File imageFile = new File(imagePath);
                                 String imageDirPath = imageFile.getParent();
 
-                                addImageTo(imageDirPath, imagePath, gi.date, gi.id);
+                                addImageTo(imageDirPath, imagePath, image.date, image.id);
                             }
                             // 重新加载后仍停留在原来的文件夹，已选图片保持选中
                             currentFolderIndex = -1;

@@ -64,7 +64,7 @@ public class AlbumPreviewActivity extends Activity implements ViewPager.OnPageCh
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
 			View view = LayoutInflater.from(AlbumPreviewActivity.this).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AlbumPreviewActivity.this), null);
-			ZoomImageView imageView = (ZoomImageView) view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AlbumPreviewActivity.this));
+			ZoomImageView imageView = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AlbumPreviewActivity.this));
 
 			BitmapLoader.getInstance().registerPath(getPath(position));
 			imageView.setTag(getPath(position));
@@ -170,9 +170,9 @@ public class AlbumPreviewActivity extends Activity implements ViewPager.OnPageCh
 	}
 
 	public void initViews() {
-		viewPager = (ViewPager) findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AlbumPreviewActivity.this));
-		pickedTextView = (TextView) findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AlbumPreviewActivity.this));
-		checkImage = (ImageView) findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AlbumPreviewActivity.this));
+		viewPager = findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AlbumPreviewActivity.this));
+		pickedTextView = findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AlbumPreviewActivity.this));
+		checkImage = findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AlbumPreviewActivity.this));
 
 		pickedTextView.setOnClickListener(AlbumPreviewActivity.this);
 		checkImage.setOnClickListener(AlbumPreviewActivity.this);
@@ -185,7 +185,7 @@ public class AlbumPreviewActivity extends Activity implements ViewPager.OnPageCh
 			}
 		});
 
-		confirmButton = (Button) findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AlbumPreviewActivity.this));
+		confirmButton = findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AlbumPreviewActivity.this));
 		confirmButton.setText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 		confirmButton.setOnClickListener(new View.OnClickListener() {
 

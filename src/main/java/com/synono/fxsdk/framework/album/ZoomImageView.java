@@ -32,7 +32,7 @@ public class ZoomImageView extends ImageView {
     public float lastY = -1;
     public boolean isFitted = false;
     public Matrix matrix;
-    public Context context1;
+    public Context context;
     public Bitmap image;
     public int mode;
     public static final int MODE_FIT = 1;
@@ -48,11 +48,11 @@ public class ZoomImageView extends ImageView {
         super(context, attrs);
         matrix = new Matrix();
         mode = MODE_FIT;
-        this.context1 = context;
+        this.context = context;
     }
 
-    public void setImage(Bitmap iamge, Activity activity) {
-        this.image = iamge;
+    public void setImage(Bitmap bitmap, Activity activity) {
+        this.image = bitmap;
         int width = ((WindowManager) activity.getApplication().getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))).getDefaultDisplay().getWidth();
         int height = ((WindowManager) activity.getApplication().getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))).getDefaultDisplay().getHeight();
 
@@ -123,17 +123,17 @@ public class ZoomImageView extends ImageView {
                     deltaX = offsetX - lastX;
                     deltaY = offsetY - lastY;
                     // 左右不能超界
-                    float translateX2 = translateX + deltaX;
-                    if (translateX2 > 0) {
+                    float newTranslateX = translateX + deltaX;
+                    if (newTranslateX > 0) {
                         deltaX = 0;
-                    } else if (viewWidth - translateX2 > scaledWidth) {
+                    } else if (viewWidth - newTranslateX > scaledWidth) {
                         deltaX = 0;
                     }
                     // 上下不能超界
-                    float translateY2 = translateY + deltaY;
-                    if (translateY2 > 0) {
+                    float newTranslateY = translateY + deltaY;
+                    if (newTranslateY > 0) {
                         deltaY = 0;
-                    } else if (viewHeight - translateY2 > scaledHeight) {
+                    } else if (viewHeight - newTranslateY > scaledHeight) {
                         deltaY = 0;
                     }
                     invalidate();
@@ -248,11 +248,11 @@ public class ZoomImageView extends ImageView {
             int actualViewHeight = viewHeight;
             if (bitmapWidth <= actualViewWidth && bitmapHeight <= actualViewHeight) {
 
-                float translateX2 = (actualViewWidth - image.getWidth()) / 2.0F;
-                float translateY2 = (actualViewHeight - image.getHeight()) / 2.0F;
-                matrix.postTranslate(translateX2, translateY2);
-                this.translateX = translateX2;
-                this.translateY = translateY2;
+                float newTranslateX = (actualViewWidth - image.getWidth()) / 2.0F;
+                float newTranslateY = (actualViewHeight - image.getHeight()) / 2.0F;
+                matrix.postTranslate(newTranslateX, newTranslateY);
+                this.translateX = newTranslateX;
+                this.translateY = newTranslateY;
                 minScale = 1.0F;
                 scale = 1.0F;
                 scaledWidth = bitmapWidth;
@@ -298,33 +298,33 @@ public class ZoomImageView extends ImageView {
         matrix.postScale(scale, scale);
         float scaledBitmapWidth = image.getWidth() * scale;
         float scaledBitmapHeight = image.getHeight() * scale;
-        float translateX2;
+        float newTranslateX;
         if (scaledWidth < viewWidth) {
 
-            translateX2 = (viewWidth - scaledBitmapWidth) / 2.0F;
+            newTranslateX = (viewWidth - scaledBitmapWidth) / 2.0F;
         } else {
 
-            translateX2 = midX * (1 - zoomRatio) + translateX * zoomRatio;
-            if (translateX2 > 0) {
-                translateX2 = 0.0F;
-            } else if (viewWidth - translateX2 > scaledBitmapWidth) {
-                translateX2 = viewWidth - scaledBitmapWidth;
+            newTranslateX = midX * (1 - zoomRatio) + translateX * zoomRatio;
+            if (newTranslateX > 0) {
+                newTranslateX = 0.0F;
+            } else if (viewWidth - newTranslateX > scaledBitmapWidth) {
+                newTranslateX = viewWidth - scaledBitmapWidth;
             }
         }
-        float translateY2;
+        float newTranslateY;
         if (scaledHeight < viewHeight) {
-            translateY2 = (viewHeight - scaledBitmapHeight) / 2.0F;
+            newTranslateY = (viewHeight - scaledBitmapHeight) / 2.0F;
         } else {
-            translateY2 = midY * (1 - zoomRatio) + translateY * zoomRatio;
-            if (translateY2 > 0) {
-                translateY2 = 0.0F;
-            } else if (viewHeight - translateY2 > scaledBitmapHeight) {
-                translateY2 = viewHeight - scaledBitmapHeight;
+            newTranslateY = midY * (1 - zoomRatio) + translateY * zoomRatio;
+            if (newTranslateY > 0) {
+                newTranslateY = 0.0F;
+            } else if (viewHeight - newTranslateY > scaledBitmapHeight) {
+                newTranslateY = viewHeight - scaledBitmapHeight;
             }
         }
-        matrix.postTranslate(translateX2, translateY2);
-        translateX = translateX2;
-        translateY = translateY2;
+        matrix.postTranslate(newTranslateX, newTranslateY);
+        translateX = newTranslateX;
+        translateY = newTranslateY;
         scaledWidth = scaledBitmapWidth;
         scaledHeight = scaledBitmapHeight;
         canvas.drawBitmap(image, matrix, null);
@@ -332,12 +332,12 @@ public class ZoomImageView extends ImageView {
 
     public final void drawDragged(Canvas canvas) {
         matrix.reset();
-        float translateX2 = translateX + deltaX;
-        float translateY2 = translateY + deltaY;
+        float newTranslateX = translateX + deltaX;
+        float newTranslateY = translateY + deltaY;
         matrix.postScale(scale, scale);
-        matrix.postTranslate(translateX2, translateY2);
-        translateX = translateX2;
-        translateY = translateY2;
+        matrix.postTranslate(newTranslateX, newTranslateY);
+        translateX = newTranslateX;
+        translateY = newTranslateY;
         if (image != null) {
             canvas.drawBitmap(image, matrix, null);
         }

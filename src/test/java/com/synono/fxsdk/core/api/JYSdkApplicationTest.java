@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 1 (SDK side): MyApplication starts SdkApplication through JYSdkApplication; job 11: OpenAPP as its delegate. */
+/** App start (SDK side): MyApplication starts SdkApplication through JYSdkApplication, with OpenAPP as its delegate. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JYSdkApplicationTest {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Permissions (issue 7): the callers pass hidden (empty) lists, which are granted at once through both call shapes. */
+/** Permissions: the callers pass hidden (empty) lists, which are granted at once through both call shapes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PermissionUtilsTest {

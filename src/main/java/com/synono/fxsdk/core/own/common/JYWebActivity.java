@@ -37,10 +37,10 @@ public class JYWebActivity extends Activity {
     public Handler             mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void onActivityResult(int requestCode, int resourceCode, Intent data) {
-        super.onActivityResult(requestCode, resourceCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if(webController != null) {
-            webController.onActivityResult(requestCode, resourceCode, data);
+            webController.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -84,11 +84,11 @@ public class JYWebActivity extends Activity {
     }
 
     public final void initViews() {
-        titleBar     = (RelativeLayout)findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), activity));
-        backButton   = (ImageButton)findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), activity));
-        titleView    = (TextView)findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), activity));
-        closeButton  = (ImageButton)findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), activity));
-        container    = (RelativeLayout)findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), activity));
+        titleBar     = findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), activity));
+        backButton   = findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), activity));
+        titleView    = findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), activity));
+        closeButton  = findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), activity));
+        container    = findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), activity));
 
         backButton.setVisibility(View.GONE);
         titleBar.setVisibility(View.VISIBLE);

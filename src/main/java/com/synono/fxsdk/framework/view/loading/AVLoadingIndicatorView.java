@@ -36,12 +36,8 @@ public class AVLoadingIndicatorView extends View {
         postInvalidate();
     }
 
-    public void OooO0OO() {
-        show();
-    }
-
     // 停止动画并隐藏
-    public void OooO00o() {
+    public void hide() {
         indicator.stop();
         setVisibility(GONE);
     }

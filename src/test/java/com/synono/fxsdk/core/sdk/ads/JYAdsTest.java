@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** Job 10: JYAds loads the ad platforms named by the config and hands them the SDK's events. */
+/** Ad attribution: JYAds loads the ad platforms named by the config and hands them the SDK's events. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JYAdsTest {
