@@ -18,7 +18,7 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> {
     public static void showDialog(Activity context, ConfirmCallback callback) {
         ConfirmDialog dialog = new ConfirmDialog(context, callback);
         dialog.setShowAnimator(new FadeSlideAnimator())
-                .setDismissAnimator(new ScaleOutAnimator2())
+                .setDismissAnimator(new ScaleOutInPlaceAnimator())
                 .setDimBehind(true).show();
     }
 

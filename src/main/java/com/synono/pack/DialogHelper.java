@@ -23,7 +23,7 @@ public class DialogHelper {
         if (!TextUtils.isEmpty(message) && context != null && confirmListener != null) {
             new CommonDialog(context, title, message, isHtml, confirmListener)
                     .setShowAnimator(new FadeSlideAnimator())
-                    .setDismissAnimator(new ScaleOutAnimator2())
+                    .setDismissAnimator(new ScaleOutInPlaceAnimator())
                     .setDimBehind(true)
                     .show();
         }
@@ -40,7 +40,7 @@ public class DialogHelper {
         if (!TextUtils.isEmpty(message) && context != null && confirmListener != null) {
             new CommonDialog(context, message, isHtml, confirmListener)
                     .setShowAnimator(new FadeSlideAnimator())
-                    .setDismissAnimator(new ScaleOutAnimator2())
+                    .setDismissAnimator(new ScaleOutInPlaceAnimator())
                     .setDimBehind(true)
                     .show();
         }
@@ -57,7 +57,7 @@ public class DialogHelper {
         if (spannableText != null && context != null && confirmListener != null) {
             new CommonDialog(context, spannableText, isClickable, confirmListener)
                     .setShowAnimator(new FadeSlideAnimator())
-                    .setDismissAnimator(new ScaleOutAnimator2())
+                    .setDismissAnimator(new ScaleOutInPlaceAnimator())
                     .setDimBehind(true)
                     .show();
         }
@@ -74,7 +74,7 @@ public class DialogHelper {
         if (context != null && !TextUtils.isEmpty(message) && confirmListener != null) {
             new ConfirmDialog3(context, message, confirmListener)
                     .setShowAnimator(new FadeSlideAnimator())
-                    .setDismissAnimator(new ScaleOutAnimator2())
+                    .setDismissAnimator(new ScaleOutInPlaceAnimator())
                     .setDimBehind(true)
                     .show();
         }
@@ -92,7 +92,7 @@ public class DialogHelper {
         if (context != null && !TextUtils.isEmpty(message) && confirmListener != null) {
             new ConfirmDialog3(context, isHtml, message, confirmListener)
                     .setShowAnimator(new FadeSlideAnimator())
-                    .setDismissAnimator(new ScaleOutAnimator2())
+                    .setDismissAnimator(new ScaleOutInPlaceAnimator())
                     .setDimBehind(true)
                     .show();
         }

@@ -18,7 +18,7 @@ public class DownloadUtils {
      */
     public static void showUpdateDialog(Context context, boolean showForceUpdateToast, String uri, String saveName, ThreadDownloadDialog.OnFinishListener listener) {
         BaseAnimator animIn = new FadeSlideAnimator();
-        BaseAnimator animOut = new ScaleOutAnimator2();
+        BaseAnimator animOut = new ScaleOutInPlaceAnimator();
 
         new ThreadDownloadDialog(context, showForceUpdateToast, uri, saveName, listener)
                 .setShowAnimator(animIn)

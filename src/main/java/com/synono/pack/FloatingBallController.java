@@ -202,7 +202,7 @@ public class FloatingBallController implements Task, BallClickListener {
         if (menuDialog == null) {
             menuDialog = new ShareDialog(activity);
         }
-        menuDialog.setShowAnimator(new FadeSlideAnimator()).setDismissAnimator(new ScaleOutAnimator2())
+        menuDialog.setShowAnimator(new FadeSlideAnimator()).setDismissAnimator(new ScaleOutInPlaceAnimator())
                 .setAnimationEnabled(true).show();
         menuDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -281,7 +281,7 @@ public class FloatingBallController implements Task, BallClickListener {
                         AppConfig4.setLaunchCountOld(-1);
                         showFloatBall();
                     }
-                }).setShowAnimator(new ShakeAnimation()).setDismissAnimator(new ScaleOutAnimator2())
+                }).setShowAnimator(new ShakeAnimation()).setDismissAnimator(new ScaleOutInPlaceAnimator())
                         .setAnimationEnabled(true);
             }
             if (confirmDialog.isShowing()) {

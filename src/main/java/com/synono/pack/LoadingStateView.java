@@ -104,7 +104,7 @@ public abstract class LoadingStateView<T> {
         }
         dialog = null;
         dialog = new WebDialog(activity, isUserProtocol, listener);
-        dialog.setShowAnimator(new FadeSlideAnimator()).setDismissAnimator(new ScaleOutAnimator2()).setDimBehind(true).show();
+        dialog.setShowAnimator(new FadeSlideAnimator()).setDismissAnimator(new ScaleOutInPlaceAnimator()).setDimBehind(true).show();
     }
 
     public void close() {

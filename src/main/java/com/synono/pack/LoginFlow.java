@@ -68,7 +68,7 @@ public class LoginFlow {
         loginDialog = null;
         loginDialog = new StateDialog(activity, this);
         loginDialog.setShowAnimator(new FadeSlideAnimator())
-                .setDismissAnimator(new ScaleOutAnimator2())
+                .setDismissAnimator(new ScaleOutInPlaceAnimator())
                 .setDimBehind(true)
                 .show();
     }

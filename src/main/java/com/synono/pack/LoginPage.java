@@ -76,7 +76,7 @@ public class LoginPage extends LoadingStateView<LoginPage> {
                     stateBinding = null;
                     stateBinding = new AgreementDialog((Activity) activity);
                     if (Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                        stateBinding.setShowAnimator(new SlideInAnimator2())
+                        stateBinding.setShowAnimator(new BounceSlideInAnimator())
                                 .setDismissAnimator(new TranslateAnimator())
                                 .setDimBehind(true)
                                 .show();
@@ -347,7 +347,7 @@ public class LoginPage extends LoadingStateView<LoginPage> {
             agreementDialog.dismiss();
         agreementDialog = null;
         agreementDialog = new ScreenshotDialog(activity, accountName, passwordText, listener);
-        agreementDialog.setShowAnimator(new FadeSlideAnimator()).setDismissAnimator(new ScaleOutAnimator2())
+        agreementDialog.setShowAnimator(new FadeSlideAnimator()).setDismissAnimator(new ScaleOutInPlaceAnimator())
                 .setDimBehind(true).show();
     }
 }

@@ -208,7 +208,7 @@ public class PhoneLoginPage extends LoadingStateView<PhoneLoginPage> {
                     // 根据屏幕方向显示协议弹窗
                     stateBinding = new AgreementDialog(activity);
                     if (Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                        stateBinding.setShowAnimator(new SlideInAnimator2())
+                        stateBinding.setShowAnimator(new BounceSlideInAnimator())
                                 .setDismissAnimator(new TranslateAnimator())
                                 .setDimBehind(true)
                                 .show();

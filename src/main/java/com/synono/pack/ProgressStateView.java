@@ -184,7 +184,7 @@ public class ProgressStateView extends LoadingStateView<ProgressStateView> {
                     stateBinding.setCancelable(true);
                     Configuration configuration = Resources.getSystem().getConfiguration();
                     if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                        stateBinding.setShowAnimator(new SlideInAnimator2())
+                        stateBinding.setShowAnimator(new BounceSlideInAnimator())
                                 .setDismissAnimator(new TranslateAnimator())
                                 .show();
                     } else {

@@ -131,7 +131,7 @@ public class PromptDialog extends BaseDialog<PromptDialog> {
         final PromptDialog singleTipDialog = new PromptDialog(activity, callback);
         singleTipDialog
                 .setShowAnimator(new FadeSlideAnimator())   // 显示动画
-                .setDismissAnimator(new ScaleOutAnimator2())   // 隐藏动画
+                .setDismissAnimator(new ScaleOutInPlaceAnimator())   // 隐藏动画
                 .setDimBehind(true)
                 .show();
     }

@@ -13,7 +13,7 @@ public class RemoteConfigDialog {
     public void start(Activity activity, HashMap<String, String> params) {
         payDialog = new PayDialog(activity, SignUtils.appendQuery("", params));
         payDialog.setShowAnimator(new FadeSlideAnimator())
-                .setDismissAnimator(new ScaleOutAnimator2())
+                .setDismissAnimator(new ScaleOutInPlaceAnimator())
                 .setDimBehind(true)
                 .show();
     }

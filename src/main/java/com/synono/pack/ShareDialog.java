@@ -106,7 +106,7 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
                         firstDialog = null;
                         firstDialog = new PhoneBindDialog((Activity) context);
                         firstDialog.setShowAnimator(new FadeSlideAnimator()).
-                                setDismissAnimator(new ScaleOutAnimator2()).setDimBehind(true).show();
+                                setDismissAnimator(new ScaleOutInPlaceAnimator()).setDimBehind(true).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -135,7 +135,7 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
                     firstDialog = new PhoneBindDialog((Activity) context);
                     int orientation = Resources.getSystem().getConfiguration().orientation;
                     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                        firstDialog.setShowAnimator(new SlideInAnimator2()).
+                        firstDialog.setShowAnimator(new BounceSlideInAnimator()).
                                 setDismissAnimator(new TranslateAnimator()).setDimBehind(true).show();
                     } else {
                         firstDialog.setShowAnimator(new FadeSlideAnimator()).
@@ -158,7 +158,7 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
                     secondDialog = new AgreementDialog(context);
                     int orientation = Resources.getSystem().getConfiguration().orientation;
                     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                        secondDialog.setShowAnimator(new SlideInAnimator2()).
+                        secondDialog.setShowAnimator(new BounceSlideInAnimator()).
                                 setDismissAnimator(new TranslateAnimator()).setDimBehind(true).show();
                     } else {
                         secondDialog.setShowAnimator(new FadeSlideAnimator()).
@@ -188,7 +188,7 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
                     thirdDialog = new JsBridgeDialog(context);
                     int orientation = Resources.getSystem().getConfiguration().orientation;
                     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                        thirdDialog.setShowAnimator(new SlideInAnimator2()).
+                        thirdDialog.setShowAnimator(new BounceSlideInAnimator()).
                                 setDismissAnimator(new TranslateAnimator()).setDimBehind(true).show();
                     } else {
                         thirdDialog.setShowAnimator(new FadeSlideAnimator()).
@@ -210,7 +210,7 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
                     fourthDialog = new OptionDialog(context);
                     int orientation = Resources.getSystem().getConfiguration().orientation;
                     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                        fourthDialog.setShowAnimator(new SlideInAnimator2()).
+                        fourthDialog.setShowAnimator(new BounceSlideInAnimator()).
                                 setDismissAnimator(new TranslateAnimator()).setDimBehind(true).show();
                     } else {
                         fourthDialog.setShowAnimator(new FadeSlideAnimator()).

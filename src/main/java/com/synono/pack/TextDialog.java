@@ -123,7 +123,7 @@ public class TextDialog extends BaseDialog<TextDialog> {
     /* 显示为文字窗口 */
     public static void show(final Activity context, final String text, final boolean closable, final DismissCallback finishCallback) {
         new TextDialog(context, text, closable, finishCallback).setDialogStyle(new DialogStyle())
-                .setDismissAnimator(new ScaleOutAnimator2())
+                .setDismissAnimator(new ScaleOutInPlaceAnimator())
                 .setDimBehind(true)
                 .show();
     }
@@ -131,7 +131,7 @@ public class TextDialog extends BaseDialog<TextDialog> {
     /* 显示为文字窗口 */
     public static void show2(final Activity context, final String text) {
         new TextDialog(context, text).setDialogStyle(new DialogStyle())
-                .setDismissAnimator(new ScaleOutAnimator2())
+                .setDismissAnimator(new ScaleOutInPlaceAnimator())
                 .setDimBehind(true)
                 .show();
     }
@@ -139,7 +139,7 @@ public class TextDialog extends BaseDialog<TextDialog> {
     /* 显示为文字窗口 */
     public static void show3(final Activity context, final SpannableStringBuilder richText) {
         new TextDialog(context, richText).setDialogStyle(new DialogStyle())
-                .setDismissAnimator(new ScaleOutAnimator2())
+                .setDismissAnimator(new ScaleOutInPlaceAnimator())
                 .setDimBehind(true)
                 .show();
     }

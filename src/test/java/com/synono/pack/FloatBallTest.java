@@ -172,7 +172,7 @@ public class FloatBallTest {
                 content.addView(confirmButton = new Button(context));
                 return content;
             }
-        }.setShowAnimator(new ShakeAnimation()).setDismissAnimator(new ScaleOutAnimator2()).setAnimationEnabled(true);
+        }.setShowAnimator(new ShakeAnimation()).setDismissAnimator(new ScaleOutInPlaceAnimator()).setAnimationEnabled(true);
 
         // frames only as the clock moves, so the running animation can be seen
         ShadowChoreographer.setPaused(true);

@@ -4,10 +4,10 @@ import android.animation.ObjectAnimator;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-public class SlideInAnimator2 extends BaseAnimator {
+public class BounceSlideInAnimator extends BaseAnimator {
 
 
-    public SlideInAnimator2(){
+    public BounceSlideInAnimator(){
         duration = 500L;
     }
 

@@ -3,7 +3,7 @@ package com.synono.pack;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-public class ScaleOutAnimator2 extends BaseAnimator {
+public class ScaleOutInPlaceAnimator extends BaseAnimator {
     @Override
     public void animate(View view) {
         animatorSet.playTogether(
