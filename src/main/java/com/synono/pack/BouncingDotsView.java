@@ -67,7 +67,7 @@ public class BouncingDotsView extends BaseAnimatedDrawable {
 
             transXAnimator.setDuration(1000);
             transXAnimator.setInterpolator(new LinearInterpolator());
-            transXAnimator.setRepeatCount(-1);
+            transXAnimator.setRepeatCount(ValueAnimator.INFINITE);
             final int index = i;
             putUpdateListener(transXAnimator, animation -> {
                 xOffsets[index] = (float) animation.getAnimatedValue();
@@ -76,7 +76,7 @@ public class BouncingDotsView extends BaseAnimatedDrawable {
 
             transYAnimator.setDuration(1000);
             transYAnimator.setInterpolator(new LinearInterpolator());
-            transYAnimator.setRepeatCount(-1);
+            transYAnimator.setRepeatCount(ValueAnimator.INFINITE);
             putUpdateListener(transYAnimator, animation -> {
                 yOffsets[index] = (float) animation.getAnimatedValue();
                 invalidate();

@@ -2,6 +2,7 @@ package com.synono.pack;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.Region;
@@ -119,8 +120,8 @@ public final class CancelableDrawableWrapper extends Drawable {
 
     @Override
     public int getOpacity() {
-        // PixelFormat.TRANSLUCENT = -3，无被包装Drawable时返回半透明
-        return wrappedDrawable == null ? -3 : wrappedDrawable.getOpacity();
+        // 无被包装Drawable时返回半透明
+        return wrappedDrawable == null ? PixelFormat.TRANSLUCENT : wrappedDrawable.getOpacity();
     }
 
     @Override

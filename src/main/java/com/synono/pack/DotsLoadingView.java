@@ -22,7 +22,7 @@ public class DotsLoadingView extends BaseAnimatedDrawable {
 
             ValueAnimator scaleAnim = ValueAnimator.ofFloat(DEFAULT_SCALE, 0.3f, DEFAULT_SCALE);
             scaleAnim.setDuration(750);
-            scaleAnim.setRepeatCount(-1);
+            scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
             scaleAnim.setStartDelay(delays[i]);
             putUpdateListener(scaleAnim, new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -40,8 +40,8 @@ public class DotsLoadingView extends BaseAnimatedDrawable {
     public void drawContent(Canvas canvas, Paint paint) {
         int spacing = 4;
         // 圆的半径
-        float circleWidth = (Math.min(getBoundsWidth(), getBoundsHeight()) - 2 * spacing) / 6;
-        float circleDiameter = 2 * circleWidth;
+        float radius = (Math.min(getBoundsWidth(), getBoundsHeight()) - 2 * spacing) / 6;
+        float circleDiameter = 2 * radius;
         float startX = getBoundsWidth() / 2 - (circleDiameter + spacing);
         float startY = getBoundsHeight() / 2;
 
@@ -49,12 +49,11 @@ public class DotsLoadingView extends BaseAnimatedDrawable {
             canvas.save();
 
             float translateX = startX + circleDiameter * i + (spacing * i);
-            float translateY = startY;
-            canvas.translate(translateX, translateY);
+            canvas.translate(translateX, startY);
 
             canvas.scale(scales[i], scales[i]);
 
-            canvas.drawCircle(0, 0, circleWidth, paint);
+            canvas.drawCircle(0, 0, radius, paint);
 
             canvas.restore();
         }

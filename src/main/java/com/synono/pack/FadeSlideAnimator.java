@@ -1,6 +1,5 @@
 package com.synono.pack;
 
-import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -28,8 +27,7 @@ public class FadeSlideAnimator extends BaseAnimator {
         DisplayMetrics dm = target.getContext().getResources().getDisplayMetrics();
         
         // 第一个属性动画：从0到1
-        AnimatorSet set = animatorSet;
-        set.playTogether(
+        animatorSet.playTogether(
             ObjectAnimator.ofFloat(target, 
                 StringDecryptor.decrypt(new byte[]{
                 }, new byte[]{

@@ -32,7 +32,7 @@ public class FlipTriangleDrawable extends BaseAnimatedDrawable {
             }
         });
         rotationXAnim.setInterpolator(new LinearInterpolator());
-        rotationXAnim.setRepeatCount(-1);
+        rotationXAnim.setRepeatCount(ValueAnimator.INFINITE);
         rotationXAnim.setDuration(2500);
 
         ValueAnimator rotationYAnim = ValueAnimator.ofFloat(0, 0, 180, 180, 0);
@@ -44,7 +44,7 @@ public class FlipTriangleDrawable extends BaseAnimatedDrawable {
             }
         });
         rotationYAnim.setInterpolator(new LinearInterpolator());
-        rotationYAnim.setRepeatCount(-1);
+        rotationYAnim.setRepeatCount(ValueAnimator.INFINITE);
         rotationYAnim.setDuration(2500);
 
         animators.add(rotationXAnim);

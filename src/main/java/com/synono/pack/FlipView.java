@@ -19,32 +19,32 @@ public class FlipView extends BaseAnimatedDrawable {
     @Override
     public ArrayList<ValueAnimator> createAnimators() {
         ArrayList<ValueAnimator> animators = new ArrayList<>();
-        ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 180.0F, 180.0F, 0.0F, 0.0F);
-        putUpdateListener(animator, new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator rotationXAnimator = ValueAnimator.ofFloat(0.0F, 180.0F, 180.0F, 0.0F, 0.0F);
+        putUpdateListener(rotationXAnimator, new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 setRotationX((Float) valueAnimator.getAnimatedValue());
                 invalidate();
             }
         });
-        animator.setInterpolator(new LinearInterpolator());
-        animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.setDuration(2500);
+        rotationXAnimator.setInterpolator(new LinearInterpolator());
+        rotationXAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        rotationXAnimator.setDuration(2500);
 
-        ValueAnimator animator2 = ValueAnimator.ofFloat(0.0F, 0.0F, 180.0F, 180.0F, 0.0F);
-        putUpdateListener(animator2, new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator rotationYAnimator = ValueAnimator.ofFloat(0.0F, 0.0F, 180.0F, 180.0F, 0.0F);
+        putUpdateListener(rotationYAnimator, new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 setRotationY((Float) valueAnimator.getAnimatedValue());
                 invalidate();
             }
         });
-        animator2.setInterpolator(new LinearInterpolator());
-        animator2.setRepeatCount(ValueAnimator.INFINITE);
-        animator2.setDuration(2500);
+        rotationYAnimator.setInterpolator(new LinearInterpolator());
+        rotationYAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        rotationYAnimator.setDuration(2500);
 
-        animators.add(animator);
-        animators.add(animator2);
+        animators.add(rotationXAnimator);
+        animators.add(rotationYAnimator);
         return animators;
     }
 

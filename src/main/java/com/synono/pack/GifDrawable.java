@@ -3,6 +3,7 @@ package com.synono.pack;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Movie;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
@@ -43,11 +44,11 @@ public class GifDrawable extends Drawable implements Runnable, Animatable {
     @Override
     public void draw(Canvas canvas) {
         try {
-            int i = 0;
+            int time = 0;
             if (this.duration > 0) {
-                i = (int) (SystemClock.uptimeMillis() - this.startTime) % this.duration;
+                time = (int) (SystemClock.uptimeMillis() - this.startTime) % this.duration;
             }
-            this.movie.setTime(i);
+            this.movie.setTime(time);
             this.movie.draw(canvas, 0.0f, 0.0f);
             start();
         } catch (Throwable th) {
@@ -67,7 +68,7 @@ public class GifDrawable extends Drawable implements Runnable, Animatable {
 
     @Override
     public int getOpacity() {
-        return this.movie.isOpaque() ? -1 : -3;
+        return this.movie.isOpaque() ? PixelFormat.OPAQUE : PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -76,7 +77,7 @@ public class GifDrawable extends Drawable implements Runnable, Animatable {
     }
 
     @Override
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
     }
 
     @Override
@@ -87,7 +88,7 @@ public class GifDrawable extends Drawable implements Runnable, Animatable {
     public void run() {
         if (this.duration > 0) {
             invalidateSelf();
-            scheduleSelf(this, SystemClock.uptimeMillis() + ((long) this.frameDelay));
+            scheduleSelf(this, SystemClock.uptimeMillis() + this.frameDelay);
         }
     }
 
@@ -107,7 +108,7 @@ public class GifDrawable extends Drawable implements Runnable, Animatable {
         }
     }
 
-    public void setFrameDelay(int i) {
-        this.frameDelay = i;
+    public void setFrameDelay(int frameDelay) {
+        this.frameDelay = frameDelay;
     }
 }

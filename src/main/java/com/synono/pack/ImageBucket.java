@@ -28,11 +28,11 @@ public class ImageBucket {
         return images.get(position).isPicked;
     }
 
-    public void registerPath(String path) {
+    public void pick(String path) {
         setPicked(path, true);
     }
 
-    public void removePath(String path) {
+    public void unpick(String path) {
         setPicked(path, false);
     }
 

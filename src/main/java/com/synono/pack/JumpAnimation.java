@@ -11,14 +11,14 @@ public class JumpAnimation extends BaseAnimator {
     @Override
     public void animate(View view) {
         view.measure(0, 0);
-        int left = view.getMeasuredWidth();
+        int width = view.getMeasuredWidth();
         animatorSet.playTogether(ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{
         }, new byte[]{
         }), 0.1f, 0.475f, 1f), ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{
         }, new byte[]{
         }), 0.1f, 0.475f, 1f), ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{
         }, new byte[]{
-        }), (float) left, -48f, 0f), ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{
+        }), width, -48f, 0f), ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{
         }, new byte[]{
         }), 0f, 1f, 1f));
     }

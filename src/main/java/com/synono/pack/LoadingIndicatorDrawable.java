@@ -57,7 +57,7 @@ public class LoadingIndicatorDrawable extends BaseAnimatedDrawable {
         // 中心圆点的脉动动画：1.0 -> 0.3 -> 1.0
         ValueAnimator dotAnimator = ValueAnimator.ofFloat(1, 0.3f, 1);
         dotAnimator.setDuration(1000);
-        dotAnimator.setRepeatCount(-1);
+        dotAnimator.setRepeatCount(ValueAnimator.INFINITE);
         putUpdateListener(dotAnimator, new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -69,7 +69,7 @@ public class LoadingIndicatorDrawable extends BaseAnimatedDrawable {
         // 外圈圆弧的呼吸动画：1.0 -> 0.6 -> 1.0
         ValueAnimator arcScaleAnimator = ValueAnimator.ofFloat(1, 0.6f, 1);
         arcScaleAnimator.setDuration(1000);
-        arcScaleAnimator.setRepeatCount(-1);
+        arcScaleAnimator.setRepeatCount(ValueAnimator.INFINITE);
         putUpdateListener(arcScaleAnimator, new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -81,7 +81,7 @@ public class LoadingIndicatorDrawable extends BaseAnimatedDrawable {
         // 外圈旋转动画：0度 -> 180度 -> 360度
         ValueAnimator rotateAnimator = ValueAnimator.ofFloat(0, 180, 360);
         rotateAnimator.setDuration(1000);
-        rotateAnimator.setRepeatCount(-1);
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         putUpdateListener(rotateAnimator, new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

@@ -13,7 +13,7 @@ public class RotatingArcSpinner extends BaseAnimatedDrawable {
     public float firstRotation;
     public float secondRotation;
     public float circleX;
-    public int alpha2;
+    public int circleAlpha;
     
     @Override
     public ArrayList<ValueAnimator> createAnimators() {
@@ -41,7 +41,7 @@ public class RotatingArcSpinner extends BaseAnimatedDrawable {
         putUpdateListener(fadeAnim, new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                alpha2 = (Integer) animation.getAnimatedValue();
+                circleAlpha = (Integer) animation.getAnimatedValue();
                 invalidate();
             }
         });
@@ -105,7 +105,7 @@ public class RotatingArcSpinner extends BaseAnimatedDrawable {
     
     public final void drawCenterCircle(Canvas canvas, Paint paint) {
         float circleRadius = getBoundsWidth() / 11;
-        paint.setAlpha(alpha2);
+        paint.setAlpha(circleAlpha);
         canvas.drawCircle(circleX, getBoundsHeight() / 2, circleRadius, paint);
     }
 }

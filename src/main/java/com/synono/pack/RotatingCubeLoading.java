@@ -24,7 +24,7 @@ public class RotatingCubeLoading extends BaseAnimatedDrawable {
             invalidate();
         });
         rotateAnimator.setInterpolator(new LinearInterpolator());
-        rotateAnimator.setRepeatCount(-1);
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.setDuration(1500);
         animations.add(rotateAnimator);
         return animations;

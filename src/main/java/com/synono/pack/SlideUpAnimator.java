@@ -6,7 +6,6 @@ import android.view.View;
 public class SlideUpAnimator extends BaseAnimator {
     @Override
     public void animate(View view) {
-        view.getContext().getResources().getDisplayMetrics();
         animatorSet.playTogether(
                 ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{},
 

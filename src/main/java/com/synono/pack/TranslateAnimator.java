@@ -11,7 +11,6 @@ public class TranslateAnimator extends BaseAnimator {
 
     @Override
     public void animate(View view) {
-        view.getContext().getResources().getDisplayMetrics();
         animatorSet.playTogether(ObjectAnimator.ofFloat(view,
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0, -DisplayUtils.getScreenHeight()));
     }

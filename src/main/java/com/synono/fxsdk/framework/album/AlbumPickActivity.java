@@ -1169,9 +1169,9 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
     public final void setPicked(final String path, final boolean isPicked) {
         for (AlbumFolder folder : folders) {
             if (isPicked) {
-                folder.imageList.registerPath(path);
+                folder.imageList.pick(path);
             } else {
-                folder.imageList.removePath(path);
+                folder.imageList.unpick(path);
             }
         }
         for (final AlbumImage albumImage : allImages) {
