@@ -124,6 +124,6 @@ public final class AppProvider {
     }
 
     public static Database newRequest(Database.DbConfig config){
-        return RequestDispatcher.create(config);
+        return DatabaseImpl.create(config);
     }
 }

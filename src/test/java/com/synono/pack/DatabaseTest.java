@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Data layer (issue 7): a Database from RequestDispatcher on Robolectric's SQLite, with the SDK's own entity. */
+/** Data layer (issue 7): a Database from DatabaseImpl on Robolectric's SQLite, with the SDK's own entity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DatabaseTest {
@@ -27,7 +27,7 @@ public class DatabaseTest {
     @Before
     public void open() {
         AppProvider.GlobalState.setApplication(RuntimeEnvironment.getApplication());
-        db = RequestDispatcher.create(new Database.DbConfig().setDbName("t.db"));
+        db = DatabaseImpl.create(new Database.DbConfig().setDbName("t.db"));
     }
 
     @After
@@ -105,7 +105,7 @@ public class DatabaseTest {
         Database.OnUpgradeListener[] listeners = {new DbUpgradeListener(), new DbUpgradeListenerAlt()};
         for (int i = 0; i < listeners.length; i++) {
             db.close();
-            db = RequestDispatcher.create(new Database.DbConfig().setDbName("t.db").setVersion(2 + i).setUpgradeListener(listeners[i]));
+            db = DatabaseImpl.create(new Database.DbConfig().setDbName("t.db").setVersion(2 + i).setUpgradeListener(listeners[i]));
             assertFalse(db.getDatabase().inTransaction());
         }
     }

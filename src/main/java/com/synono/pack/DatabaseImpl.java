@@ -14,8 +14,8 @@ import java.util.List;
 /**
  * Database 的实现（Android SQLite），每个 DbConfig 一个实例
  */
-public final class RequestDispatcher implements Database {
-    public static final HashMap<DbConfig, RequestDispatcher> instances = new HashMap<>();
+public final class DatabaseImpl implements Database {
+    public static final HashMap<DbConfig, DatabaseImpl> instances = new HashMap<>();
 
     public static final int EXEC = 0;
     public static final int INSERT = 1;
@@ -26,15 +26,15 @@ public final class RequestDispatcher implements Database {
     public final HashMap<Class<?>, Table<?>> tables = new HashMap<>();
 
     public static synchronized Database create(DbConfig config) {
-        RequestDispatcher db = instances.get(config);
+        DatabaseImpl db = instances.get(config);
         if (db == null) {
-            db = new RequestDispatcher(config);
+            db = new DatabaseImpl(config);
             instances.put(config, db);
         }
         return db;
     }
 
-    public RequestDispatcher(DbConfig config) {
+    public DatabaseImpl(DbConfig config) {
         this.config = config;
         File dir = config.getDbFile();
         if (dir != null && (dir.exists() || dir.mkdirs())) {
@@ -396,7 +396,7 @@ public final class RequestDispatcher implements Database {
 
     @Override
     public void close() throws IOException {
-        synchronized (RequestDispatcher.class) {
+        synchronized (DatabaseImpl.class) {
             instances.remove(config);
         }
         database.close();
