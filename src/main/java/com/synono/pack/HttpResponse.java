@@ -52,7 +52,7 @@ public abstract class HttpResponse implements Closeable {
     }
 
     /**
-     * 发出请求; 响应码 >= 300 时抛出 ApiException2
+     * 发出请求; 响应码 >= 300 时抛出 HttpException
      */
     public abstract void sendRequest() throws Throwable;
 

@@ -21,15 +21,15 @@ public final class RequestHandlerFactory {
             return cls.getConstructor(BaseRequest.class, Type.class).newInstance(baseRequest, type);
         }
         if (prefix.startsWith(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            return new PrefixSchemeResponse(baseRequest, type);
+            return new HttpConnectionResponse(baseRequest, type);
         }
         if (prefix.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-            return new PrimarySchemeResponse(baseRequest, type);
+            return new AssetResponse(baseRequest, type);
         }
         if (!prefix.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
             throw new IllegalArgumentException(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + url);
         }
-        return new SecondarySchemeResponse(baseRequest, type);
+        return new LocalFileResponse(baseRequest, type);
     }
 
     public static void setDefaultClass(Class<? extends TrackListener> cls) {

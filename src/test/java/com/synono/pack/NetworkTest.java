@@ -139,7 +139,7 @@ public class NetworkTest {
             @Override
             public JSONObject doBackground() throws Throwable {
                 request.init();
-                response = new PrefixSchemeResponse(request, getResultType());
+                response = new HttpConnectionResponse(request, getResultType());
                 return (JSONObject) response.loadResult();
             }
         });
@@ -160,17 +160,17 @@ public class NetworkTest {
     @Test
     public void responseSendsTheBodyAndParsesTheAnswer() throws Throwable {
         BaseRequest get = new BaseRequest(base + "/text");
-        assertEquals("你好", new PrefixSchemeResponse(get, String.class).loadResult());
+        assertEquals("你好", new HttpConnectionResponse(get, String.class).loadResult());
         assertEquals("GET", seenMethod);
-        assertEquals(2, ((JSONArray) new PrefixSchemeResponse(new BaseRequest(base + "/array"), JSONArray.class).loadResult()).length());
+        assertEquals(2, ((JSONArray) new HttpConnectionResponse(new BaseRequest(base + "/array"), JSONArray.class).loadResult()).length());
 
         BaseRequest missing = new BaseRequest(base + "/missing");
         missing.setMethod(HttpMethod.POST);
         missing.addParameter("a", "1");
         try {
-            new PrefixSchemeResponse(missing, String.class).loadResult();
+            new HttpConnectionResponse(missing, String.class).loadResult();
             fail("404 must throw");
-        } catch (ApiException2 ex) {
+        } catch (HttpException ex) {
             assertEquals(404, ex.getCode());
             assertEquals("no such", ex.getResult());
         }

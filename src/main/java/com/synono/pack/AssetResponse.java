@@ -7,9 +7,9 @@ import java.lang.reflect.Type;
 /**
  * assets 中的文件
  */
-public class PrimarySchemeResponse extends SecondarySchemeResponse {
+public class AssetResponse extends LocalFileResponse {
 
-    public PrimarySchemeResponse(BaseRequest request, Type type) throws Throwable {
+    public AssetResponse(BaseRequest request, Type type) throws Throwable {
         super(request, type);
     }
 

@@ -2,13 +2,13 @@ package com.synono.pack;
 
 import android.text.TextUtils;
 
-public class ApiException2 extends RequestException {
+public class HttpException extends RequestException {
 
     private static final long serialVersionUID = 1L;
     private int code;
     private String errorCode, customMessage, result;
 
-    public ApiException2(int code, String message) {
+    public HttpException(int code, String message) {
         super(message);
         this.code = code;
     }

@@ -11,10 +11,10 @@ import java.lang.reflect.Type;
 /**
  * 本地文件
  */
-public class SecondarySchemeResponse extends HttpResponse {
+public class LocalFileResponse extends HttpResponse {
     public InputStream inputStream;
 
-    public SecondarySchemeResponse(BaseRequest request, Type type) throws Throwable {
+    public LocalFileResponse(BaseRequest request, Type type) throws Throwable {
         super(request, type);
     }
 

@@ -12,12 +12,12 @@ import javax.net.ssl.HttpsURLConnection;
 /**
  * http(s) 请求
  */
-public class PrefixSchemeResponse extends HttpResponse {
+public class HttpConnectionResponse extends HttpResponse {
     public static final int TIMEOUT = 15000;
     public HttpURLConnection connection;
     public InputStream inputStream;
 
-    public PrefixSchemeResponse(BaseRequest request, Type type) throws Throwable {
+    public HttpConnectionResponse(BaseRequest request, Type type) throws Throwable {
         super(request, type);
     }
 
@@ -57,7 +57,7 @@ public class PrefixSchemeResponse extends HttpResponse {
         }
         int code = connection.getResponseCode();
         if (code >= 300) {
-            ApiException2 ex = new ApiException2(code, connection.getResponseMessage());
+            HttpException ex = new HttpException(code, connection.getResponseMessage());
             InputStream errorStream = connection.getErrorStream();
             if (errorStream != null) {
                 ex.setResult(IoUtils.readString(errorStream, request.getCharset()));
