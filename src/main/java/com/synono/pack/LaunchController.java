@@ -227,7 +227,7 @@ public class LaunchController {
     }
 
     public final void clearPending() {
-        ConfigRequest2 configRequest2 = new ConfigRequest2();
+        ClearPendingRequest configRequest2 = new ClearPendingRequest();
         AppProvider.getSdkConfig().execute(configRequest2, new Callback.ResultCallback<ApiResponse2>() {
             @Override
             public void onSuccess(ApiResponse2 result2) {

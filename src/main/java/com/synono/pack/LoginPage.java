@@ -219,7 +219,7 @@ public class LoginPage extends LoadingStateView<LoginPage> {
 
     public final void performLogin() {
         showLoading();
-        SingleParamRequest2 request = new SingleParamRequest2(
+        PasswordLoginRequest request = new PasswordLoginRequest(
                 LoginFlow.encodeCredentials(accountName, passwordText));
         AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse2>() {
             @Override

@@ -3,15 +3,15 @@ package com.synono.pack;
 @RequestAnnotation(builder = RequestSigner2.class, url = "")
 public class ParamsRequest extends BaseRequest {
 
-    public ParamsRequest(String key, String value, String extra) {
-        buildParams(key, value, extra);
+    public ParamsRequest(String phone, String code, String password) {
+        buildParams(phone, code, password);
     }
 
-    private void buildParams(String key, String value, String extra) {
+    private void buildParams(String phone, String code, String password) {
         addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), key);
-        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), value);
-        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), extra);
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), phone);
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), code);
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), password);
     }
 
 }

@@ -287,7 +287,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
     public final void queryPayStatus() {
         try {
             JSONObject entry = orderList.getJSONObject(selectedOption);
-            UrlParamsRequest2 request2 = new UrlParamsRequest2(params, entry.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), entry.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            PayInfoRequest request2 = new PayInfoRequest(params, entry.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), entry.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             AppProvider.getSdkConfig().execute(request2, new Callback.ResultCallback<ApiResponse2>() {
                 @Override
                 public void onSuccess(ApiResponse2 result) {

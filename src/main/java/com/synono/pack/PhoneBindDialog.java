@@ -246,7 +246,7 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
     }
 
     public final void bindPhone(final String phone, String code) {
-        SignedRequest2 binding = new SignedRequest2(
+        BindPhoneRequest binding = new BindPhoneRequest(
                 AppConfig4.getDeviceNetwork(),
                 phone,
                 code

@@ -2,15 +2,15 @@ package com.synono.pack;
 
 @RequestAnnotation(url = "", builder = RequestSigner5.class)
 public class TokenRequest  extends BaseRequest{
-    public TokenRequest(String value, String extraValue) {
-        buildParams(value, extraValue);
+    public TokenRequest(String account, String password) {
+        buildParams(account, password);
     }
 
-    private void buildParams(String value, String extraValue) {
+    private void buildParams(String account, String password) {
         addParameter(StringDecryptor.decrypt(new byte[]{},
-                new byte[]{}), value);
+                new byte[]{}), account);
         addParameter(StringDecryptor.decrypt(new byte[]{},
-                new byte[]{}), extraValue);
+                new byte[]{}), password);
         addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                 AppConfig4.getDeviceNetwork());
         addParameter(StringDecryptor.decrypt(new byte[]{},

@@ -5,9 +5,9 @@ import java.util.Map;
 
 @RequestAnnotation(url = "", builder = UrlRedirector.class)
 
-public class UrlParamsRequest2 extends BaseRequest {
+public class PayInfoRequest extends BaseRequest {
 
-    public UrlParamsRequest2(Map<String, String> params, String viewId, String packageName) {
+    public PayInfoRequest(Map<String, String> params, String viewId, String packageName) {
         buildParams(params, viewId, packageName);
     }
 

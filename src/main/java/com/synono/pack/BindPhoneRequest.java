@@ -1,22 +1,22 @@
 package com.synono.pack;
 
 @RequestAnnotation(builder = SignInterceptor.class,url = "")
-public class SignedRequest2 extends BaseRequest {
+public class BindPhoneRequest extends BaseRequest {
 
-    public SignedRequest2(String username, String old_password, String new_password) {
-        buildParams(username, old_password, new_password);
+    public BindPhoneRequest(String username, String phone, String code) {
+        buildParams(username, phone, code);
     }
 
-    private void buildParams(String username, String old_password, String new_password) {
+    private void buildParams(String username, String phone, String code) {
     	addParameter(StringDecryptor.decrypt(new byte[]{
     	}, new byte[]{
     	}), username);
     	addParameter(StringDecryptor.decrypt(new byte[]{
     	}, new byte[]{
-    	}), old_password);
+    	}), phone);
     	addParameter(StringDecryptor.decrypt(new byte[]{
     	}, new byte[]{
-    	}), new_password);
+    	}), code);
     	addParameter(StringDecryptor.decrypt(new byte[]{
     	}, new byte[]{
     	}), AppConfig4.getCacheB());

@@ -1,5 +1,5 @@
 package com.synono.pack;
 
 @RequestAnnotation(url = "", builder = ExtendedRequestSigner.class)
-public class ConfigRequest2 extends BaseRequest {
+public class ClearPendingRequest extends BaseRequest {
 }
