@@ -77,7 +77,7 @@ public class BaseRequest {
     public Payload getRequestBody() throws Throwable {
         for (NameValue param : params) {
             if (param.value instanceof File || param.value instanceof InputStream
-                    || param.value instanceof byte[] || param.value instanceof ApiResponse) {
+                    || param.value instanceof byte[] || param.value instanceof MultipartItem) {
                 return new MultipartBody(params, charset);
             }
         }

@@ -95,11 +95,11 @@ public class MultipartBody implements ResultListener {
         writeBytes(out, partSeparator, boundaryPrefix, boundary);
         String fileName = "";
         String contentType = null;
-        if (value instanceof ApiResponse) {
-            ApiResponse apiResponse = (ApiResponse) value;
-            value = apiResponse.getData();
-            fileName = apiResponse.getCode();
-            contentType = apiResponse.getMessage();
+        if (value instanceof MultipartItem) {
+            MultipartItem item = (MultipartItem) value;
+            value = item.getValue();
+            fileName = item.getFileName();
+            contentType = item.getContentType();
         }
         if (value instanceof File) {
             File file = (File) value;
