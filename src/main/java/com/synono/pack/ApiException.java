@@ -5,7 +5,7 @@ public class ApiException extends Exception {
     private String data;
     private String msg;
 
-    public ApiException(ApiResponse2 response) {
+    public ApiException(ApiResponse response) {
         super(response.toString());
         this.msg = response.msg;
         this.data = response.data;

@@ -108,9 +108,9 @@ public class BindAccountDialog extends BaseDialog<BindAccountDialog> implements 
     public final void login(final String account,final String password) {
 
         TokenRequest request=new TokenRequest(account,password);
-        AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse2>() {
+        AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse2 result) {
+            public void onSuccess(ApiResponse result) {
                 try {
                     JSONObject object=new JSONObject(result.data);
 

@@ -15,7 +15,7 @@ public class JsonResponseConverter implements Converter {
 
     @Override
     public Object convert(Type objectType, Class<?> actualClass, String content) throws Throwable {
-        ApiResponse2 resp = new ApiResponse2();
+        ApiResponse resp = new ApiResponse();
         JYSdkImpl.logger.log(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + content);
 
         JSONObject json = new JSONObject(content);

@@ -32,7 +32,7 @@ public class LaunchController {
     public Activity activity;
 
     // 请求返回的数据
-    public ApiResponse2 lastResult;
+    public ApiResponse lastResult;
 
     public FinishListener finishListener;
 
@@ -99,9 +99,9 @@ public class LaunchController {
     public final void requestData() {
         PageRequest request = new PageRequest();
 
-        AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse2>() {
+        AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse2 result) {
+            public void onSuccess(ApiResponse result) {
                 handleResult(result);
             }
 
@@ -125,7 +125,7 @@ public class LaunchController {
     /**
      * 处理请求结果
      */
-    public final void handleResult(ApiResponse2 result) {
+    public final void handleResult(ApiResponse result) {
         lastResult = result;
         if (canShowLoading() && loadingDialog != null && loadingDialog.isShowing()) {
             long now = System.currentTimeMillis();
@@ -207,7 +207,7 @@ public class LaunchController {
     /**
      * 解析返回的结果数据
      */
-    public final void parseResult(final ApiResponse2 result) {
+    public final void parseResult(final ApiResponse result) {
         try {
             if (!TextUtils.isEmpty(result.data) && !result.data.equals(StringDecryptor.decrypt(new byte[]{},
                     new byte[]{}))) {
@@ -228,9 +228,9 @@ public class LaunchController {
 
     public final void clearPending() {
         ClearPendingRequest configRequest2 = new ClearPendingRequest();
-        AppProvider.getSdkConfig().execute(configRequest2, new Callback.ResultCallback<ApiResponse2>() {
+        AppProvider.getSdkConfig().execute(configRequest2, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse2 result2) {
+            public void onSuccess(ApiResponse result2) {
                 if (AppConfig4.isFlagAEnabled()) {
                     AppConfig4.setFlagA(false);
                 }

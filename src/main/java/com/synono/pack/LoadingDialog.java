@@ -69,9 +69,9 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
         } else {
             request = new SingleParamRequest(LoginFlow.encodeCredentials(loadingConfig.getAppId(), loadingConfig.getChannel()));
         }
-        AppProvider.getSdkConfig().send(request, new Callback.ResultCallback<ApiResponse2>() {
+        AppProvider.getSdkConfig().send(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(final ApiResponse2 result) {
+            public void onSuccess(final ApiResponse result) {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

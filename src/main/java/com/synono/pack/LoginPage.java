@@ -221,9 +221,9 @@ public class LoginPage extends LoadingStateView<LoginPage> {
         showLoading();
         PasswordLoginRequest request = new PasswordLoginRequest(
                 LoginFlow.encodeCredentials(accountName, passwordText));
-        AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse2>() {
+        AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse2 result) {
+            public void onSuccess(ApiResponse result) {
                 hideLoading();
                 if ((!TextUtils.isEmpty(accountName) || !TextUtils.isEmpty(AppConfig4.getUserNameEncoded()))
                         && accountName.equals(AppConfig4.getUserNameEncoded())) {
@@ -275,9 +275,9 @@ public class LoginPage extends LoadingStateView<LoginPage> {
 
     public final void loadSavedAccount() {
         LoginRequest request = new LoginRequest();
-        AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse2>() {
+        AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse2 result) {
+            public void onSuccess(ApiResponse result) {
                 String savedName = null;
                 try {
                     JSONObject userInfo = new JSONObject(result.data);

@@ -76,10 +76,10 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
     public final void submitReset(final String phone, final String code, final String password) {
         showLoading();
         ParamsRequest paramsRequest = new ParamsRequest(phone, code, password);
-        AppProvider.getSdkConfig().newRequest(paramsRequest, new Callback.ResultCallback<ApiResponse2>() {
+        AppProvider.getSdkConfig().newRequest(paramsRequest, new Callback.ResultCallback<ApiResponse>() {
 
             @Override
-            public void onSuccess(ApiResponse2 result) {
+            public void onSuccess(ApiResponse result) {
                 DialogHelper.showToast(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 hideLoading();
                 host.showProgress();
@@ -114,10 +114,10 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
         showLoading();
         ExtendedParamRequest extendedParamRequest = new ExtendedParamRequest(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), phone);
 
-        AppProvider.getSdkConfig().newRequest(extendedParamRequest, new Callback.ResultCallback<ApiResponse2>() {
+        AppProvider.getSdkConfig().newRequest(extendedParamRequest, new Callback.ResultCallback<ApiResponse>() {
 
             @Override
-            public void onSuccess(ApiResponse2 result) {
+            public void onSuccess(ApiResponse result) {
                 hideLoading();
                 PasswordResetDialog.this.showToast(result.msg);
                 countDownTimer.start();

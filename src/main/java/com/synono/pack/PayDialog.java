@@ -230,9 +230,9 @@ public class PayDialog extends BaseDialog<PayDialog> {
 
     public final void requestOrderInfo() {
         PayOptionsRequest request = new PayOptionsRequest(params);
-        AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse2>() {
+        AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse2 result) {
+            public void onSuccess(ApiResponse result) {
                 try {
                     orderList = new JSONArray(result.data);
                 } catch (JSONException e) {
@@ -288,9 +288,9 @@ public class PayDialog extends BaseDialog<PayDialog> {
         try {
             JSONObject entry = orderList.getJSONObject(selectedOption);
             PayInfoRequest request2 = new PayInfoRequest(params, entry.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), entry.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-            AppProvider.getSdkConfig().execute(request2, new Callback.ResultCallback<ApiResponse2>() {
+            AppProvider.getSdkConfig().execute(request2, new Callback.ResultCallback<ApiResponse>() {
                 @Override
-                public void onSuccess(ApiResponse2 result) {
+                public void onSuccess(ApiResponse result) {
                     try {
                         JSONObject jsonObject = new JSONObject(result.data);
                         final String orderInfo = jsonObject.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -355,9 +355,9 @@ public class PayDialog extends BaseDialog<PayDialog> {
     public final void pollOrderStatus() {
 
         UrlParamsRequest request5 = new UrlParamsRequest(params);
-        AppProvider.getSdkConfig().execute(request5, new Callback.ResultCallback<ApiResponse2>() {
+        AppProvider.getSdkConfig().execute(request5, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse2 result) {
+            public void onSuccess(ApiResponse result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result.data);
                     if (jsonObject.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {

@@ -214,9 +214,9 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
 
     public final void requestCode(String phone) {
         ExtendedParamRequest request = new ExtendedParamRequest(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), phone, AppConfig4.getCacheB());
-        AppProvider.getSdkConfig().sendRequest(request, new Callback.ResultCallback<ApiResponse2>() {
+        AppProvider.getSdkConfig().sendRequest(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse2 response) {
+            public void onSuccess(ApiResponse response) {
                 DialogHelper.showToast(context, response.msg);
 
                 codeTimer.start();
@@ -252,9 +252,9 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
                 code
         );
 
-        AppProvider.getSdkConfig().sendRequest(binding, new Callback.ResultCallback<ApiResponse2>() {
+        AppProvider.getSdkConfig().sendRequest(binding, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse2 result) {
+            public void onSuccess(ApiResponse result) {
                 DialogHelper.showToast(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 token = cleanInput(phone);
                 AppConfig4.setLinkUrl(phone);

@@ -409,9 +409,9 @@ public class PhoneLoginPage extends LoadingStateView<PhoneLoginPage> {
     public final void sendSmsCode(String phoneNumber) {
         showLoading();
         ExtendedParamRequest request = new ExtendedParamRequest(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), phoneNumber);
-        AppProvider.getSdkConfig().send(request, new Callback.ResultCallback<ApiResponse2>() {
+        AppProvider.getSdkConfig().send(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse2 result) {
+            public void onSuccess(ApiResponse result) {
                 hideLoading();
                 showToast(result.msg);
 
@@ -457,9 +457,9 @@ public class PhoneLoginPage extends LoadingStateView<PhoneLoginPage> {
         String password = LoginFlow.encodePair(phoneNumber, this.password);
 
         PairParamRequest request = new PairParamRequest(code, password);
-        AppProvider.getSdkConfig().send(request, new Callback.ResultCallback<ApiResponse2>() {
+        AppProvider.getSdkConfig().send(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse2 result) {
+            public void onSuccess(ApiResponse result) {
                 hideLoading();
                 host.getCallback().handleLoginResult(4, result.data, getPassword());
             }

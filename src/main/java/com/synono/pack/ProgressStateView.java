@@ -415,9 +415,9 @@ public class ProgressStateView extends LoadingStateView<ProgressStateView> {
     public final void requestCode(String phone) {
         showLoading();
         ExtendedParamRequest request = new ExtendedParamRequest(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), phone);
-        AppProvider.getSdkConfig().send(request, new Callback.ResultCallback<ApiResponse2>() {
+        AppProvider.getSdkConfig().send(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse2 result) {
+            public void onSuccess(ApiResponse result) {
                 hideLoading();
                 showToast(result.msg);
                 countDownTimer.start();
@@ -457,9 +457,9 @@ public class ProgressStateView extends LoadingStateView<ProgressStateView> {
             String parameters = LoginFlow.encodeCredentials(password, accountName);
             request = new SingleParamRequest(parameters);
         }
-        AppProvider.getSdkConfig().send(request, new Callback.ResultCallback<ApiResponse2>() {
+        AppProvider.getSdkConfig().send(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse2 result) {
+            public void onSuccess(ApiResponse result) {
                 hideLoading();
                 if (codeLogin) {
                     host.getCallback().handleLoginResult(5, result.data, accountName);

@@ -32,9 +32,9 @@ public class RequestHandler {
     public final void request(HashMap<String, String> data) {
         OrderRequest requestParams = new OrderRequest(data);
 
-        AppProvider.getSdkConfig().sendRequest(requestParams, new Callback.ResultCallback<ApiResponse2>() {
+        AppProvider.getSdkConfig().sendRequest(requestParams, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse2 result) {
+            public void onSuccess(ApiResponse result) {
                 RequestHandler.deliverResponse(RequestHandler.this, result);
             }
 
@@ -65,11 +65,11 @@ public class RequestHandler {
         });
     }
 
-    public static void deliverResponse(RequestHandler handler, ApiResponse2 response) {
+    public static void deliverResponse(RequestHandler handler, ApiResponse response) {
         handler.handleResponse(response);
     }
 
-    public final void handleResponse(ApiResponse2 response) {
+    public final void handleResponse(ApiResponse response) {
 
         if (!response.data.isEmpty() && !response.data.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
             try {

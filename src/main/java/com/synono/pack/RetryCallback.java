@@ -6,7 +6,7 @@ import com.synono.fxsdk.framework.xbus.Bus;
 
 import java.util.HashMap;
 
-public class RetryCallback implements Callback.ResultCallback<ApiResponse2> {
+public class RetryCallback implements Callback.ResultCallback<ApiResponse> {
     public final RetryHelper helper;
     public final HashMap     params;
     public final int         retries;
@@ -18,7 +18,7 @@ public class RetryCallback implements Callback.ResultCallback<ApiResponse2> {
     }
 
     @Override
-    public void onSuccess(ApiResponse2 result) {
+    public void onSuccess(ApiResponse result) {
         Bus.getDefault().post(PayOutcome.createEmpty());
     }
 

@@ -8,7 +8,7 @@ import com.synono.fxsdk.core.open.event.OSwitchEv;
 import com.synono.fxsdk.framework.xbus.Bus;
 import com.synono.pack.AccountLoginRequest;
 import com.synono.pack.ApiException;
-import com.synono.pack.ApiResponse2;
+import com.synono.pack.ApiResponse;
 import com.synono.pack.AppConfig4;
 import com.synono.pack.AppProvider;
 import com.synono.pack.Callback;
@@ -98,7 +98,7 @@ public class OpenUtils {
         }
     }
 
-    private static void dealReqSuccess(ApiResponse2 apiResponse, final PartnerLoginCallBack callBack, final boolean isSwitch) {
+    private static void dealReqSuccess(ApiResponse apiResponse, final PartnerLoginCallBack callBack, final boolean isSwitch) {
         String result = apiResponse.data;
         try {
             if (TextUtils.isEmpty(result) || result.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
@@ -149,9 +149,9 @@ public class OpenUtils {
 
     private static void loginToServer(String response, final boolean isSwitch) {
         AccountLoginRequest jsonHttpRequest = new AccountLoginRequest(response);
-        AppProvider.getSdkConfig().sendRequest(jsonHttpRequest, new Callback.ResultCallback<ApiResponse2>() {
+        AppProvider.getSdkConfig().sendRequest(jsonHttpRequest, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse2 apiResponse2) {
+            public void onSuccess(ApiResponse apiResponse2) {
                 dealReqSuccess(apiResponse2, null, isSwitch);
             }
 
@@ -181,9 +181,9 @@ public class OpenUtils {
 
     public static void queryOrderStatus(String requestData, final QueryOrderCallback callback) {
         UrlParamsRequest jsonHttpRequest = new UrlParamsRequest(requestData);
-        AppProvider.getSdkConfig().sendRequest(jsonHttpRequest, new Callback.ResultCallback<ApiResponse2>() {
+        AppProvider.getSdkConfig().sendRequest(jsonHttpRequest, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse2 apiResponse2) {
+            public void onSuccess(ApiResponse apiResponse2) {
 
                 try {
                     JSONObject jsonObject = new JSONObject(apiResponse2.data);
@@ -221,9 +221,9 @@ public class OpenUtils {
 
     private static void loginToServer(String response, final PartnerLoginCallBack callBack, final boolean isSwitch) {
         AccountLoginRequest jsonHttpRequest = new AccountLoginRequest(response);
-        AppProvider.getSdkConfig().sendRequest(jsonHttpRequest, new Callback.ResultCallback<ApiResponse2>() {
+        AppProvider.getSdkConfig().sendRequest(jsonHttpRequest, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse2 apiResponse2) {
+            public void onSuccess(ApiResponse apiResponse2) {
                 dealReqSuccess(apiResponse2, callBack, isSwitch);
             }
 

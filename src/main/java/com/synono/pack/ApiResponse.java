@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 
 @ParserBinding(parser = JsonResponseConverter.class)
-public class ApiResponse2 {
+public class ApiResponse {
 
     public int code = 0;
 
