@@ -158,7 +158,7 @@ public class GameSdkAdapter implements SdkInterface {
     }
 
     @BusReceiver
-    public void onPay(ApiResult2 result) {
+    public void onPay(PayDialogResult result) {
         Bus.getDefault().post(new PayResult(result));
     }
 

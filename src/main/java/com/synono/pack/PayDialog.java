@@ -173,7 +173,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
                 DialogHelper.showDialog(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true, new CommonDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        Bus.getDefault().post(ApiResult2.ofCode(105, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                        Bus.getDefault().post(PayDialogResult.ofCode(105, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                         dismiss();
                     }
 
@@ -258,7 +258,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
 
     public final void cancelAndDismiss() {
         DialogHelper.showToast(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        Bus.getDefault().post(ApiResult2.ofCode(108, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        Bus.getDefault().post(PayDialogResult.ofCode(108, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         dismiss();
     }
 
@@ -266,7 +266,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
         handler5.post(new Runnable() {
             @Override
             public void run() {
-                Bus.getDefault().post(ApiResult2.ofCode(104, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                Bus.getDefault().post(PayDialogResult.ofCode(104, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                 DialogHelper.showToast(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 dismiss();
             }
@@ -277,7 +277,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
         handler5.post(new Runnable() {
             @Override
             public void run() {
-                Bus.getDefault().post(ApiResult2.ofCode(105, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                Bus.getDefault().post(PayDialogResult.ofCode(105, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                 DialogHelper.showToast(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 dismiss();
             }
@@ -348,7 +348,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
             JYAds.getInstance().onEvPay(activity, orderId, title, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), amount);
         }
         DialogHelper.showToast(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        Bus.getDefault().post(ApiResult2.ofData(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        Bus.getDefault().post(PayDialogResult.ofData(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         dismiss();
     }
 

@@ -47,7 +47,7 @@ public class PayResult {
         this.payMsg = payEv.getPayMsg();
     }
 
-    public PayResult(ApiResult2 payEv) {
+    public PayResult(PayDialogResult payEv) {
         this.ret = payEv.getKind();
         this.payInfo = payEv.getData();
         this.payCode = payEv.getCode();

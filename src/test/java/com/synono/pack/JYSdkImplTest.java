@@ -349,7 +349,7 @@ public class JYSdkImplTest {
         bus.register(new GameSdkAdapter());
         Object[] posted = {OLoginEv.getSucc("u1"), OLoginEv.getFail(101, "bad"), ReportItem.create("u2"),
                 ReportItem.create(105, "cancel"), OSwitchEv.getFail(102, "net"), new Marker(),
-                ApiResult2.ofData("paid"), ApiResult2.ofCode(108, "unknown"), OExitEv.getSucc(),
+                PayDialogResult.ofData("paid"), PayDialogResult.ofCode(108, "unknown"), OExitEv.getSucc(),
                 ApiResult.create(105, "stay"), OPayEv.getSucc("p2"), OPayEv.getFail(103, "no"), OInitEv.getSucc(),
                 OInitEv.getFail(101, "init"), new OLogoutEv()};
         for (Object event : posted) {

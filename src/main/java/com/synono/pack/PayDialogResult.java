@@ -6,21 +6,21 @@ import org.json.JSONObject;
 /**
  * 支付弹窗的支付结果
  */
-public class ApiResult2 {
+public class PayDialogResult {
     // 0:data, 1:code
     public int kind = 0;
     public String data;
     public int code;
     public String message;
 
-    public static ApiResult2 ofData(String data) {
-        ApiResult2 result = new ApiResult2();
+    public static PayDialogResult ofData(String data) {
+        PayDialogResult result = new PayDialogResult();
         result.data = data;
         return result;
     }
 
-    public static ApiResult2 ofCode(int code, String message) {
-        ApiResult2 result = new ApiResult2();
+    public static PayDialogResult ofCode(int code, String message) {
+        PayDialogResult result = new PayDialogResult();
         result.kind = 1;
         result.code = code;
         result.message = message;
