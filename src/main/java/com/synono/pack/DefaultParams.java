@@ -1,6 +1,6 @@
 package com.synono.pack;
 
-@RequestAnnotation(builder = RequestSigner5.class)
+@RequestAnnotation(builder = BasicRequestSigner.class)
 public class DefaultParams extends BaseRequest {
 
     public DefaultParams() {

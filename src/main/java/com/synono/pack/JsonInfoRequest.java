@@ -6,7 +6,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@RequestAnnotation(url = "", builder = RequestSigner5.class)
+@RequestAnnotation(url = "", builder = BasicRequestSigner.class)
 public class JsonInfoRequest extends BaseRequest {
     public JsonInfoRequest(String value, HashMap<String, String> info) {
         buildParams(value, info);

@@ -1,6 +1,6 @@
 package com.synono.pack;
 
-@RequestAnnotation(url = "", builder = RequestSigner5.class)
+@RequestAnnotation(url = "", builder = BasicRequestSigner.class)
 public class TokenRequest  extends BaseRequest{
     public TokenRequest(String account, String password) {
         buildParams(account, password);

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class RequestSigner5 extends BaseInterceptor {
+public class BasicRequestSigner extends BaseInterceptor {
 
 
     public String appId = AppConfig4.getUserRegion();
