@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** Network layer (issue 6): the registered executor, HttpResponse against a loopback server, BaseRequest's rules. */
+/** Network layer: the registered executor, HttpResponse against a loopback server, BaseRequest's rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetworkTest {
