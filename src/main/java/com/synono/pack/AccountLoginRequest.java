@@ -3,13 +3,13 @@ package com.synono.pack;
 @RequestAnnotation(url = "https://partner-api.example/api/v1/partner/login/account", builder = ExtendedRequestSigner.class)
 public class AccountLoginRequest extends BaseRequest {
 
-    public AccountLoginRequest(String str) {
-        buildParams(str);
+    public AccountLoginRequest(String response) {
+        buildParams(response);
     }
 
-    private void buildParams(String str) {
+    private void buildParams(String response) {
         addParameter(StringDecryptor.decrypt(new byte[]{},
 
-                new byte[]{}), str);
+                new byte[]{}), response);
     }
 }

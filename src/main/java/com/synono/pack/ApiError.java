@@ -8,8 +8,8 @@ public class ApiError {
     public String data;
     public int status = 0;
 
-    public static ApiError create(int code2, String data2) {
-        return new ApiError(code2, data2);
+    public static ApiError create(int code, String data) {
+        return new ApiError(code, data);
     }
 
     public static ApiError empty() {
@@ -19,10 +19,10 @@ public class ApiError {
     public ApiError() {
     }
 
-    public ApiError(int code2, String data2) {
+    public ApiError(int code, String data) {
         this.status = 1;
-        this.code = code2;
-        this.data = data2;
+        this.code = code;
+        this.data = data;
     }
 
     public String getData() {

@@ -11,8 +11,8 @@ public class ApiResult {
 
     public static final String TAG = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    public static ApiResult create(int code, String data2) {
-        return new ApiResult(code, data2);
+    public static ApiResult create(int code, String data) {
+        return new ApiResult(code, data);
     }
 
     public static ApiResult empty() {
@@ -23,10 +23,10 @@ public class ApiResult {
         this.message = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 
-    public ApiResult(int code2, String data2) {
+    public ApiResult(int code, String data) {
         this.status = 1;
-        this.code = code2;
-        this.data = data2;
+        this.code = code;
+        this.data = data;
     }
 
     public String getMessage() {

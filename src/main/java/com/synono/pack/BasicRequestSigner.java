@@ -71,7 +71,6 @@ public class BasicRequestSigner extends BaseInterceptor {
             sb.append(str);
         }
         String sign = sb.append(AppConfig4.getUserPhone()).toString();
-        String md5 = CryptoUtils.md5Hex(sign).toLowerCase();
-        return md5;
+        return CryptoUtils.md5Hex(sign).toLowerCase();
     }
 }

@@ -75,8 +75,7 @@ public class ExtendedRequestSigner extends BaseInterceptor {
             sb.append(str);
         }
         String sign = sb.append(AppConfig4.getUserPhone()).toString();
-        String md5 = CryptoUtils.md5Hex(sign).toLowerCase();
-        return md5;
+        return CryptoUtils.md5Hex(sign).toLowerCase();
     }
 
 }

@@ -41,9 +41,9 @@ public class JsonResponseParser extends ResponseParser<JSONObject> {
     @Override
     public void applyCharset(BaseRequest request) {
         if (request != null) {
-            String charset2 = request.getCharset();
-            if (!TextUtils.isEmpty(charset2)) {
-                this.charset = charset2;
+            String charset = request.getCharset();
+            if (!TextUtils.isEmpty(charset)) {
+                this.charset = charset;
             }
         }
     }

@@ -52,10 +52,10 @@ public class RequestSigner3 extends BaseInterceptor {
         Arrays.sort(keys);
         StringBuilder sb = new StringBuilder();
         for (int i2 = 0; i2 < length; i2++) {
-            String str = keys[i2];
-            String str2 = (String) hashMap.get(str);
-            if (!TextUtils.isEmpty(str2)) {
-                sb.append(str + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + str2.trim() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            String key = keys[i2];
+            String value = (String) hashMap.get(key);
+            if (!TextUtils.isEmpty(value)) {
+                sb.append(key + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value.trim() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
         }
         sb.append(AppConfig4.getUserPhone());

@@ -43,16 +43,16 @@ public class SignInterceptor extends BaseInterceptor {
 
     public String buildBodyString(BaseRequest request) {
 
-        List<NameValue> paramOne = request.getBodyParams();
-        String b = null;
-        if (paramOne != null) {
+        List<NameValue> bodyParams = request.getBodyParams();
+        String body = null;
+        if (bodyParams != null) {
             if (request.getBodyParams().size() > 0) {
                 for (int i = 0; i < request.getBodyParams().size(); i++) {
-                    b += String.valueOf(request.getBodyParams().get(i));
+                    body += String.valueOf(request.getBodyParams().get(i));
                 }
             }
         }
-        return b;
+        return body;
     }
 
 
@@ -107,10 +107,7 @@ public class SignInterceptor extends BaseInterceptor {
         }
 
         sb.append(AppConfig4.getUserPhone());
-        String z = sb.toString();
-        String signature = CryptoUtils.md5Hex(z);
-
-        return signature.toLowerCase();
+        return CryptoUtils.md5Hex(sb.toString()).toLowerCase();
 
     }
 

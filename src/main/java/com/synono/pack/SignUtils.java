@@ -139,9 +139,7 @@ public class SignUtils {
 
         query.append(AppConfig4.getUserPhone());
 
-        String fix = CryptoUtils.md5Hex(
+        return CryptoUtils.md5Hex(
                 query.toString()).toLowerCase();
-
-        return fix;
     }
 }

@@ -14,10 +14,10 @@ public class StatusCode {
     }
 
     public static StatusCode highLevel() {
-        return new StatusCode(3);
+        return new StatusCode(LEVEL_HIGH);
     }
 
     public static StatusCode lowLevel() {
-        return new StatusCode(2);
+        return new StatusCode(LEVEL_LOW);
     }
 }
