@@ -2,7 +2,6 @@ package com.synono.pack;
 
 import android.text.TextUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -172,7 +171,7 @@ public class MultipartBody implements ResultListener {
                     }
                 }
             } finally {
-                IoUtils.closeQuietly((Closeable) inputStream);
+                IoUtils.closeQuietly(inputStream);
             }
         }
     }

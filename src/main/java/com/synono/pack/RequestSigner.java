@@ -65,8 +65,8 @@ public class RequestSigner extends BaseInterceptor {
         }
         Arrays.sort(names);
         StringBuilder buf = new StringBuilder();
-        for (int i2 = 0; i2 < paramCount; i2++) {
-            String key = names[i2];
+        for (int i = 0; i < paramCount; i++) {
+            String key = names[i];
             String value = beSignedParams.get(key);
             if (!TextUtils.isEmpty(value)) {
                 buf.append(key + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value.trim() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));

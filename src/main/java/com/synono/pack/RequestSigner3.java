@@ -51,8 +51,8 @@ public class RequestSigner3 extends BaseInterceptor {
         }
         Arrays.sort(keys);
         StringBuilder sb = new StringBuilder();
-        for (int i2 = 0; i2 < length; i2++) {
-            String key = keys[i2];
+        for (int i = 0; i < length; i++) {
+            String key = keys[i];
             String value = (String) hashMap.get(key);
             if (!TextUtils.isEmpty(value)) {
                 sb.append(key + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value.trim() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
