@@ -1,46 +1,30 @@
 package com.synono.pack;
 
-import android.text.TextUtils;
-
-/**
- * api返回封装体
- *
- */
-public final class ApiResponse {
-
-	public final Object data;
-	
-	public final String message;
-
-	public final String code;
-	
-	public ApiResponse(Object data, String message) {
-		this(data, message, null);
-	}
+import org.json.JSONException;
+import org.json.JSONObject;
 
 
-	public String getMessage() {
-		return message;
-	}
-	
-	public String getCode() {
-		return code;
-	}
+@ParserBinding(parser = JsonResponseConverter.class)
+public class ApiResponse {
 
-	public Object getData() {
-		return data;
-	}
-	
-	public ApiResponse(Object data, String message, String code) {
-		this.data = data;
-		if(TextUtils.isEmpty(message)) {
-			this.message = StringDecryptor.decrypt(new byte[]{
-			}, new byte[]{
-			});
-		} else {
-			this.message = message;
-		}
-		this.code = code;
-	}
+    public int code = 0;
+
+    public String data = "";
+
+    public String msg = "";
+
+    @Override
+    public String toString() {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), code);
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), data);
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), msg);
+            return jsonObject.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return super.toString();
+    }
 
 }

@@ -2,7 +2,6 @@ package com.synono.pack;
 
 import android.text.TextUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -95,11 +94,11 @@ public class MultipartBody implements ResultListener {
         writeBytes(out, partSeparator, boundaryPrefix, boundary);
         String fileName = "";
         String contentType = null;
-        if (value instanceof ApiResponse) {
-            ApiResponse apiResponse = (ApiResponse) value;
-            value = apiResponse.getData();
-            fileName = apiResponse.getCode();
-            contentType = apiResponse.getMessage();
+        if (value instanceof MultipartItem) {
+            MultipartItem item = (MultipartItem) value;
+            value = item.getValue();
+            fileName = item.getFileName();
+            contentType = item.getContentType();
         }
         if (value instanceof File) {
             File file = (File) value;
@@ -172,7 +171,7 @@ public class MultipartBody implements ResultListener {
                     }
                 }
             } finally {
-                IoUtils.closeQuietly((Closeable) inputStream);
+                IoUtils.closeQuietly(inputStream);
             }
         }
     }

@@ -173,7 +173,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
                 DialogHelper.showDialog(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), true, new CommonDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
-                        Bus.getDefault().post(ApiResult2.ofCode(105, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                        Bus.getDefault().post(PayDialogResult.ofCode(105, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                         dismiss();
                     }
 
@@ -230,9 +230,9 @@ public class PayDialog extends BaseDialog<PayDialog> {
 
     public final void requestOrderInfo() {
         PayOptionsRequest request = new PayOptionsRequest(params);
-        AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse2>() {
+        AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse2 result) {
+            public void onSuccess(ApiResponse result) {
                 try {
                     orderList = new JSONArray(result.data);
                 } catch (JSONException e) {
@@ -258,7 +258,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
 
     public final void cancelAndDismiss() {
         DialogHelper.showToast(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        Bus.getDefault().post(ApiResult2.ofCode(108, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        Bus.getDefault().post(PayDialogResult.ofCode(108, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         dismiss();
     }
 
@@ -266,7 +266,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
         handler5.post(new Runnable() {
             @Override
             public void run() {
-                Bus.getDefault().post(ApiResult2.ofCode(104, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                Bus.getDefault().post(PayDialogResult.ofCode(104, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                 DialogHelper.showToast(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 dismiss();
             }
@@ -277,7 +277,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
         handler5.post(new Runnable() {
             @Override
             public void run() {
-                Bus.getDefault().post(ApiResult2.ofCode(105, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                Bus.getDefault().post(PayDialogResult.ofCode(105, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                 DialogHelper.showToast(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 dismiss();
             }
@@ -287,10 +287,10 @@ public class PayDialog extends BaseDialog<PayDialog> {
     public final void queryPayStatus() {
         try {
             JSONObject entry = orderList.getJSONObject(selectedOption);
-            UrlParamsRequest2 request2 = new UrlParamsRequest2(params, entry.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), entry.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-            AppProvider.getSdkConfig().execute(request2, new Callback.ResultCallback<ApiResponse2>() {
+            PayInfoRequest request2 = new PayInfoRequest(params, entry.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), entry.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            AppProvider.getSdkConfig().execute(request2, new Callback.ResultCallback<ApiResponse>() {
                 @Override
-                public void onSuccess(ApiResponse2 result) {
+                public void onSuccess(ApiResponse result) {
                     try {
                         JSONObject jsonObject = new JSONObject(result.data);
                         final String orderInfo = jsonObject.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -348,16 +348,16 @@ public class PayDialog extends BaseDialog<PayDialog> {
             JYAds.getInstance().onEvPay(activity, orderId, title, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), amount);
         }
         DialogHelper.showToast(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        Bus.getDefault().post(ApiResult2.ofData(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        Bus.getDefault().post(PayDialogResult.ofData(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         dismiss();
     }
 
     public final void pollOrderStatus() {
 
         UrlParamsRequest request5 = new UrlParamsRequest(params);
-        AppProvider.getSdkConfig().execute(request5, new Callback.ResultCallback<ApiResponse2>() {
+        AppProvider.getSdkConfig().execute(request5, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse2 result) {
+            public void onSuccess(ApiResponse result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result.data);
                     if (jsonObject.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {

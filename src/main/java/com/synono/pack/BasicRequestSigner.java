@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class RequestSigner5 extends BaseInterceptor {
+public class BasicRequestSigner extends BaseInterceptor {
 
 
     public String appId = AppConfig4.getUserRegion();
@@ -71,7 +71,6 @@ public class RequestSigner5 extends BaseInterceptor {
             sb.append(str);
         }
         String sign = sb.append(AppConfig4.getUserPhone()).toString();
-        String md5 = CryptoUtils.md5Hex(sign).toLowerCase();
-        return md5;
+        return CryptoUtils.md5Hex(sign).toLowerCase();
     }
 }
