@@ -13,7 +13,7 @@ import com.synono.fxsdk.framework.xbus.annotation.BusReceiver;
 public class BusEventHandler {
 
     public boolean adDismissed; // 标记广告是否已关闭
-    public WebDialog2 dialog;
+    public NoticeWebDialog dialog;
     public JYSdkImpl host;
 
     public Object loginContext;

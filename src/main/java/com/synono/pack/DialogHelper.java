@@ -70,9 +70,9 @@ public class DialogHelper {
      * @param confirmListener Callback listener for the dialog
      */
     public static void showConfirmDialog(Context context, String message,
-                                        ConfirmDialog3.ConfirmListener confirmListener) {
+                                        MessageDialog.ConfirmListener confirmListener) {
         if (context != null && !TextUtils.isEmpty(message) && confirmListener != null) {
-            new ConfirmDialog3(context, message, confirmListener)
+            new MessageDialog(context, message, confirmListener)
                     .setShowAnimator(new FadeSlideAnimator())
                     .setDismissAnimator(new ScaleOutAnimator2())
                     .setDimBehind(true)
@@ -86,11 +86,11 @@ public class DialogHelper {
      * @param message Confirmation message
      * @param confirmListener Callback listener for the dialog
      */
-    public static void showConfirmDialogWithFlag(Context context, boolean isHtml,
+    public static void showConfirmDialogWithFlag(Context context, boolean cancelable,
                                                 String message,
-                                                ConfirmDialog3.ConfirmCancelListener confirmListener) {
+                                                MessageDialog.ConfirmCancelListener confirmListener) {
         if (context != null && !TextUtils.isEmpty(message) && confirmListener != null) {
-            new ConfirmDialog3(context, isHtml, message, confirmListener)
+            new MessageDialog(context, cancelable, message, confirmListener)
                     .setShowAnimator(new FadeSlideAnimator())
                     .setDismissAnimator(new ScaleOutAnimator2())
                     .setDimBehind(true)

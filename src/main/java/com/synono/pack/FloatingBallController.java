@@ -38,7 +38,7 @@ public class FloatingBallController implements Task, BallClickListener {
     public FrameLayout rootLayout;
     public Activity activity;
     public ShareDialog menuDialog;
-    public ConfirmDialog2 confirmDialog;
+    public HideFloatBallDialog confirmDialog;
     public RelativeLayout dismissLayout;
     public FloatBallView floatBall;
 
@@ -267,7 +267,7 @@ public class FloatingBallController implements Task, BallClickListener {
     public final void handleBallReleased(float rawX, float rawY) {
         if (isInsideHintArea(rawX, rawY)) { // 如果在提示区域
             if (confirmDialog == null) {
-                confirmDialog = new ConfirmDialog2(activity, new ConfirmDialog2.ConfirmListener() {
+                confirmDialog = new HideFloatBallDialog(activity, new HideFloatBallDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() { // 确定，悬浮球保持隐藏状态，保存悬浮球隐藏状态
                         AppConfig4.setFlagB(false);

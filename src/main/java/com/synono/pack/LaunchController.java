@@ -27,7 +27,7 @@ public class LaunchController {
     public Handler handler;
     public SplashDialog loadingDialog;
 
-    public WebDialog2 tipDialog;
+    public NoticeWebDialog tipDialog;
 
     public Activity activity;
 
@@ -188,7 +188,7 @@ public class LaunchController {
                 }
 
                 tipDialog = null;
-                tipDialog = new WebDialog2(activity, url, isCancellable, new WebDialog2.FinishCallback() {
+                tipDialog = new NoticeWebDialog(activity, url, isCancellable, new NoticeWebDialog.FinishCallback() {
                     @Override
                     public void onFinish() {
                         finish();

@@ -24,7 +24,7 @@ public class LoginFlow {
 
     public StateDialog loginDialog;
     public LoadingDialog quickLoginDialog;
-    public WebDialog2 noticeDialog;
+    public NoticeWebDialog noticeDialog;
     public String promptText = null;
     public Activity activity;
     public SdkConfig loginInfo;
@@ -234,7 +234,7 @@ public class LoginFlow {
                             if (TextUtils.isEmpty(promptText)) {
                                 promptText = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                             }
-                            DialogHelper.showConfirmDialog(activity, promptText, new ConfirmDialog3.ConfirmListener() {
+                            DialogHelper.showConfirmDialog(activity, promptText, new MessageDialog.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     postLoginEvent(104, promptText);
@@ -259,7 +259,7 @@ public class LoginFlow {
                     if (TextUtils.isEmpty(promptText)) {
                         promptText = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
                     }
-                    DialogHelper.showConfirmDialog(activity, promptText, new ConfirmDialog3.ConfirmListener() {
+                    DialogHelper.showConfirmDialog(activity, promptText, new MessageDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
                             postLoginEvent(104, promptText);
@@ -285,7 +285,7 @@ public class LoginFlow {
                         noticeDialog.dismiss();
                     }
                     noticeDialog = null;
-                    noticeDialog = new WebDialog2(activity, url, isBrowser, new WebDialog2.FinishCallback() {
+                    noticeDialog = new NoticeWebDialog(activity, url, isBrowser, new NoticeWebDialog.FinishCallback() {
                         @Override
                         public void onFinish() {
                             postLoginResult();

@@ -40,7 +40,7 @@ public class PermissionGuard {
                 ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)
         );
 
-        DialogHelper.showConfirmDialog(context, permissionLabel, new ConfirmDialog3.ConfirmListener() {
+        DialogHelper.showConfirmDialog(context, permissionLabel, new MessageDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 if (AgreementState.isAccepted()) {

@@ -42,7 +42,7 @@ public class RequestHandler {
             public void onError(Throwable ex, boolean isOnCallback) {
 
                 if (ex instanceof ApiException) {
-                    DialogHelper.showConfirmDialog(RequestHandler.getActivity(RequestHandler.this), ((ApiException) ex).getMsg(), new ConfirmDialog3.ConfirmListener() {
+                    DialogHelper.showConfirmDialog(RequestHandler.getActivity(RequestHandler.this), ((ApiException) ex).getMsg(), new MessageDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
                             Bus.getDefault().post(PayResult.createWithCode(101, ((ApiException) ex).getMsg()));

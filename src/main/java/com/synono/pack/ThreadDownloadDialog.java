@@ -193,7 +193,7 @@ public class ThreadDownloadDialog extends BaseDialog<ThreadDownloadDialog> {
             if (forceUpdate) {
                 DialogHelper.showConfirmDialog(context,
                         context.getString(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)),
-                        new ConfirmDialog3.ConfirmListener() {
+                        new MessageDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 startDownload(autoResume);
@@ -203,7 +203,7 @@ public class ThreadDownloadDialog extends BaseDialog<ThreadDownloadDialog> {
                 DialogHelper.showConfirmDialogWithFlag(context,
                         true,
                         context.getString(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)),
-                        new ConfirmDialog3.ConfirmCancelListener() {
+                        new MessageDialog.ConfirmCancelListener() {
                             @Override
                             public void onCancel() {
                                 dismiss();
@@ -280,7 +280,7 @@ public class ThreadDownloadDialog extends BaseDialog<ThreadDownloadDialog> {
             if ( forceUpdate) {
                 DialogHelper.showConfirmDialog(context,
                         context.getString(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)),
-                        new ConfirmDialog3.ConfirmListener() {
+                        new MessageDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 try {
@@ -295,7 +295,7 @@ public class ThreadDownloadDialog extends BaseDialog<ThreadDownloadDialog> {
                 DialogHelper.showConfirmDialogWithFlag(context,
                         true,
                         context.getString(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)),
-                        new ConfirmDialog3.ConfirmCancelListener() {
+                        new MessageDialog.ConfirmCancelListener() {
                             @Override
                             public void onCancel() {
                                 dismiss();
@@ -320,7 +320,7 @@ public class ThreadDownloadDialog extends BaseDialog<ThreadDownloadDialog> {
             if ( forceUpdate) {
                 DialogHelper.showConfirmDialog(context,
                         context.getString(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)),
-                        new ConfirmDialog3.ConfirmListener() {
+                        new MessageDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 autoResume = false;
@@ -331,7 +331,7 @@ public class ThreadDownloadDialog extends BaseDialog<ThreadDownloadDialog> {
                 DialogHelper.showConfirmDialogWithFlag(context,
                         true,
                         context.getString(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)),
-                        new ConfirmDialog3.ConfirmCancelListener() {
+                        new MessageDialog.ConfirmCancelListener() {
                             @Override
                             public void onCancel() {
                                 dismiss();

@@ -161,7 +161,7 @@ public class FloatBallTest {
     public void dialogAnimationsRunNotifyAndCloseTheDialog() {
         List<String> seen = new ArrayList<>();
         // the ball's drop-to-hide dialog as handleBallReleased builds it; its views stand where the hidden layout puts them
-        ConfirmDialog2 dialog = new ConfirmDialog2(activity, new ConfirmDialog2.ConfirmListener() {
+        HideFloatBallDialog dialog = new HideFloatBallDialog(activity, new HideFloatBallDialog.ConfirmListener() {
             public void onCancel() { seen.add("cancel"); }
             public void onConfirm() { seen.add("confirm"); }
         }) {

@@ -81,7 +81,7 @@ public class WebPagesTest {
         assertNotNull(launch.tipDialog);
         assertFalse(launch.tipDialog.isShowing());
         assertEquals(List.of("finish"), seen);
-        assertStopsAt("WebDialog2.createContentView", () -> launch.tipDialog.show());
+        assertStopsAt("NoticeWebDialog.createContentView", () -> launch.tipDialog.show());
 
         assertStopsAt("AgreementDialog.createContentView", () -> new AgreementDialog(activity).show());
         assertStopsAt("WebPageView.initViews", () -> new WebPageView(activity));

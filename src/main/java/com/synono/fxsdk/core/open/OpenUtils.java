@@ -20,14 +20,14 @@ import com.synono.pack.SignUtils;
 import com.synono.pack.StringCipher;
 import com.synono.pack.StringDecryptor;
 import com.synono.pack.UrlParamsRequest;
-import com.synono.pack.WebDialog2;
+import com.synono.pack.NoticeWebDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OpenUtils {
 
-    private static WebDialog2 loginNoticeDialog = null;
+    private static NoticeWebDialog loginNoticeDialog = null;
 
     private static void dealCallback(final SdkConfig currentUser, final PartnerLoginCallBack callBack, final boolean isSwitch) {
         String json = EventQueueStore.toJsonString(currentUser);
@@ -57,7 +57,7 @@ public class OpenUtils {
                     }
                     loginNoticeDialog = null;
                     // the login result is delivered once the notice dialog is finished
-                    loginNoticeDialog = new WebDialog2(JYSdkImpl.getCurrentActivity(), load, landscape, new WebDialog2.FinishCallback() {
+                    loginNoticeDialog = new NoticeWebDialog(JYSdkImpl.getCurrentActivity(), load, landscape, new NoticeWebDialog.FinishCallback() {
                         @Override
                         public void onFinish() {
                             dealCallback(currentUser, callBack, isSwitch);

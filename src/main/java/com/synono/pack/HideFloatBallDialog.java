@@ -7,19 +7,19 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-public class ConfirmDialog2 extends BaseDialog<ConfirmDialog2> {
+public class HideFloatBallDialog extends BaseDialog<HideFloatBallDialog> {
 
     public ConfirmListener listener;
 
     public Button cancelButton, confirmButton;
     public LinearLayout contentLayout;
 
-    public ConfirmDialog2(Context paramContext, ConfirmListener paramConfirmListener) {
-        super(paramContext, false);
-        listener = paramConfirmListener;
+    public HideFloatBallDialog(Context context, ConfirmListener listener) {
+        super(context, false);
+        this.listener = listener;
     }
 
-    public static ConfirmListener getListener(ConfirmDialog2 dialog) {
+    public static ConfirmListener getListener(HideFloatBallDialog dialog) {
         return dialog.listener;
     }
 
@@ -40,9 +40,9 @@ public class ConfirmDialog2 extends BaseDialog<ConfirmDialog2> {
         setCanceledOnTouchOutside(false);
         setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(final DialogInterface paramAnonymousDialogInterface) {
-                if (ConfirmDialog2.this.listener != null) {
-                    ConfirmDialog2.this.listener.onCancel();
+            public void onCancel(final DialogInterface dialog) {
+                if (HideFloatBallDialog.this.listener != null) {
+                    HideFloatBallDialog.this.listener.onCancel();
                 }
             }
         });
@@ -52,19 +52,19 @@ public class ConfirmDialog2 extends BaseDialog<ConfirmDialog2> {
     @Override
     public void prepareLayout() {
         cancelButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(final View paramAnonymousView) {
-                if (ConfirmDialog2.this.listener != null) {
-                    ConfirmDialog2.this.listener.onCancel();
+            public void onClick(final View v) {
+                if (HideFloatBallDialog.this.listener != null) {
+                    HideFloatBallDialog.this.listener.onCancel();
                 }
-                ConfirmDialog2.this.dismiss();
+                HideFloatBallDialog.this.dismiss();
             }
         });
         confirmButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(final View paramAnonymousView) {
-                if (ConfirmDialog2.this.listener != null) {
-                    ConfirmDialog2.this.listener.onConfirm();
+            public void onClick(final View v) {
+                if (HideFloatBallDialog.this.listener != null) {
+                    HideFloatBallDialog.this.listener.onConfirm();
                 }
-                ConfirmDialog2.this.dismiss();
+                HideFloatBallDialog.this.dismiss();
             }
         });
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.synono.fxsdk.framework.xbus.Bus;
 import com.synono.fxsdk.framework.xbus.annotation.BusReceiver;
 
-public class WebDialog2 extends BaseDialog<WebDialog2> {
+public class NoticeWebDialog extends BaseDialog<NoticeWebDialog> {
 
     public RelativeLayout titleBar;
     public ImageButton backButton;
@@ -36,7 +36,7 @@ public class WebDialog2 extends BaseDialog<WebDialog2> {
 
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public WebDialog2(Activity client, String url, FinishCallback finishCallback) {
+    public NoticeWebDialog(Activity client, String url, FinishCallback finishCallback) {
         super(client, false);
         this.url = url;
         this.activity = client;
@@ -44,7 +44,7 @@ public class WebDialog2 extends BaseDialog<WebDialog2> {
         Bus.getDefault().register(this);
     }
 
-    public WebDialog2(Activity client, String url, boolean cancelable, FinishCallback finishCallback) {
+    public NoticeWebDialog(Activity client, String url, boolean cancelable, FinishCallback finishCallback) {
         super(client, false);
         this.url = url;
         this.activity = client;
@@ -202,7 +202,7 @@ public class WebDialog2 extends BaseDialog<WebDialog2> {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    WebDialog2.this.setCancelable(cancelable);
+                    NoticeWebDialog.this.setCancelable(cancelable);
                 }
             });
         }

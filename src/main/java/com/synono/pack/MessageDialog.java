@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class ConfirmDialog3 extends BaseDialog<ConfirmDialog3> {
+public class MessageDialog extends BaseDialog<MessageDialog> {
 
     public LinearLayout defaultLayout, altLayout, titleLayout;
     public TextView titleView, messageView;
@@ -25,7 +25,7 @@ public class ConfirmDialog3 extends BaseDialog<ConfirmDialog3> {
     public String title, message;
     public String cancelText, confirmText;
 
-    public ConfirmDialog3(Context context, boolean cancelable, String message, String cancelText, String confirmText, ConfirmCancelListener callback) {
+    public MessageDialog(Context context, boolean cancelable, String message, String cancelText, String confirmText, ConfirmCancelListener callback) {
         super(context,false);
         this.cancelable = cancelable;
         this.message = message;
@@ -34,7 +34,7 @@ public class ConfirmDialog3 extends BaseDialog<ConfirmDialog3> {
         this.callback = callback;
     }
 
-    public ConfirmDialog3(Context context, String message, ConfirmListener listener) {
+    public MessageDialog(Context context, String message, ConfirmListener listener) {
         super(context,false);
         this.cancelable = false;
         this.message = message;
@@ -42,7 +42,7 @@ public class ConfirmDialog3 extends BaseDialog<ConfirmDialog3> {
         this.useAltLayout = true;
     }
 
-    public ConfirmDialog3(Context context, boolean cancelable, String message, ConfirmCancelListener callback) {
+    public MessageDialog(Context context, boolean cancelable, String message, ConfirmCancelListener callback) {
         super(context,false);
         this.cancelable = cancelable;
         this.callback = callback;
