@@ -84,16 +84,16 @@ public class AgreementDialog extends BaseDialog<AgreementDialog> {
                     }
 
                     @Override
-                    public void onPageStarted2(WebView webView, String url) {
+                    public void onPageStarted(WebView webView, String url) {
 
                     }
 
                     @Override
-                    public void onReceivedError2(WebView webView, String url, String description) {
+                    public void onReceivedError(WebView webView, String description, String failingUrl) {
                     }
 
                     @Override
-                    public void onPageFinished2(WebView webView, String url) {
+                    public void onPageFinished(WebView webView, String url) {
 
                     }
                 }) {

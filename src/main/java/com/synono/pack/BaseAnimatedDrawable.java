@@ -78,7 +78,7 @@ public abstract class BaseAnimatedDrawable extends Drawable implements Animatabl
         return paint.getColor();
     }
 
-    public void setColor2(int color) {
+    public void setColor(int color) {
         paint.setColor(color);
     }
 

@@ -97,7 +97,7 @@ public class BindAccountDialog extends BaseDialog<BindAccountDialog> implements 
         }
     }
 
-    public static void show6(Activity context, boolean cancelable, ResultListener callback){
+    public static void show(Activity context, boolean cancelable, ResultListener callback){
         new BindAccountDialog(context, cancelable, callback)
                 .setShowAnimator(new FadeSlideAnimator())
                 .setDismissAnimator(new ScaleOutAnimator2())

@@ -56,7 +56,7 @@ public final class ClipboardUtils {
      *
      * @return 剪贴板的Uri
      */
-    public static Uri getUri2() {
+    public static Uri getUri() {
         ClipboardManager clipboard = (ClipboardManager) AppContextHolder.getContext().getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         ClipData clip = clipboard.getPrimaryClip();
         if (clip != null && clip.getItemCount() > 0) {
@@ -81,7 +81,7 @@ public final class ClipboardUtils {
      *
      * @return 剪贴板的Intent
      */
-    public static Intent getIntent2() {
+    public static Intent getIntent() {
         ClipboardManager clipboard = (ClipboardManager) AppContextHolder.getContext().getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         ClipData clip = clipboard.getPrimaryClip();
         if (clip != null && clip.getItemCount() > 0) {

@@ -224,7 +224,7 @@ public class LoginFlow {
             }
             if (hasSdkConfig) {
                 AppConfig4.setFlagEnabledOld(false);
-                BindAccountDialog.show6(activity, false, new BindAccountDialog.ResultListener() {
+                BindAccountDialog.show(activity, false, new BindAccountDialog.ResultListener() {
                     @Override
                     public void onResult(boolean success, String message) {
                         if (success) {

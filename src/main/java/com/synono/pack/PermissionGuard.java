@@ -14,14 +14,14 @@ public class PermissionGuard {
             callback.onDenied();
             return;
         }
-        PromptDialog.show5(context, new PromptDialog.DialogCallback() {
+        PromptDialog.show(context, new PromptDialog.DialogCallback() {
             @Override
             public void onConfirm() {
                 callback.onDenied();
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 if (AgreementState.isAccepted()) {
                     callback.onDenied();
                 } else {

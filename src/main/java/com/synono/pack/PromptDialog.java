@@ -43,7 +43,7 @@ public class PromptDialog extends BaseDialog<PromptDialog> {
             @Override
             public void onCancel(DialogInterface dialog) {
                 if (callback != null) {
-                    callback.onCancel2();
+                    callback.onCancel();
                 }
             }
         });
@@ -54,7 +54,7 @@ public class PromptDialog extends BaseDialog<PromptDialog> {
     public interface DialogCallback {
         void onConfirm();
 
-        void onCancel2();
+        void onCancel();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class PromptDialog extends BaseDialog<PromptDialog> {
     }
 
     public final void registerActionReceiver() {
-        unregisterReceiver2();
+        unregisterActionReceiver();
         actionReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -97,7 +97,7 @@ public class PromptDialog extends BaseDialog<PromptDialog> {
                     e.printStackTrace();
                     if (callback != null) {
                         dismiss();
-                        callback.onCancel2();
+                        callback.onCancel();
                     }
                 }
             }
@@ -111,10 +111,10 @@ public class PromptDialog extends BaseDialog<PromptDialog> {
     public void dismiss() {
         super.dismiss();
         Bus.getDefault().unregister(this);
-        unregisterReceiver2();
+        unregisterActionReceiver();
     }
 
-    public final void unregisterReceiver2() {
+    public final void unregisterActionReceiver() {
         if (actionReceiver != null) {
             try {
                 context.getApplicationContext().unregisterReceiver(actionReceiver);
@@ -127,7 +127,7 @@ public class PromptDialog extends BaseDialog<PromptDialog> {
     /**
      * 显示提示弹窗
      */
-    public static void show5(final Activity activity, final DialogCallback callback) {
+    public static void show(final Activity activity, final DialogCallback callback) {
         final PromptDialog singleTipDialog = new PromptDialog(activity, callback);
         singleTipDialog
                 .setShowAnimator(new FadeSlideAnimator())   // 显示动画

@@ -129,7 +129,7 @@ public class TextDialog extends BaseDialog<TextDialog> {
     }
 
     /* 显示为文字窗口 */
-    public static void show2(final Activity context, final String text) {
+    public static void show(final Activity context, final String text) {
         new TextDialog(context, text).setDialogStyle(new DialogStyle())
                 .setDismissAnimator(new ScaleOutAnimator2())
                 .setDimBehind(true)
@@ -137,7 +137,7 @@ public class TextDialog extends BaseDialog<TextDialog> {
     }
 
     /* 显示为文字窗口 */
-    public static void show3(final Activity context, final SpannableStringBuilder richText) {
+    public static void show(final Activity context, final SpannableStringBuilder richText) {
         new TextDialog(context, richText).setDialogStyle(new DialogStyle())
                 .setDismissAnimator(new ScaleOutAnimator2())
                 .setDimBehind(true)

@@ -132,7 +132,7 @@ public class WebPageView {
         });
         webViewClient = new UrlWebViewClient(context, new UrlWebViewClient.PageListener() {
             @Override
-            public void onPageStarted2(WebView view, String url) {
+            public void onPageStarted(WebView view, String url) {
                 if (statusListener != null) {
                     statusListener.onPageStarted();
                 }
@@ -146,7 +146,7 @@ public class WebPageView {
             }
 
             @Override
-            public void onPageFinished2(WebView view, String url) {
+            public void onPageFinished(WebView view, String url) {
                 if (statusListener != null) {
                     statusListener.onPageFinished();
                 }
@@ -154,10 +154,10 @@ public class WebPageView {
             }
 
             @Override
-            public void onReceivedError2(WebView view, String failingUrl, String description) {
-                if (description.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
-                        || description.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
-                        || description.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+            public void onReceivedError(WebView view, String description, String failingUrl) {
+                if (failingUrl.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+                        || failingUrl.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))
+                        || failingUrl.contains(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                     progressLayout.setVisibility(View.VISIBLE);
                     view.setVisibility(View.GONE);
                 }

@@ -25,7 +25,7 @@ public class AVLoadingIndicatorView extends View {
     }
 
     public void setIndicatorColor(int color) {
-        indicator.setColor2(color);
+        indicator.setColor(color);
         postInvalidate();
     }
 
