@@ -130,10 +130,10 @@ public class AccountListPopup {
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context), null);
+                convertView = LayoutInflater.from(context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context), null);
                 holder = new ViewHolder();
-                holder.setTitle((TextView) convertView.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)));
-                holder.setIcon((ImageView) convertView.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)));
+                holder.setTitle((TextView) convertView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)));
+                holder.setIcon((ImageView) convertView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)));
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

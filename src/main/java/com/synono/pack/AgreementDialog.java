@@ -34,11 +34,11 @@ public class AgreementDialog extends BaseDialog<AgreementDialog> {
     @Override
     public View createContentView() {
         View contentView = LayoutInflater.from(context)
-                .inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
+                .inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                         context), null);
 
         rlContainer = (RelativeLayout) contentView.findViewById(
-                ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
 
         return contentView;
     }

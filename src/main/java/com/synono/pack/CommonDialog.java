@@ -51,11 +51,11 @@ public class CommonDialog extends BaseDialog<CommonDialog> {
 
     @Override
     public View createContentView() {
-        View inflate = LayoutInflater.from(context).inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context), null);
-        titleView = (TextView) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-        messageView = (TextView) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-        cancelButton = (Button) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-        confirmButton = (Button) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        View inflate = LayoutInflater.from(context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context), null);
+        titleView = inflate.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        messageView = inflate.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        cancelButton = inflate.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        confirmButton = inflate.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         return inflate;

@@ -30,10 +30,10 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> {
     @Override
     public View createContentView() {
 
-        View view = LayoutInflater.from(context).inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte [] {}, new byte [] {}), context), null);
+        View view = LayoutInflater.from(context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte [] {}, new byte [] {}), context), null);
 
-        cancelButton = (Button) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte [] {}, new byte [] {}), context));
-        confirmButton = (Button) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte [] {}, new byte [] {}), context));
+        cancelButton = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte [] {}, new byte [] {}), context));
+        confirmButton = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte [] {}, new byte [] {}), context));
 
         return view;
     }

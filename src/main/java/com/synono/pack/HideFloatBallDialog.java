@@ -28,14 +28,14 @@ public class HideFloatBallDialog extends BaseDialog<HideFloatBallDialog> {
         View contentView = LayoutInflater
                 .from(context)
                 .inflate(
-                        ResourceLookup.getResourceIdByKind4(
+                        ResourceLookup.getLayoutId(
                                 StringDecryptor.decrypt(
                                         new byte[]{},
                                         new byte[]{}), context),
                         null);
-        contentLayout = contentView.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-        cancelButton = contentView.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-        confirmButton = contentView.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        contentLayout = contentView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        cancelButton = contentView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        confirmButton = contentView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         setCancelable(true);
         setCanceledOnTouchOutside(false);
         setOnCancelListener(new DialogInterface.OnCancelListener() {

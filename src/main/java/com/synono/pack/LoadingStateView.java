@@ -46,11 +46,11 @@ public abstract class LoadingStateView<T> {
 
     public T initView() {
         inflatedView = LayoutInflater.from(context)
-                .inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context), null);
-        container = inflatedView.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+                .inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context), null);
+        container = inflatedView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), context));
-        maskLayout = inflatedView.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-        loadingIndicator = inflatedView.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        maskLayout = inflatedView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        loadingIndicator = inflatedView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         loadingIndicator.setIndicatorColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{})));
         loadingIndicator.OooO0OO();

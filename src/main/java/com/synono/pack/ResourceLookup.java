@@ -6,30 +6,22 @@ import android.util.Log;
 public class ResourceLookup {
 
     public static String resourceKind1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static String resourceKind2 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static String colorType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static String resourceKind3 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static String resourceKind4 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static String layoutType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static String resourceKind5 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static String resourceKind6 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static String resourceKind7 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static String resourceKind8 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static String resourceKind9 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static String resourceKind10 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static String idType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
     public static int getResourceIdByKind1(String name, Context context) {
         return findResourceId(name, resourceKind1, context);
     }
 
-    public static int getResourceIdByKind2(String name, Context c) {
-        return findResourceId(name, resourceKind2, c);
-    }
-
     public static int getResourceIdByKind3(String name, Context context) {
         return findResourceId(name, resourceKind3, context);
-    }
-
-    public static int getResourceIdByKind4(String name, Context context) {
-        return findResourceId(name, resourceKind4, context);
     }
 
     public static int getResourceIdByKind5(String name, Context context) {
@@ -52,16 +44,12 @@ public class ResourceLookup {
         return findResourceId(name, resourceKind9, context);
     }
 
-    public static int getResourceIdByKind10(String name, Context context) {
-        return findResourceId(name, resourceKind10, context);
-    }
-
     public static int getLayoutId(String name, Context context) {
-        return findResourceId(name, "layout", context);
+        return findResourceId(name, layoutType, context);
     }
 
     public static int getViewId(String name, Context context) {
-        return findResourceId(name, "id", context);
+        return findResourceId(name, idType, context);
     }
 
     public static int getDrawableId(String name, Context context) {
@@ -73,7 +61,7 @@ public class ResourceLookup {
     }
 
     public static int getColorId(String name, Context context) {
-        return findResourceId(name, "color", context);
+        return findResourceId(name, colorType, context);
     }
 
     public static int getAnimId(String name, Context context) {

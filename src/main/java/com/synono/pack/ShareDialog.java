@@ -44,20 +44,20 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
 
     @Override
     public View createContentView() {
-        View view = LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
+        View view = LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
 
-        itemContainer = view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
-        expandLayout = view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
-        fourthOptionLayout = view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
-        titleText = view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
-        actionText = view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
-        closeLayout = view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
-        copyButton = view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
-        reportLayout = (LinearLayout) LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
-        firstOptionLayout = (LinearLayout) LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
-        secondOptionLayout = (LinearLayout) LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
-        thirdOptionLayout = (LinearLayout) LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
-        fourthOptionLayout = (LinearLayout) LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
+        itemContainer = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
+        expandLayout = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
+        fourthOptionLayout = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
+        titleText = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
+        actionText = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
+        closeLayout = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
+        copyButton = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
+        reportLayout = (LinearLayout) LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
+        firstOptionLayout = (LinearLayout) LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
+        secondOptionLayout = (LinearLayout) LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
+        thirdOptionLayout = (LinearLayout) LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
+        fourthOptionLayout = (LinearLayout) LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
 
         return view;
     }
@@ -272,7 +272,7 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
         }
         if (options.length() >= 4) {
             expandLayout.setVisibility(View.VISIBLE);
-            reportLayout = (LinearLayout) expandLayout.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+            reportLayout = expandLayout.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         } else {
             expandLayout.setVisibility(View.GONE);
             fillOption(context.getResources().getString(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)), reportLayout, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -281,9 +281,9 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
     }
 
     public final void fillOption(String title, View view, String iconKey) {
-        ImageView icon = (ImageView) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        ImageView icon = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         icon.setImageResource(ResourceLookup.getResourceIdByKind3(iconKey, context));
-        TextView itemTitle = (TextView) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        TextView itemTitle = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         itemTitle.setText(title);
 
         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(

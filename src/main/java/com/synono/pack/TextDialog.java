@@ -39,14 +39,14 @@ public class TextDialog extends BaseDialog<TextDialog> {
     public View createContentView() {
         /* 加载并解析页面布局 */
         View contentView = LayoutInflater.from(context)
-                .inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor
+                .inflate(ResourceLookup.getLayoutId(StringDecryptor
                         .decrypt(new byte[]{}, new byte[]{}), context), null);
         /* 加载子布局 */
-        messageView = (TextView) contentView.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor
+        messageView = contentView.findViewById(ResourceLookup.getViewId(StringDecryptor
                 .decrypt(new byte[]{}, new byte[]{}), context));
-        dismissLayout = (RelativeLayout) contentView.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor
+        dismissLayout = contentView.findViewById(ResourceLookup.getViewId(StringDecryptor
                 .decrypt(new byte[]{}, new byte[]{}), context));
-        actionButton = (Button) contentView.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor
+        actionButton = contentView.findViewById(ResourceLookup.getViewId(StringDecryptor
                 .decrypt(new byte[]{}, new byte[]{}), context));
         /* 将页面布局返回 */
         return contentView;

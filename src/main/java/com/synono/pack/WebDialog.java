@@ -35,20 +35,20 @@ public class WebDialog extends BaseDialog<WebDialog> implements View.OnClickList
     public View createContentView() {
         /* 加载并解析页面布局 */
         View contentView = LayoutInflater.from(context).inflate(ResourceLookup
-                .getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{},
+                .getLayoutId(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), context), null);
         /* 加载子布局 */
         webContainer = (RelativeLayout) contentView.findViewById(
-                ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+                ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), context));
         confirmLayout = (RelativeLayout) contentView.findViewById(
-                ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+                ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), context));
         confirmButton = (Button) contentView.findViewById(
-                ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+                ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), context));
         cancelButton = (Button) contentView.findViewById(
-                ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+                ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), context));
         /* 添加Web浏览器 */
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

@@ -157,9 +157,9 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                             View photoView = photoGrid.findViewWithTag(pickPath);
                             if (photoView != null) {
                                 ((ViewGroup) photoView.getParent()).findViewById(
-                                        ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)).setVisibility(View.VISIBLE);
+                                        ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)).setVisibility(View.VISIBLE);
                                 ((ImageView) ((ViewGroup) photoView.getParent()).findViewById(
-                                        ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this))).setImageResource(
+                                        ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this))).setImageResource(
                                         ResourceLookup.getResourceIdByKind3(
                                                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)
                                 );
@@ -173,9 +173,9 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                             View photoView = photoGrid.findViewWithTag(selectPath);
                             if (photoView != null) {
                                 ((ViewGroup) photoView.getParent()).findViewById(
-                                        ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)).setVisibility(View.GONE);
+                                        ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)).setVisibility(View.GONE);
                                 ((ImageView) ((ViewGroup) photoView.getParent()).findViewById(
-                                        ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this))).setImageResource(
+                                        ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this))).setImageResource(
                                         ResourceLookup.getResourceIdByKind3(
                                                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)
                                 );
@@ -190,7 +190,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                     if (selectedCount == 0) {
                         previewText.setText(this.getString(ResourceLookup.getResourceIdByKind6(
                                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)));
-                        doneButton.setTextColor(getResources().getColor(ResourceLookup.getResourceIdByKind2(
+                        doneButton.setTextColor(getResources().getColor(ResourceLookup.getColorId(
                                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)));
                         doneButton.setText(this.getString(ResourceLookup.getResourceIdByKind6(
                                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)));
@@ -198,7 +198,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                         doneButton.setText(String.format(this.getString(ResourceLookup.getResourceIdByKind6(
                                         StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)),
                                 selectedCount, maxCount));
-                        doneButton.setTextColor(getResources().getColor(ResourceLookup.getResourceIdByKind2(
+                        doneButton.setTextColor(getResources().getColor(ResourceLookup.getColorId(
                                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)));
 
                         previewText.setText(String.format(this.getString(ResourceLookup.getResourceIdByKind6(
@@ -252,7 +252,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)) {
+        if (id == ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)) {
             // 选择文件夹
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 if (folderLayout.getVisibility() == View.VISIBLE) {
@@ -274,7 +274,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                     showAnimator.start();
                 }
             }
-        } else if (id == ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)) {
+        } else if (id == ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)) {
             // 预览
             if (selectedCount > 0) {
                 Intent intent = new Intent();
@@ -290,7 +290,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
 
                 BitmapLoader.getInstance().shrinkCache();
             }
-        } else if (id == ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)) {
+        } else if (id == ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)) {
             // 选择文件夹
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 if (folderLayout.getVisibility() == View.VISIBLE) {
@@ -318,7 +318,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceLookup.getResourceIdByKind4(
+        setContentView(ResourceLookup.getLayoutId(
                 StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), this));
         initViews();
@@ -512,9 +512,9 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                 .findViewWithTag(currentFolderIndex + 1).getParent().getParent();
         if (currentView != null) {
             currentView.findViewById(
-                    ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+                    ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{},
                             new byte[]{}), this)).setVisibility(View.VISIBLE);
-            currentView.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+            currentView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{},
                     new byte[]{}), this)).setTag(
                     StringDecryptor.decrypt(new byte[]{},
                             new byte[]{})
@@ -580,17 +580,17 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
      */
 
     public void initViews() {
-        photoGrid = (GridView) findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
+        photoGrid = (GridView) findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
         photoGrid.setOnTouchListener(this);
-        folderNameText = (TextView) findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
-        previewText = (TextView) findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
-        overlayView = findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
-        titleLayout = (RelativeLayout) findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
+        folderNameText = (TextView) findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
+        previewText = (TextView) findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
+        overlayView = findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
+        titleLayout = (RelativeLayout) findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
         titleLayout.setOnClickListener(this);
-        bottomLayout = (RelativeLayout) findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
-        dateText = (TextView) findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
-        folderLayout = (RelativeLayout) findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
-        folderListView = (ListView) findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
+        bottomLayout = (RelativeLayout) findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
+        dateText = (TextView) findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
+        folderLayout = (RelativeLayout) findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
+        folderListView = (ListView) findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
         folderListView.setOnItemClickListener(this);
         folderAdapter = new FolderAdapter();
 
@@ -650,16 +650,16 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                 bottomLayout.setVisibility(View.GONE);
             }
         });
-        findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 finish();
             }
         });
-        ((TextView) findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)))
+        ((TextView) findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)))
                 .setText(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}));
-        doneButton = (Button) findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
+        doneButton = (Button) findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this));
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -777,7 +777,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                     selectedCount++;
                     if (selectedCount == 1) {
                         doneButton.setTextColor(getResources().getColor(
-                                ResourceLookup.getResourceIdByKind2(StringDecryptor.decrypt(new byte[]{},
+                                ResourceLookup.getColorId(StringDecryptor.decrypt(new byte[]{},
                                                 new byte[]{}), AlbumPickActivity.this)));
                     }
                     previewText.setText(String.format(AlbumPickActivity.this.getString(ResourceLookup
@@ -796,7 +796,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                     holder.mask.setVisibility(View.GONE);
                     selectedCount--;
                     if (selectedCount == 0) {
-                        doneButton.setTextColor(getResources().getColor(ResourceLookup.getResourceIdByKind2(
+                        doneButton.setTextColor(getResources().getColor(ResourceLookup.getColorId(
                                 StringDecryptor.decrypt(new byte[]{},
                                         new byte[]{}), AlbumPickActivity.this)));
 
@@ -852,15 +852,15 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
             PhotoViewHolder holder;
             View view = convertView;
             if (convertView == null || convertView.getTag() == null) {
-                view = inflater.inflate(ResourceLookup.getResourceIdByKind4(
+                view = inflater.inflate(ResourceLookup.getLayoutId(
                         StringDecryptor.decrypt(new byte[]{},
                                 new byte[]{}), AlbumPickActivity.this), null);
                 holder = new PhotoViewHolder();
-                holder.photo = (ImageView) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+                holder.photo = (ImageView) view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), AlbumPickActivity.this));
-                holder.mask = view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+                holder.mask = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), AlbumPickActivity.this));
-                holder.checkIcon = (ImageView) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+                holder.checkIcon = (ImageView) view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), AlbumPickActivity.this));
                 if (maxCount == 1) {
                     holder.checkIcon.setVisibility(View.GONE);
@@ -970,17 +970,17 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
             View view = convertView;
             FolderViewHolder holder;
             if (convertView == null || convertView.getTag() == null) {
-                view = inflater.inflate(ResourceLookup.getResourceIdByKind4(
+                view = inflater.inflate(ResourceLookup.getLayoutId(
                         StringDecryptor.decrypt(new byte[]{},
                                 new byte[]{}), AlbumPickActivity.this), null);
                 holder = new FolderViewHolder();
-                holder.cover = (ImageView) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+                holder.cover = (ImageView) view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), AlbumPickActivity.this));
-                holder.nameText = (TextView) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+                holder.nameText = (TextView) view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), AlbumPickActivity.this));
-                holder.checkIcon = (ImageView) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+                holder.checkIcon = (ImageView) view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), AlbumPickActivity.this));
-                holder.countText = (TextView) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+                holder.countText = (TextView) view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), AlbumPickActivity.this));
                 view.setTag(holder);
             }

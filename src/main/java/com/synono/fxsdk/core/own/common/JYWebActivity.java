@@ -64,7 +64,7 @@ public class JYWebActivity extends Activity {
             title = this.getIntent().getStringExtra(extraTitleKey);
         }
 
-        int resId = ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), activity);
+        int resId = ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), activity);
         setContentView(resId);
 
         initViews();
@@ -84,11 +84,11 @@ public class JYWebActivity extends Activity {
     }
 
     public final void initViews() {
-        titleBar     = (RelativeLayout)findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), activity));
-        backButton   = (ImageButton)findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), activity));
-        titleView    = (TextView)findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), activity));
-        closeButton  = (ImageButton)findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), activity));
-        container    = (RelativeLayout)findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), activity));
+        titleBar     = (RelativeLayout)findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), activity));
+        backButton   = (ImageButton)findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), activity));
+        titleView    = (TextView)findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), activity));
+        closeButton  = (ImageButton)findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), activity));
+        container    = (RelativeLayout)findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{ }, new byte[]{ }), activity));
 
         backButton.setVisibility(View.GONE);
         titleBar.setVisibility(View.VISIBLE);
