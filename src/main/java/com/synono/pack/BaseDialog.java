@@ -378,14 +378,14 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         }
     }
 
-    public static boolean setAnimating(BaseDialog view, boolean bl2) {
-        view.isAnimating = bl2;
-        return bl2;
+    public static boolean setAnimating(BaseDialog view, boolean animating) {
+        view.isAnimating = animating;
+        return animating;
     }
 
-    public static boolean setDismissing(BaseDialog view, boolean bl2) {
-        view.isDismissing = bl2;
-        return bl2;
+    public static boolean setDismissing(BaseDialog view, boolean dismissing) {
+        view.isDismissing = dismissing;
+        return dismissing;
     }
 
     @Override

@@ -20,8 +20,8 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
     public ImageView codeIcon;
     public ClearEditText codeInput;
     public ImageView phoneIcon;
-    public ClearEditText phoneInput2;
-    public Button phoneInput;
+    public ClearEditText phoneInput;
+    public Button sendCodeButton;
 
     public ImageView passwordIcon;
     public ClearEditText passwordInput;
@@ -38,7 +38,7 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    phoneInput.setText(String.valueOf(millisUntilFinished / 1000) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                    sendCodeButton.setText(String.valueOf(millisUntilFinished / 1000) + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
 
             });
@@ -49,15 +49,15 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    phoneInput.setClickable(true);
-                    phoneInput.setTextColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                    sendCodeButton.setClickable(true);
+                    sendCodeButton.setTextColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                     try {
-                        phoneInput.setBackgroundResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                        sendCodeButton.setBackgroundResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    phoneInput.setText(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-                    phoneInput.setTextSize(12);
+                    sendCodeButton.setText(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                    sendCodeButton.setTextSize(12);
                 }
             });
         }
@@ -121,10 +121,10 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
                 hideLoading();
                 PasswordResetDialog.this.showToast(result.msg);
                 countDownTimer.start();
-                phoneInput.setBackgroundColor(Color.TRANSPARENT);
-                phoneInput.setClickable(false);
-                phoneInput.setTextColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-                phoneInput.setTextSize(15);
+                sendCodeButton.setBackgroundColor(Color.TRANSPARENT);
+                sendCodeButton.setClickable(false);
+                sendCodeButton.setTextColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                sendCodeButton.setTextSize(15);
             }
 
             @Override
@@ -154,10 +154,10 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
         View view = LayoutInflater.from(context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context), null);
 
         submitButton = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-        phoneInput = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        sendCodeButton = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         phoneIcon = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         codeIcon = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-        phoneInput2 = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        phoneInput = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         codeInput = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         submitLayout = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         passwordToggle = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
@@ -168,7 +168,7 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
 
     @Override
     public void showProgress() {
-        phoneInput2.getText().clear();
+        phoneInput.getText().clear();
         codeInput.getText().clear();
         passwordInput.getText().clear();
         
@@ -180,8 +180,8 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
         });
 
         // 手机号
-        phoneInput2.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        phoneInput2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        phoneInput.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        phoneInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
@@ -206,10 +206,10 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
         });
 
         // 倒计时按钮
-        phoneInput.setOnClickListener(new View.OnClickListener() {
+        sendCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String phone = phoneInput2.getText().toString().trim();
+                String phone = phoneInput.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     PasswordResetDialog.this.showToast(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     return;
@@ -255,7 +255,7 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                phone = phoneInput2.getText().toString().trim();
+                phone = phoneInput.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     PasswordResetDialog.this.showToast(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                     return;

@@ -55,12 +55,12 @@ public final class ViewClickBinder {
                 }
 
                 if (!newListener) {
-                    ProxyHandler proxyHandler2 = new ProxyHandler(handler);
-                    proxyHandler2.registerMethod(listenerMethod, method);
+                    ProxyHandler proxyHandler = new ProxyHandler(handler);
+                    proxyHandler.registerMethod(listenerMethod, method);
                     listener = Proxy.newProxyInstance(
                             listenerClass.getClassLoader(),
                             new Class<?>[]{listenerClass},
-                            proxyHandler2);
+                            proxyHandler);
                     bindings.put(viewEvent, listenerClass, listener);
                 }
                 Method setEventListenerMethod = view.getClass().getMethod(listenerSetter, listenerClass);

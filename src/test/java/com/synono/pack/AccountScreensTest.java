@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 import java.util.LinkedList;
 
-/** Job 14: the account screens from the SDK login, the saved accounts, and the widgets their layouts hold. */
+/** The account screens from the SDK login, the saved accounts, and the widgets their layouts hold. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountScreensTest {

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 15: the floating ball and its menu, the animated dialog base every SDK dialog rests on, the toast helper, and the
+ * The floating ball and its menu, the animated dialog base every SDK dialog rests on, the toast helper, and the
  * animated drawables no screen sets yet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Job 12: the SDK's web pages, the page's file input and the album it opens. */
+/** The SDK's web pages, the page's file input and the album it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebPagesTest {
