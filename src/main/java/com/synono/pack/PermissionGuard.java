@@ -14,14 +14,14 @@ public class PermissionGuard {
             callback.onDenied();
             return;
         }
-        PromptDialog.show5(context, new PromptDialog.DialogCallback() {
+        PromptDialog.show(context, new PromptDialog.DialogCallback() {
             @Override
             public void onConfirm() {
                 callback.onDenied();
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 if (AgreementState.isAccepted()) {
                     callback.onDenied();
                 } else {
@@ -40,7 +40,7 @@ public class PermissionGuard {
                 ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)
         );
 
-        DialogHelper.showConfirmDialog(context, permissionLabel, new ConfirmDialog3.ConfirmListener() {
+        DialogHelper.showConfirmDialog(context, permissionLabel, new MessageDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 if (AgreementState.isAccepted()) {

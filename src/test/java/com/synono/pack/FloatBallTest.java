@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 15: the floating ball and its menu, the animated dialog base every SDK dialog rests on, the toast helper, and the
+ * The floating ball and its menu, the animated dialog base every SDK dialog rests on, the toast helper, and the
  * animated drawables no screen sets yet.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -161,7 +161,7 @@ public class FloatBallTest {
     public void dialogAnimationsRunNotifyAndCloseTheDialog() {
         List<String> seen = new ArrayList<>();
         // the ball's drop-to-hide dialog as handleBallReleased builds it; its views stand where the hidden layout puts them
-        ConfirmDialog2 dialog = new ConfirmDialog2(activity, new ConfirmDialog2.ConfirmListener() {
+        HideFloatBallDialog dialog = new HideFloatBallDialog(activity, new HideFloatBallDialog.ConfirmListener() {
             public void onCancel() { seen.add("cancel"); }
             public void onConfirm() { seen.add("confirm"); }
         }) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.synono.fxsdk.framework.xbus.Bus;
 import com.synono.fxsdk.framework.xbus.annotation.BusReceiver;
 
-public class WebDialog2 extends BaseDialog<WebDialog2> {
+public class NoticeWebDialog extends BaseDialog<NoticeWebDialog> {
 
     public RelativeLayout titleBar;
     public ImageButton backButton;
@@ -36,7 +36,7 @@ public class WebDialog2 extends BaseDialog<WebDialog2> {
 
     public Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public WebDialog2(Activity client, String url, FinishCallback finishCallback) {
+    public NoticeWebDialog(Activity client, String url, FinishCallback finishCallback) {
         super(client, false);
         this.url = url;
         this.activity = client;
@@ -44,7 +44,7 @@ public class WebDialog2 extends BaseDialog<WebDialog2> {
         Bus.getDefault().register(this);
     }
 
-    public WebDialog2(Activity client, String url, boolean cancelable, FinishCallback finishCallback) {
+    public NoticeWebDialog(Activity client, String url, boolean cancelable, FinishCallback finishCallback) {
         super(client, false);
         this.url = url;
         this.activity = client;
@@ -132,16 +132,16 @@ public class WebDialog2 extends BaseDialog<WebDialog2> {
 
     @Override
     public View createContentView() {
-        View view = LayoutInflater.from(context).inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity), null);
-        titleBar = (RelativeLayout) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
-        backButton = (ImageButton) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+        View view = LayoutInflater.from(context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity), null);
+        titleBar = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
+        backButton = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), activity));
-        confirmButton = (Button) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+        confirmButton = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), activity));
-        titleText = (TextView) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{},
+        titleText = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), activity));
-        closeButton = (ImageButton) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
-        webContainer = (RelativeLayout) view.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
+        closeButton = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
+        webContainer = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
         return view;
     }
 
@@ -202,7 +202,7 @@ public class WebDialog2 extends BaseDialog<WebDialog2> {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    WebDialog2.this.setCancelable(cancelable);
+                    NoticeWebDialog.this.setCancelable(cancelable);
                 }
             });
         }

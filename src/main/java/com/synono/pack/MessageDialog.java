@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class ConfirmDialog3 extends BaseDialog<ConfirmDialog3> {
+public class MessageDialog extends BaseDialog<MessageDialog> {
 
     public LinearLayout defaultLayout, altLayout, titleLayout;
     public TextView titleView, messageView;
@@ -25,7 +25,7 @@ public class ConfirmDialog3 extends BaseDialog<ConfirmDialog3> {
     public String title, message;
     public String cancelText, confirmText;
 
-    public ConfirmDialog3(Context context, boolean cancelable, String message, String cancelText, String confirmText, ConfirmCancelListener callback) {
+    public MessageDialog(Context context, boolean cancelable, String message, String cancelText, String confirmText, ConfirmCancelListener callback) {
         super(context,false);
         this.cancelable = cancelable;
         this.message = message;
@@ -34,7 +34,7 @@ public class ConfirmDialog3 extends BaseDialog<ConfirmDialog3> {
         this.callback = callback;
     }
 
-    public ConfirmDialog3(Context context, String message, ConfirmListener listener) {
+    public MessageDialog(Context context, String message, ConfirmListener listener) {
         super(context,false);
         this.cancelable = false;
         this.message = message;
@@ -42,7 +42,7 @@ public class ConfirmDialog3 extends BaseDialog<ConfirmDialog3> {
         this.useAltLayout = true;
     }
 
-    public ConfirmDialog3(Context context, boolean cancelable, String message, ConfirmCancelListener callback) {
+    public MessageDialog(Context context, boolean cancelable, String message, ConfirmCancelListener callback) {
         super(context,false);
         this.cancelable = cancelable;
         this.callback = callback;
@@ -60,16 +60,16 @@ public class ConfirmDialog3 extends BaseDialog<ConfirmDialog3> {
 
     @Override
     public View createContentView() {
-        View inflate = LayoutInflater.from(context).inflate(ResourceLookup.getResourceIdByKind4(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context), null);
-        titleLayout = (LinearLayout) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-        titleView = (TextView) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-        messageView = (TextView) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-        cancelButton = (Button) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-        confirmButton = (Button) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        View inflate = LayoutInflater.from(context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context), null);
+        titleLayout = inflate.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        titleView = inflate.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        messageView = inflate.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        cancelButton = inflate.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        confirmButton = inflate.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
 
-        defaultLayout = (LinearLayout) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-        altLayout = (LinearLayout) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-        okButton = (Button) inflate.findViewById(ResourceLookup.getResourceIdByKind10(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        defaultLayout = inflate.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        altLayout = inflate.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        okButton = inflate.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
 
 
         setCancelable(cancelable);
