@@ -85,15 +85,15 @@ public class AppConfig4 {
     }
 
     public static void setLaunchCountOld(int i) {
-        prefs.putInt2(keyLastSync, i);
+        prefs.putInt(keyLastSync, i);
     }
 
     public static void setRetryCountOld(int i) {
-        prefs.putInt2(keyRetryCount, i);
+        prefs.putInt(keyRetryCount, i);
     }
 
     public static void setLaunchCountLegacy(int i) {
-        prefs.putInt2(keyLaunchCount, i);
+        prefs.putInt(keyLaunchCount, i);
     }
 
     public static int getCacheSize() {
@@ -101,7 +101,7 @@ public class AppConfig4 {
     }
 
     public static void setFlagA(boolean z) {
-        prefs.putBoolean2(keyRegion, z);
+        prefs.putBoolean(keyRegion, z);
     }
 
     public static int getLastSync() {
@@ -165,11 +165,11 @@ public class AppConfig4 {
     }
 
     public static void setUserAvatar(String str) {
-        prefs.putString2(keyPhone, CryptoUtils2.decryptDefaultOrNull(str));
+        prefs.putString(keyPhone, CryptoUtils2.encryptDefaultOrNull(str));
     }
 
     public static void setUserNicknameEncoded(String str) {
-        prefs.putString2(keyEmail, CryptoUtils2.decryptDefaultOrNull(str));
+        prefs.putString(keyEmail, CryptoUtils2.encryptDefaultOrNull(str));
     }
 
     public static void setUserAvatarCache(String str) {
@@ -205,7 +205,7 @@ public class AppConfig4 {
     }
 
     public static void setUserNameEncoded(String str) {
-        prefs.putString2(keyNickname, CryptoUtils2.decryptDefaultOrNull(str));
+        prefs.putString(keyNickname, CryptoUtils2.encryptDefaultOrNull(str));
     }
 
     public static String getUserEmailEncoded() {
@@ -217,7 +217,7 @@ public class AppConfig4 {
     }
 
     public static void setUserEmailEncoded(String str) {
-        prefs.putString2(keyAvatar, CryptoUtils2.decryptDefaultOrNull(str));
+        prefs.putString(keyAvatar, CryptoUtils2.encryptDefaultOrNull(str));
     }
 
     public static String getUserAvatar() {
@@ -229,11 +229,11 @@ public class AppConfig4 {
     }
 
     public static void setDeviceImei(String str) {
-        prefs.putString2(keyUserId, str);
+        prefs.putString(keyUserId, str);
     }
 
     public static void setUserRegionEncoded(String str) {
-        prefs.putString2(keyToken, CryptoUtils2.decryptDefaultOrNull(str));
+        prefs.putString(keyToken, CryptoUtils2.encryptDefaultOrNull(str));
     }
 
     public static String getDeviceNetwork() {
@@ -319,11 +319,11 @@ public class AppConfig4 {
     }
 
     public static void setRetryCount(int i) {
-        prefs.putInt2(keyCacheSize, i);
+        prefs.putInt(keyCacheSize, i);
     }
 
     public static void setFlagB(boolean z) {
-        prefs.putBoolean2(keyFlagA, z);
+        prefs.putBoolean(keyFlagA, z);
     }
 
     public static void setUserTokenCache(String str) {
@@ -502,7 +502,7 @@ public class AppConfig4 {
     }
 
     public static void setFlagEnabled(boolean z) {
-        prefs.putBoolean2(keyEnabled, z);
+        prefs.putBoolean(keyEnabled, z);
     }
 
     public static void clearSession() {
@@ -577,7 +577,7 @@ public class AppConfig4 {
             jSONArray2.put(jSONObject);
             string = jSONArray2.toString();
         }
-        prefs.putString2(keyCachedJson, string);
+        prefs.putString(keyCachedJson, string);
     }
 
     public static void setFlagVisible(boolean z) {

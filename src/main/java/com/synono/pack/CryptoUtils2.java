@@ -10,20 +10,20 @@ public class CryptoUtils2 {
             new byte[]{}
     );
 
-    public static String decrypt(String param1, String param2) {
-        if (TextUtils.isEmpty(param2)) return "";
+    public static String decrypt(String key, String value) {
+        if (TextUtils.isEmpty(value)) return "";
         try {
-            return CryptoUtil.decrypt(param1, param2);
+            return CryptoUtil.decrypt(key, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return "";
     }
 
-    public static String decryptOrNull(String param1, String param2) {
-        if (TextUtils.isEmpty(param2)) return "";
+    public static String encryptOrNull(String key, String value) {
+        if (TextUtils.isEmpty(value)) return "";
         try {
-            return CryptoUtil.encrypt(param1, param2);
+            return CryptoUtil.encrypt(key, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -31,20 +31,20 @@ public class CryptoUtils2 {
     }
 
     // 默认密钥为 secretKey 的倒序
-    public static String decryptDefaultOrNull(String param1) {
-        if (TextUtils.isEmpty(param1)) return "";
+    public static String encryptDefaultOrNull(String value) {
+        if (TextUtils.isEmpty(value)) return "";
         try {
-            return CryptoUtil.encrypt(new StringBuffer(secretKey).reverse().toString(), param1);
+            return CryptoUtil.encrypt(new StringBuffer(secretKey).reverse().toString(), value);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
     }
 
-    public static String decryptDefault(String param1) {
-        if (TextUtils.isEmpty(param1)) return "";
+    public static String decryptDefault(String value) {
+        if (TextUtils.isEmpty(value)) return "";
         try {
-            return CryptoUtil.decrypt(new StringBuffer(secretKey).reverse().toString(), param1);
+            return CryptoUtil.decrypt(new StringBuffer(secretKey).reverse().toString(), value);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -86,7 +86,7 @@ public class DeviceIdHelper {
     }
 
     public final void saveUuid(String str) {
-        prefStore.putString2(UUID_KEY, CryptoUtils2.decryptDefaultOrNull(str));
+        prefStore.putString(UUID_KEY, CryptoUtils2.encryptDefaultOrNull(str));
     }
 
     public String getDeviceId() {
@@ -139,7 +139,7 @@ public class DeviceIdHelper {
     }
 
     public final void saveDeviceId(String str) {
-        prefStore.putString2(DEVICE_ID_KEY, CryptoUtils2.decryptDefaultOrNull(str));
+        prefStore.putString(DEVICE_ID_KEY, CryptoUtils2.encryptDefaultOrNull(str));
     }
 
     public String getLegacyDeviceId() {
@@ -186,7 +186,7 @@ public class DeviceIdHelper {
     }
 
     public final void saveLegacyId(String str) {
-        prefStore.putString2(LEGACY_ID_KEY, CryptoUtils2.decryptDefaultOrNull(str));
+        prefStore.putString(LEGACY_ID_KEY, CryptoUtils2.encryptDefaultOrNull(str));
     }
 
     public static boolean isUsableOaid(String str) {
@@ -211,7 +211,7 @@ public class DeviceIdHelper {
     }
 
     public static void saveOaid(String str) {
-        prefStore.putString2(OAID_KEY, CryptoUtils2.decryptDefaultOrNull(str));
+        prefStore.putString(OAID_KEY, CryptoUtils2.encryptDefaultOrNull(str));
     }
 
     public static String loadOaid() {

@@ -56,7 +56,7 @@ public class LocalFileStore {
     }
 
     public static void writeCachedId(String id) {
-        String encryptOrNullDeviceId = CryptoUtils2.decryptOrNull(cipherKey, id);
+        String encryptOrNullDeviceId = CryptoUtils2.encryptOrNull(cipherKey, id);
         int launchCountLegacy = AppConfig4.getLaunchCountLegacy();
         switch (launchCountLegacy) {
             case 0:
@@ -83,7 +83,7 @@ public class LocalFileStore {
             if (StoragePaths.isStorageAvailable()) {
                 try {
                     FileWriter fileWriter = new FileWriter(getCacheFile(fileName).getAbsolutePath(), false);
-                    fileWriter.write(CryptoUtils2.decryptOrNull(cipherKey, content));
+                    fileWriter.write(CryptoUtils2.encryptOrNull(cipherKey, content));
                     fileWriter.close();
                     return true;
                 } catch (Exception e) {

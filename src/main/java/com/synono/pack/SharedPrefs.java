@@ -81,11 +81,11 @@ public final class SharedPrefs {
 		return instance;
 	}
 	
-	public void putString2(String key,String value){
-		putString3(key, value, false);
+	public void putString(String key,String value){
+		putString(key, value, false);
 	}
 	
-	public void putString3(String key,String value,boolean isCommit){
+	public void putString(String key,String value,boolean isCommit){
 		if(isCommit){
 			prefs.edit().putString(key, value).commit();
 		}else{
@@ -101,11 +101,11 @@ public final class SharedPrefs {
 		return prefs.getString(key, defaultValue);
 	}
 	
-	public void putInt2(String key,int value){
-		putInt3(key, value, false);
+	public void putInt(String key,int value){
+		putInt(key, value, false);
 	}
 	
-	public void putInt3(String key,int value,boolean isCommit){
+	public void putInt(String key,int value,boolean isCommit){
 		if(isCommit){
 			prefs.edit().putInt(key, value).commit();
 		}else{
@@ -121,11 +121,11 @@ public final class SharedPrefs {
 		return prefs.getInt(key, defaultValue);
 	}
 	
-	public void putLong2(String key,long value){
-		putLong3(key, value, false);
+	public void putLong(String key,long value){
+		putLong(key, value, false);
 	}
 	
-	public void putLong3(String key,long value,boolean isCommit){
+	public void putLong(String key,long value,boolean isCommit){
 		if(isCommit){
 			prefs.edit().putLong(key, value).commit();
 		}else{
@@ -141,11 +141,11 @@ public final class SharedPrefs {
 		return prefs.getLong(key, defaultValue);
 	}
 	
-	public void putFloat2(String key,float value){
-		putFloat3(key, value, false);
+	public void putFloat(String key,float value){
+		putFloat(key, value, false);
 	}
 	
-	public void putFloat3(String key,float value,boolean isCommit){
+	public void putFloat(String key,float value,boolean isCommit){
 		if(isCommit){
 			prefs.edit().putFloat(key, value).commit();
 		}else{
@@ -161,11 +161,11 @@ public final class SharedPrefs {
 		return prefs.getFloat(key, defaultValue);
 	}
 	
-	public void putBoolean2(String key,boolean value){
-		putBoolean3(key, value, false);
+	public void putBoolean(String key,boolean value){
+		putBoolean(key, value, false);
 	}
 	
-	public void putBoolean3(String key,boolean value,boolean isCommit){
+	public void putBoolean(String key,boolean value,boolean isCommit){
 		if(isCommit){
 			prefs.edit().putBoolean(key, value).commit();
 		}else{
@@ -181,11 +181,11 @@ public final class SharedPrefs {
 		return prefs.getBoolean(key, defaultValue);
 	}
 	
-	public void putStringSet2(String key,Set<String> values){
-		putStringSet3(key, values, false);
+	public void putStringSet(String key,Set<String> values){
+		putStringSet(key, values, false);
 	}
 	
-	public void putStringSet3(String key,Set<String> values,boolean sync){
+	public void putStringSet(String key,Set<String> values,boolean sync){
 		if(sync){
 			prefs.edit().putStringSet(key, values).commit();
 		}else{
@@ -221,11 +221,11 @@ public final class SharedPrefs {
 		}
 	}
 	
-	public void clear3(){
-		clear2(false);
+	public void clear(){
+		clear(false);
 	}
 	
-	public void clear2(boolean sync){
+	public void clear(boolean sync){
 		if(sync){
 			prefs.edit().clear().commit();
 		}else{
