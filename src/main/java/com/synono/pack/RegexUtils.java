@@ -110,7 +110,7 @@ public final class RegexUtils {
      * @param replacement 代替品
      * @return 替换正则匹配的第一部分后的字符串
      */
-    public static String replaceFirst2(String input, String regex, String replacement) {
+    public static String replaceFirst(String input, String regex, String replacement) {
         if (input == null) {
             return null;
         }
@@ -140,7 +140,7 @@ public final class RegexUtils {
      * @param replacement 代替品
      * @return 替换所有正则匹配的部分后的字符串
      */
-    public static String replaceAll2(String input, String regex, String replacement) {
+    public static String replaceAll(String input, String regex, String replacement) {
         if (input == null) {
             return null;
         }

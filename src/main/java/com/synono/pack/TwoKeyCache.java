@@ -30,7 +30,7 @@ public class TwoKeyCache<K1, K2, V> {
         return false;
     }
 
-    public boolean containsKey2(K1 key1) {
+    public boolean containsRow(K1 key1) {
         return this.store.containsKey(key1);
     }
 
@@ -43,7 +43,7 @@ public class TwoKeyCache<K1, K2, V> {
         return row == null ? null : row.get(key2);
     }
 
-    public Set<K1> keySet2() {
+    public Set<K1> keySet() {
         // Called through AbstractMap so the plain Set-returning keySet() is used
         return ((AbstractMap<K1, ConcurrentHashMap<K2, V>>) this.store).keySet();
     }
@@ -96,7 +96,7 @@ public class TwoKeyCache<K1, K2, V> {
         return size;
     }
 
-    public Collection<V> values2(K1 key1) {
+    public Collection<V> values(K1 key1) {
         ConcurrentHashMap<K2, V> values = this.store.get(key1);
         return values == null ? null : values.values();
     }
@@ -108,7 +108,7 @@ public class TwoKeyCache<K1, K2, V> {
             result = new ArrayList<V>();
             Iterator<K1> iterator = key1Set.iterator();
             while (iterator.hasNext()) {
-                Collection<V> list = values2(iterator.next());
+                Collection<V> list = values(iterator.next());
                 if (list != null) {
                     result.addAll(list);
                 }

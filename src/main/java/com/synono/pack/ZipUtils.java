@@ -47,7 +47,7 @@ public final class ZipUtils {
 		 * @throws IOException IO异常
 		 * @return boolean 是否成功
 		 */
-	 public static boolean zipFiles2(Collection<File> srcFiles,String zipFilePath) throws IOException {
+	 public static boolean zipFiles(Collection<File> srcFiles,String zipFilePath) throws IOException {
 		 return zipFiles(srcFiles,zipFilePath,null);
 	 }
 	 
@@ -106,7 +106,7 @@ public final class ZipUtils {
 	 * @throws IOException IO异常
 	 * @return boolean 是否成功
 	 */
-  public static boolean zipFiles2(Collection<File> srcFiles,File dest) throws IOException {
+  public static boolean zipFiles(Collection<File> srcFiles,File dest) throws IOException {
 	  return zipFiles(srcFiles,dest,null);
   }
   
@@ -248,8 +248,8 @@ public final class ZipUtils {
 	 * @return boolean 是否成功
 	 * @throws IOException IO异常
 	 */
-	 public static boolean zipFiles(Collection<File> srcFiles, String zipFilePath) throws IOException {
-		 return zipFiles(srcFiles, FileUtils.toFile(zipFilePath));
+	 public static boolean unzipFiles(Collection<File> srcFiles, String zipFilePath) throws IOException {
+		 return unzipFiles(srcFiles, FileUtils.toFile(zipFilePath));
 	 }
 	 /**
 	 * 将一组压缩文件逐个解压到指定文件夹
@@ -258,7 +258,7 @@ public final class ZipUtils {
 	 * @return boolean 是否成功
 	 * @throws IOException IO异常
 	 */
-	 public static boolean zipFiles(Collection<File> srcFiles, File zipFile) throws IOException {
+	 public static boolean unzipFiles(Collection<File> srcFiles, File zipFile) throws IOException {
 		 if (srcFiles == null || zipFile == null)
 			 return false;
 		 for (File srcFile : srcFiles) {
