@@ -9,7 +9,7 @@ public class EventLogger implements LogSink {
     public final OnResultListener delegate;
 
     public EventLogger() {
-        delegate = LoggerFactory.getInstance().getDelegate();
+        delegate = LogFormatter.getInstance().getDelegate();
     }
 
     public EventLogger(OnResultListener delegate) {

@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * 通过Handler输出日志：把日志内容作为消息发送给目标Handler处理
  */
-public class HandlerLogger implements LogPrinter2 {
+public class HandlerLogger implements LinePrinter {
 
     /** 日志消息处理Handler */
     public final Handler handler;

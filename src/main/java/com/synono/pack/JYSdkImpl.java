@@ -16,7 +16,7 @@ import com.synono.fxsdk.framework.xbus.Bus;
 
 public class JYSdkImpl implements IJYSdk {
     public static final String sdkTag = StringDecryptor.decrypt(new byte[] {}, new byte[] {});
-    public static TagLogger logger = LoggerFactory2.create(StringDecryptor.decrypt(new byte[] {}, new byte[] {}), true);
+    public static TagLogger logger = TagLoggerFactory.create(StringDecryptor.decrypt(new byte[] {}, new byte[] {}), true);
     public static boolean initDone = false;
     public static boolean paying = false;
     // Set when sdkLogin is called before init has finished; replayed by resumePendingLogin()

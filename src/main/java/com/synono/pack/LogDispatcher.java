@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LogDispatcher implements Logger2 {
+public class LogDispatcher implements Logger {
 
     public static final int VERBOSE = 2;
 
@@ -26,7 +26,7 @@ public class LogDispatcher implements Logger2 {
 
 
     @Override
-    public Logger2 tag(String tag) {
+    public Logger tag(String tag) {
         if (tag != null) {
             tagHolder.set(tag);
         }
@@ -83,7 +83,7 @@ public class LogDispatcher implements Logger2 {
     }
 
     @Override
-    public void warn(String json) {
+    public void json(String json) {
         if (StringUtils2.isEmpty(json)) {
             logValue(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             return;
@@ -110,7 +110,7 @@ public class LogDispatcher implements Logger2 {
     }
 
     @Override
-    public void error(String xml) {
+    public void xml(String xml) {
         if (StringUtils2.isEmpty(xml)) {
             logValue(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             return;
@@ -153,12 +153,12 @@ public class LogDispatcher implements Logger2 {
     }
 
     @Override
-    public void flush() {
+    public void clearAdapters() {
         adapters.clear();
     }
 
     @Override
-    public void logRecord(LogSink adapter) {
+    public void addAdapter(LogSink adapter) {
         adapters.add(adapter);
     }
 

@@ -1,7 +1,7 @@
 package com.synono.pack;
 
 public final class LogFacade {
-    public static Logger2 delegate = new LogDispatcher();
+    public static Logger delegate = new LogDispatcher();
 
     public static final int VERBOSE = 2;
     public static final int DEBUG = 3;
@@ -10,11 +10,11 @@ public final class LogFacade {
     public static final int ERROR = 6;
     public static final int ASSERT = 7;
 
-    public static void setDelegate(Logger2 logger) {
+    public static void setDelegate(Logger logger) {
         delegate = logger;
     }
 
-    public static Logger2 tag(String tag) {
+    public static Logger tag(String tag) {
         return delegate.tag(tag);
     }
 
@@ -47,11 +47,11 @@ public final class LogFacade {
     }
 
     public static void json(String json) {
-        delegate.warn(json);
+        delegate.json(json);
     }
 
     public static void xml(String xml) {
-        delegate.error(xml);
+        delegate.xml(xml);
     }
 
     public static void dump(Object object) {
@@ -59,11 +59,11 @@ public final class LogFacade {
     }
 
     public static void addAdapter(LogSink adapter) {
-        delegate.logRecord(adapter);
+        delegate.addAdapter(adapter);
     }
 
     public static void clear() {
-        delegate.flush();
+        delegate.clearAdapters();
     }
 
     public static void println(int priority, String tag, String message, Throwable throwable) {

@@ -4,7 +4,7 @@ public class LogPrinter implements LogSink {
     public final OnResultListener writer;
 
     public LogPrinter() {
-        this.writer = LoggerFactory.getInstance().getDelegate();
+        this.writer = LogFormatter.getInstance().getDelegate();
     }
 
     @Override

@@ -34,7 +34,7 @@ public class SdkInitializer {
 
     public static void setupNetwork(boolean z) {
         if (z) {
-            LoggerFactory config = LoggerFactory.newBuilder().showThreadInfo(true).methodCount(5).tag(BASE_URL).build();
+            LogFormatter config = LogFormatter.newBuilder().showThreadInfo(true).methodCount(5).tag(BASE_URL).build();
             LogFacade.addAdapter(new EventLogger(config));
         }
     }

@@ -28,7 +28,7 @@ public class TagLogger {
     // error
     public void logError(String s) {
         if (enabled && !TextUtils.isEmpty(tag)) {
-            LogFacade.tag(tag).logError(s, new Object[0]);
+            LogFacade.tag(tag).logError(s);
         }
     }
 
@@ -40,13 +40,13 @@ public class TagLogger {
 
     public void logInfo(String s) {
         if (enabled && !TextUtils.isEmpty(tag)) {
-            LogFacade.tag(tag).logInfo(s, new Object[0]);
+            LogFacade.tag(tag).logInfo(s);
         }
     }
 
     public void logNotice(String s) {
         if (enabled && !TextUtils.isEmpty(tag)) {
-            LogFacade.tag(tag).logError(s, new Object[0]);
+            LogFacade.tag(tag).logError(s);
         }
     }
 

@@ -1,5 +1,5 @@
 package com.synono.pack;
 
-public interface LogPrinter2 {
+public interface LinePrinter {
     void println(int priority, String tag, String msg);
 }

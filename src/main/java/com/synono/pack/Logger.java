@@ -1,8 +1,8 @@
 package com.synono.pack;
 
-public interface Logger2 {
+public interface Logger {
 
-    Logger2 tag(String tag);
+    Logger tag(String tag);
 
     void println(int level, String tag, String msg, Throwable throwable);
 
@@ -12,11 +12,11 @@ public interface Logger2 {
 
     void logThrowable(Throwable throwable, String format, Object... args);
 
-    void warn(String msg);
+    void json(String json);
 
     void logWarn(String format, Object... args);
 
-    void error(String msg);
+    void xml(String xml);
 
     void logError(String format, Object... args);
 
@@ -26,7 +26,7 @@ public interface Logger2 {
 
     void logFatal(String format, Object... args);
 
-    void logRecord(LogSink sink);
+    void addAdapter(LogSink adapter);
 
-    void flush();
+    void clearAdapters();
 }

@@ -1,6 +1,6 @@
 package com.synono.pack;
 
-public class LoggerFactory2 {
+public class TagLoggerFactory {
 
     /**
      * 调试日志

@@ -1,23 +1,23 @@
 package com.synono.pack;
 
 /**
- * 日志格式：标签、线程信息和调用栈，逐行交给 LogPrinter2 输出（默认 logcat）
+ * 日志格式：标签、线程信息和调用栈，逐行交给 LinePrinter 输出（默认 logcat）
  */
-public class LoggerFactory implements OnResultListener {
-    public static LoggerFactory instance;
+public class LogFormatter implements OnResultListener {
+    public static LogFormatter instance;
 
     public final boolean showThreadInfo;
     public final int methodCount;
     public final String tag;
-    public final LogPrinter2 printer = new LogcatPrinter();
+    public final LinePrinter printer = new LogcatPrinter();
 
-    public LoggerFactory(Builder builder) {
+    public LogFormatter(Builder builder) {
         this.showThreadInfo = builder.showThreadInfo;
         this.methodCount = builder.methodCount;
         this.tag = builder.tag;
     }
 
-    public static synchronized LoggerFactory getInstance() {
+    public static synchronized LogFormatter getInstance() {
         if (instance == null) {
             instance = newBuilder().build();
         }
@@ -58,7 +58,7 @@ public class LoggerFactory implements OnResultListener {
     // 跳过日志框架自身及线程的栈帧
     public static boolean isLoggerFrame(String className) {
         return className.startsWith("java.") || className.startsWith("dalvik.")
-                || className.equals(LoggerFactory.class.getName()) || className.equals(EventLogger.class.getName())
+                || className.equals(LogFormatter.class.getName()) || className.equals(EventLogger.class.getName())
                 || className.equals(LogPrinter.class.getName()) || className.equals(LogDispatcher.class.getName())
                 || className.equals(LogFacade.class.getName()) || className.equals(TagLogger.class.getName());
     }
@@ -83,8 +83,8 @@ public class LoggerFactory implements OnResultListener {
             return this;
         }
 
-        public LoggerFactory build() {
-            return new LoggerFactory(this);
+        public LogFormatter build() {
+            return new LogFormatter(this);
         }
     }
 }
