@@ -21,10 +21,10 @@ public class SdkApplication {
     public static boolean provisioned = false;
     public static boolean foreground = false;
     public static boolean refreshed = false;
-    public static AppConfig3 config;
+    public static SdkAppConfig config;
     public static ConfigFlag settings;
     public static Application application;
-    public static AppConfig2 envConfig;
+    public static EnvConfig envConfig;
     // Class name of the activity started by startMainActivity
     public static String launchActivityName;
     public AppDelegate delegate;
@@ -53,11 +53,11 @@ public class SdkApplication {
         return application;
     }
 
-    public static AppConfig2 getEnvConfig() {
+    public static EnvConfig getEnvConfig() {
         return envConfig;
     }
 
-    public static AppConfig3 getConfig() {
+    public static SdkAppConfig getConfig() {
         return config;
     }
 
@@ -132,11 +132,11 @@ public class SdkApplication {
         refreshed = true;
     }
 
-    public static void setConfig(AppConfig3 appConfig) {
+    public static void setConfig(SdkAppConfig appConfig) {
         config = appConfig;
     }
 
-    public static void setEnvConfig(AppConfig2 appConfig) {
+    public static void setEnvConfig(EnvConfig appConfig) {
         envConfig = appConfig;
     }
 
@@ -144,8 +144,8 @@ public class SdkApplication {
         instance = this;
         application = app;
         AppConfig4.initPrefs(context);
-        setConfig(AppConfig3.create(context));
-        setEnvConfig(AppConfig2.load(context));
+        setConfig(SdkAppConfig.create(context));
+        setEnvConfig(EnvConfig.load(context));
         InstrumentationInstaller.install();
         settings = ConfigFlag.create(context);
         if (isDebugProcess()) {

@@ -8,7 +8,7 @@ import com.synono.pack.SdkState;
 
 /**
  * Test set-up (not a test): the app's start as MyApplication would run it past the point where
- * SdkApplication stops (AppConfig3's hidden config path), i.e. the shell's own start and the state the SDK's
+ * SdkApplication stops (SdkAppConfig's hidden config path), i.e. the shell's own start and the state the SDK's
  * hidden config would have made (SdkState), with a fresh JYSdkApi on a fresh Bus.
  */
 public final class ShellSetup {

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Test set-up (not a test): the state SdkApplication.attachBaseContext would have made had its hidden config been
- * readable (it stops at AppConfig3:61), a fresh Bus with an event recorder registered first, and a fresh JYSdkApi.
+ * readable (it stops at SdkAppConfig:61), a fresh Bus with an event recorder registered first, and a fresh JYSdkApi.
  */
 public final class SdkState {
     /** What the SDK implementation was asked to do, in order. */
@@ -72,9 +72,9 @@ public final class SdkState {
         AppConfig4.initPrefs(app);
         AppConfig4.prefs.prefs.edit().clear().commit();
         SdkApplication.application = app;
-        SdkApplication.config = allocate(AppConfig3.class);
+        SdkApplication.config = allocate(SdkAppConfig.class);
         SdkApplication.config.appKey = "appkey";
-        SdkApplication.envConfig = AppConfig2.load(app);
+        SdkApplication.envConfig = EnvConfig.load(app);
         SdkApplication.envConfig.sdkClassName = ChannelSdk.class.getName();
         SdkApplication.envConfig.channel = "channel";
         SdkApplication.settings = ConfigFlag.create(app);
@@ -107,7 +107,7 @@ public final class SdkState {
         return (JYSdkImpl) sdk.get(JYSdkApi.getInstance());
     }
 
-    /** An instance made without its constructor (AppConfig3's constructor reads the hidden asset path). */
+    /** An instance made without its constructor (SdkAppConfig's constructor reads the hidden asset path). */
     @SuppressWarnings("unchecked")
     public static <T> T allocate(Class<T> type) throws Exception {
         Class<?> unsafe = Class.forName("sun.misc.Unsafe");

@@ -18,7 +18,7 @@ import com.synono.fxsdk.core.open.OpenBean;
 import com.synono.pack.AgreementState;
 import com.synono.pack.AppContextHolder;
 import com.synono.pack.AppProvider;
-import com.synono.pack.AppConfig3;
+import com.synono.pack.SdkAppConfig;
 import com.synono.pack.AppConfig4;
 import com.synono.pack.AppDelegate;
 import com.synono.pack.DeviceIdHelper;
@@ -56,14 +56,14 @@ public class JYSdkApplicationTest {
         AppConfig4.prefs.prefs.edit().clear().commit();
     }
 
-    /** The start runs into SdkApplication, which stops at its hidden config path (AppConfig3:61). */
+    /** The start runs into SdkApplication, which stops at its hidden config path (SdkAppConfig:61). */
     private static MyApplication attach() {
         MyApplication app = new MyApplication();
         try {
             app.attachBaseContext(RuntimeEnvironment.getApplication());
             fail("the SDK config's asset path is hidden");
         } catch (RuntimeException e) {
-            assertEquals(AppConfig3.class.getName(), e.getStackTrace()[0].getClassName());
+            assertEquals(SdkAppConfig.class.getName(), e.getStackTrace()[0].getClassName());
         }
         assertSame(app.sdkApplication, SdkApplication.getInstance());
         assertSame(app, SdkApplication.getApplication());

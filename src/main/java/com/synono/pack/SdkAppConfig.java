@@ -9,7 +9,7 @@ import java.util.Properties;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppConfig3{
+public class SdkAppConfig{
     public static final String CONFIG_PATH = StringDecryptor.decrypt(new byte[] {}, new byte[] {})
             + File.separator + StringDecryptor.decrypt(new byte[] {}, new byte[] {});
 
@@ -50,11 +50,11 @@ public class AppConfig3{
 
     public String reportUrl;
 
-    public static AppConfig3 create(Context context) {
-        return new AppConfig3(context);
+    public static SdkAppConfig create(Context context) {
+        return new SdkAppConfig(context);
     }
 
-    public AppConfig3(Context context) {
+    public SdkAppConfig(Context context) {
         properties = SystemUtils.loadProperties(context, CONFIG_PATH);
         this.context = context;
         if (null == properties) {

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
-public class AppConfig2 {
+public class EnvConfig {
 
     public static final String CONFIG_PATH = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + File.separator + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
@@ -42,7 +42,7 @@ public class AppConfig2 {
     public String reyunAdsClass;
 
 
-    public AppConfig2(Context context) {
+    public EnvConfig(Context context) {
         Properties properties = SystemUtils.loadProperties(context, CONFIG_PATH);
 
         if (properties != null) {
@@ -118,8 +118,8 @@ public class AppConfig2 {
         }
     }
 
-    public static AppConfig2 load(Context context) {
-        return new AppConfig2(context);
+    public static EnvConfig load(Context context) {
+        return new EnvConfig(context);
     }
 
     public String getPlatform() {
