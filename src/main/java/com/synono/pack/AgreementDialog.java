@@ -111,10 +111,10 @@ public class AgreementDialog extends BaseDialog<AgreementDialog> {
                 AgreementDialog.this.dismiss();
             }
         });
-        if (TextUtils.isEmpty(AppConfig4.getExpireTimeCache())) {
+        if (TextUtils.isEmpty(UserInfo.getExpireTimeCache())) {
             mWebPageView.getWebView().loadUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         } else {
-            mWebPageView.getWebView().loadUrl(AppConfig4.getExpireTimeCache());
+            mWebPageView.getWebView().loadUrl(UserInfo.getExpireTimeCache());
         }
     }
 
@@ -130,31 +130,31 @@ public class AgreementDialog extends BaseDialog<AgreementDialog> {
 
     @JavascriptInterface
     public String agreementUrl() {
-        return AppConfig4.getDeviceId();
+        return UserInfo.getDeviceId();
     }
 
     @JavascriptInterface
     public String getAppKey() {
-        return AppConfig4.getUserPhone();
+        return UserInfo.getUserPhone();
     }
 
     @JavascriptInterface
     public String serviceNumber() {
 
-        return AppConfig4.getDeviceImeiCache();
+        return UserInfo.getDeviceImeiCache();
     }
 
     @JavascriptInterface
     public void serviceNumberCopy() {
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        ClipData clipData = ClipData.newPlainText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getDeviceImeiCache());
+        ClipData clipData = ClipData.newPlainText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getDeviceImeiCache());
         clipboardManager.setPrimaryClip(clipData);
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 DialogHelper.showToast(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                SignUtils.openUrl(context, AppConfig4.getDeviceImeiCache());
+                SignUtils.openUrl(context, UserInfo.getDeviceImeiCache());
             }
         });
     }

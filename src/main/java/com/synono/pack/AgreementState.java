@@ -3,12 +3,12 @@ package com.synono.pack;
 import android.content.Intent;
 
 /**
- * 用户协议同意状态，保存在 AppConfig4 的隐私标记中（与 SdkApplication.startMainActivity 同一标记）
+ * 用户协议同意状态，保存在 UserInfo 的隐私标记中（与 SdkApplication.startMainActivity 同一标记）
  */
 public class AgreementState {
 
     public static void agree() {
-        AppConfig4.setRetryCountOld(1);
+        UserInfo.setRetryCountOld(1);
         if (!SdkApplication.refreshed) {
             SdkApplication.init(SdkApplication.getApplication());
         }
@@ -17,7 +17,7 @@ public class AgreementState {
     }
 
     public static boolean isAgreed() {
-        return AppConfig4.getFlagEnabled() == 1;
+        return UserInfo.getFlagEnabled() == 1;
     }
 
     public static boolean isAccepted() {

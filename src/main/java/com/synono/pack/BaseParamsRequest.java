@@ -9,9 +9,9 @@ public class BaseParamsRequest extends BaseRequest {
     }
 
     private void buildParams(int i) {
-        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getDeviceNetwork());
-        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getCacheB());
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getDeviceNetwork());
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getCacheB());
         addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), i);
-        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Integer.parseInt(AppConfig4.getSessionId() == null ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : AppConfig4.getSessionId()));
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), Integer.parseInt(UserInfo.getSessionId() == null ? StringDecryptor.decrypt(new byte[]{}, new byte[]{}) : UserInfo.getSessionId()));
     }
 }

@@ -114,11 +114,11 @@ public class BindAccountDialog extends BaseDialog<BindAccountDialog> implements 
                 try {
                     JSONObject object=new JSONObject(result.data);
 
-                    AppConfig4.setSessionCode(object.getString(
+                    UserInfo.setSessionCode(object.getString(
                             StringDecryptor.decrypt(new byte[]{}, new byte[]{})
                     ));
 
-                    AppConfig4.setFlagEnabledOld(true);
+                    UserInfo.setFlagEnabledOld(true);
 
                     boolean succ=object.getBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 

@@ -11,10 +11,10 @@ public class DefaultParams extends BaseRequest {
         addParameter(StringDecryptor
                 .decrypt(
                         new byte[]{},
-                        new byte[]{}), AppConfig4.getDeviceNetwork());
+                        new byte[]{}), UserInfo.getDeviceNetwork());
 
         addParameter(StringDecryptor
-                .decrypt(new byte[]{}, new byte[]{}), AppConfig4.getCacheB());
+                .decrypt(new byte[]{}, new byte[]{}), UserInfo.getCacheB());
 
 
     }

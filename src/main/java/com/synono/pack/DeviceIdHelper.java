@@ -91,7 +91,7 @@ public class DeviceIdHelper {
 
     public String getDeviceId() {
         if (!TextUtils.isEmpty(loadDeviceId())) {
-            if (!AppConfig4.isFlagAEnabled()) {
+            if (!UserInfo.isFlagAEnabled()) {
                 return loadDeviceId();
             }
             if (!TextUtils.isEmpty(loadOaid())) {
@@ -144,7 +144,7 @@ public class DeviceIdHelper {
 
     public String getLegacyDeviceId() {
         if (!TextUtils.isEmpty(loadLegacyId())) {
-            if (!AppConfig4.isFlagAEnabled()) {
+            if (!UserInfo.isFlagAEnabled()) {
                 return loadLegacyId();
             }
             if (!TextUtils.isEmpty(loadOaid()) && loadLegacyId().equals(loadOaid())) {

@@ -14,17 +14,17 @@ public class DeviceParams {
     public static String buildDeviceJson() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getUserEmail());
-            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getUserRegion());
-            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getUserNicknameCache());
-            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getUserAvatar());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getUserEmail());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getUserRegion());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getUserNicknameCache());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getUserAvatar());
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceIdHelper.getInstance().getDeviceId());
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), PackageHasher.hash(JYSdkImpl.getCurrentActivity().getPackageName()));
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), String.valueOf(System.currentTimeMillis() / 1000));
-            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getDeviceNetwork());
-            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getUserAvatarCache());
-            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getCacheB());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getDeviceNetwork());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getUserAvatarCache());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getCacheB());
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceIdHelper.getInstance().getLegacyDeviceId());
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceIdHelper.getInstance().getUuid());
         } catch (JSONException e) {

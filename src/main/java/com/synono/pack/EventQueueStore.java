@@ -96,7 +96,7 @@ public class EventQueueStore {
     }
 
     public static void send(SdkConfig config) {
-        AppConfig4.setUserRegionEncoded(SdkConfig.toJsonString(config));
+        UserInfo.setUserRegionEncoded(SdkConfig.toJsonString(config));
     }
 
     public static String toJsonString(SdkConfig config) {
@@ -200,7 +200,7 @@ public class EventQueueStore {
      * 加载第一个对象
      */
     public static SdkConfig loadFirst() {
-        return SdkConfig.fromJson(AppConfig4.getDeviceTokenEncoded());
+        return SdkConfig.fromJson(UserInfo.getDeviceTokenEncoded());
     }
 
     /**

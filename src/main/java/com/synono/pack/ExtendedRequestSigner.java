@@ -10,13 +10,13 @@ import java.util.Set;
 
 public class ExtendedRequestSigner extends BaseInterceptor {
 
-    public String appId = AppConfig4.getUserRegion();
+    public String appId = UserInfo.getUserRegion();
 
-    public String channelId = AppConfig4.getUserEmail();
+    public String channelId = UserInfo.getUserEmail();
 
-    public String deviceKey = AppConfig4.getUserNicknameCache();
+    public String deviceKey = UserInfo.getUserNicknameCache();
 
-    public String userToken = AppConfig4.getUserAvatar();
+    public String userToken = UserInfo.getUserAvatar();
 
     public String platform = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
@@ -74,7 +74,7 @@ public class ExtendedRequestSigner extends BaseInterceptor {
             }
             sb.append(str);
         }
-        String sign = sb.append(AppConfig4.getUserPhone()).toString();
+        String sign = sb.append(UserInfo.getUserPhone()).toString();
         String md5 = CryptoUtils.md5Hex(sign).toLowerCase();
         return md5;
     }

@@ -126,8 +126,8 @@ public class FloatingBallController implements Task, BallClickListener {
         }
         if (floatBall != null) {
             if (ViewCompat.isAttachedToWindow(floatBall) && rootLayout != null) {
-                AppConfig4.setRetryCount((int) floatBall.getX());
-                AppConfig4.setLaunchCountOld((int) floatBall.getY());
+                UserInfo.setRetryCount((int) floatBall.getX());
+                UserInfo.setLaunchCountOld((int) floatBall.getY());
                 rootLayout.removeView(floatBall);
             }
             floatBall.detach();
@@ -149,7 +149,7 @@ public class FloatingBallController implements Task, BallClickListener {
         menuDialog = new ShareDialog(activity);
         floatBall = new FloatBallView(activity);
         ballLayoutParams = new FrameLayout.LayoutParams(-2, -2);
-        int x = AppConfig4.getCacheSize(), y = AppConfig4.getLastSync();
+        int x = UserInfo.getCacheSize(), y = UserInfo.getLastSync();
         int screenWidth = DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(edgeMargin);
         int screenHeight = DisplayUtils.getScreenHeight() - DisplayUtils.dpToPx(edgeMargin);
         if (x == -1 && y == -1) {
@@ -187,7 +187,7 @@ public class FloatingBallController implements Task, BallClickListener {
 
     public final void showFloatBall() {
         hideFloatBall();
-        if (!JYSdkImpl.isPaying() || !AppConfig4.isFlagB() || !AppConfig4.isEnabled()) {
+        if (!JYSdkImpl.isPaying() || !UserInfo.isFlagB() || !UserInfo.isEnabled()) {
             return;
         }
         if (activity == null) {
@@ -226,9 +226,9 @@ public class FloatingBallController implements Task, BallClickListener {
     }
 
     public final void restoreBallState() { // 还原悬浮球状态
-        if (!TextUtils.isEmpty(AppConfig4.getUserToken())) {
+        if (!TextUtils.isEmpty(UserInfo.getUserToken())) {
             try {
-                JSONArray jsonArray = new JSONArray(AppConfig4.getUserToken());
+                JSONArray jsonArray = new JSONArray(UserInfo.getUserToken());
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject.has(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
@@ -249,8 +249,8 @@ public class FloatingBallController implements Task, BallClickListener {
         if (isShowFloatBall) {
             if (newConfig.orientation != orientation) { // 屏幕方向改变时重置悬浮球位置
                 orientation = newConfig.orientation;
-                AppConfig4.setRetryCount(-1);
-                AppConfig4.setLaunchCountOld(-1);
+                UserInfo.setRetryCount(-1);
+                UserInfo.setLaunchCountOld(-1);
             }
             showFloatBall();
             if (isShowMenu) {
@@ -270,15 +270,15 @@ public class FloatingBallController implements Task, BallClickListener {
                 confirmDialog = new ConfirmDialog2(activity, new ConfirmDialog2.ConfirmListener() {
                     @Override
                     public void onConfirm() { // 确定，悬浮球保持隐藏状态，保存悬浮球隐藏状态
-                        AppConfig4.setFlagB(false);
-                        AppConfig4.setRetryCount(-1);
-                        AppConfig4.setLaunchCountOld(-1);
+                        UserInfo.setFlagB(false);
+                        UserInfo.setRetryCount(-1);
+                        UserInfo.setLaunchCountOld(-1);
                     }
 
                     @Override
                     public void onCancel() { // 取消，悬浮球重新出现
-                        AppConfig4.setRetryCount(-1);
-                        AppConfig4.setLaunchCountOld(-1);
+                        UserInfo.setRetryCount(-1);
+                        UserInfo.setLaunchCountOld(-1);
                         showFloatBall();
                     }
                 }).setShowAnimator(new ShakeAnimation()).setDismissAnimator(new ScaleOutAnimator2())

@@ -61,19 +61,19 @@ public class JYSdkImpl implements IJYSdk {
         }
         boolean adsDisabled = SdkApplication.getEnvConfig().getUserId() == null || SdkApplication.getEnvConfig().getUserId().equals(StringDecryptor.decrypt(new byte[] {}, new byte[] {})) || SdkApplication.getEnvConfig().getUserId().equals(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
         if (!adsDisabled) {
-            JYAds.getInstance().initAds(activity.getApplicationContext(), AppConfig4.getUserRegion(), AppConfig4.getUserAvatar(), DeviceIdHelper.loadOaid(), SdkApplication.getEnvConfig().getExtraParams(), SdkApplication.getEnvConfig().getHeaders(), AppConfig4.isFlagLogged());
+            JYAds.getInstance().initAds(activity.getApplicationContext(), UserInfo.getUserRegion(), UserInfo.getUserAvatar(), DeviceIdHelper.loadOaid(), SdkApplication.getEnvConfig().getExtraParams(), SdkApplication.getEnvConfig().getHeaders(), UserInfo.isFlagLogged());
         }
 
         currentActivity = activity;
         callbackHolder.setLoginContext(loginCallback);
-        AppConfig4.setUserName(userAccount);
+        UserInfo.setUserName(userAccount);
 
         boolean hasDeviceName = false;
         try {
-            hasDeviceName = !TextUtils.isEmpty(AppConfig4.getDeviceNameEncoded());
+            hasDeviceName = !TextUtils.isEmpty(UserInfo.getDeviceNameEncoded());
             if (hasDeviceName) {
-                if (!AppConfig4.getDeviceNameEncoded().equals(PackageHasher.hash(activity.getPackageName()))) {
-                    FileUtils.delete(AppConfig4.getDeviceSerialEncoded());
+                if (!UserInfo.getDeviceNameEncoded().equals(PackageHasher.hash(activity.getPackageName()))) {
+                    FileUtils.delete(UserInfo.getDeviceSerialEncoded());
                 }
             }
         } catch (Exception e) {
@@ -131,9 +131,9 @@ public class JYSdkImpl implements IJYSdk {
 
     @Override
     public void sdkLogout(Activity activity) {
-        AppConfig4.clearSession();
+        UserInfo.clearSession();
         setPaying(false);
-        AppConfig4.setFlagVisible(true);
+        UserInfo.setFlagVisible(true);
     }
 
     @Override

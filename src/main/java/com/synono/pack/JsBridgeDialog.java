@@ -55,7 +55,7 @@ public class JsBridgeDialog extends BaseDialog<JsBridgeDialog> {
         this.webHelper.getWebView().getSettings().setLoadWithOverviewMode(false);
         this.webHelper.getWebView().addJavascriptInterface(this, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         this.webHelper.getWebView().getSettings().setJavaScriptEnabled(true);
-        this.webHelper.loadUrl(AppConfig4.getRefreshTokenCache() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + AppConfig4.getUserEmail() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + AppConfig4.getUserRegion() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + AppConfig4.getDeviceNetwork() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + AppConfig4.getCacheB());
+        this.webHelper.loadUrl(UserInfo.getRefreshTokenCache() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getUserEmail() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getUserRegion() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getDeviceNetwork() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getCacheB());
         this.closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -72,6 +72,6 @@ public class JsBridgeDialog extends BaseDialog<JsBridgeDialog> {
 
     @JavascriptInterface
     public String getAppKey() {
-        return AppConfig4.getUserPhone();
+        return UserInfo.getUserPhone();
     }
 }

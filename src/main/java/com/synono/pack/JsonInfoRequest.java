@@ -16,7 +16,7 @@ public class JsonInfoRequest extends BaseRequest {
         addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                 value);
         addParameter(StringDecryptor.decrypt(new byte[]{},
-                new byte[]{}), AppConfig4.getCacheB());
+                new byte[]{}), UserInfo.getCacheB());
         addParameter(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), infoToJson(info));
     }

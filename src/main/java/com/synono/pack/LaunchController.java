@@ -231,8 +231,8 @@ public class LaunchController {
         AppProvider.getSdkConfig().execute(configRequest2, new Callback.ResultCallback<ApiResponse2>() {
             @Override
             public void onSuccess(ApiResponse2 result2) {
-                if (AppConfig4.isFlagAEnabled()) {
-                    AppConfig4.setFlagA(false);
+                if (UserInfo.isFlagAEnabled()) {
+                    UserInfo.setFlagA(false);
                 }
             }
 
@@ -276,13 +276,13 @@ public class LaunchController {
             }
 
             if (!TextUtils.isEmpty(sessionCode)) {
-                AppConfig4.setSessionCodeCache(sessionCode);
+                UserInfo.setSessionCodeCache(sessionCode);
             }
             if (!TextUtils.isEmpty(region)) {
-                AppConfig4.setUserRegionCache(region);
+                UserInfo.setUserRegionCache(region);
             }
             if (!TextUtils.isEmpty(loginSecret)) {
-                AppConfig4.setLoginSecret(loginSecret);
+                UserInfo.setLoginSecret(loginSecret);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -21,33 +21,33 @@ public class LocalFileStore {
     public static String readCachedId() {
         String stored;
         String cachedId;
-        int launchCountLegacy = AppConfig4.getLaunchCountLegacy();
+        int launchCountLegacy = UserInfo.getLaunchCountLegacy();
         switch (launchCountLegacy) {
             case 0:
                 stored = readFile(getDeviceId() + FILE_SUFFIX);
                 if (!TextUtils.isEmpty(stored)) {
-                    AppConfig4.setLaunchCountLegacy(1);
+                    UserInfo.setLaunchCountLegacy(1);
                     break;
                 }
                 break;
             case 2:
-                stored = AppConfig4.getChannelId();
+                stored = UserInfo.getChannelId();
                 if (!TextUtils.isEmpty(stored)) {
-                    AppConfig4.setLaunchCountLegacy(2);
+                    UserInfo.setLaunchCountLegacy(2);
                     break;
                 }
                 break;
             default:
                 stored = readFile(getDeviceId() + FILE_SUFFIX);
                 if (!TextUtils.isEmpty(stored)) {
-                    AppConfig4.setLaunchCountLegacy(1);
+                    UserInfo.setLaunchCountLegacy(1);
                     break;
                 }
                 break;
         }
         String decrypted = CryptoUtils2.decrypt(cipherKey, stored);
         if (TextUtils.isEmpty(decrypted)) {
-            AppConfig4.setLaunchCountLegacy(0);
+            UserInfo.setLaunchCountLegacy(0);
             cachedId = null;
         } else {
             cachedId = decrypted;
@@ -57,23 +57,23 @@ public class LocalFileStore {
 
     public static void writeCachedId(String id) {
         String encryptOrNullDeviceId = CryptoUtils2.encryptOrNull(cipherKey, id);
-        int launchCountLegacy = AppConfig4.getLaunchCountLegacy();
+        int launchCountLegacy = UserInfo.getLaunchCountLegacy();
         switch (launchCountLegacy) {
             case 0:
                 if (!writeFile(getDeviceId() + FILE_SUFFIX, encryptOrNullDeviceId)) {
-                    AppConfig4.setDeviceImei(encryptOrNullDeviceId);
-                    AppConfig4.setLaunchCountLegacy(2);
+                    UserInfo.setDeviceImei(encryptOrNullDeviceId);
+                    UserInfo.setLaunchCountLegacy(2);
                     return;
                 }
-                AppConfig4.setLaunchCountLegacy(1);
+                UserInfo.setLaunchCountLegacy(1);
                 return;
             case 2:
-                AppConfig4.setDeviceImei(encryptOrNullDeviceId);
-                AppConfig4.setLaunchCountLegacy(2);
+                UserInfo.setDeviceImei(encryptOrNullDeviceId);
+                UserInfo.setLaunchCountLegacy(2);
                 return;
             default:
                 writeFile(getDeviceId() + FILE_SUFFIX, encryptOrNullDeviceId);
-                AppConfig4.setLaunchCountLegacy(1);
+                UserInfo.setLaunchCountLegacy(1);
                 return;
         }
     }

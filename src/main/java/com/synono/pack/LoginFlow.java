@@ -37,13 +37,13 @@ public class LoginFlow {
             Bus.getDefault().post(LoginEventFactory.create(json));
         }
         isFromGame = false;
-        AppConfig4.setFlagVisible(false);
+        UserInfo.setFlagVisible(false);
     }
 
     public void startLogin(Activity act) {
         this.activity = act;
         isFromGame = false;
-        if (AppConfig4.isFlagVisible()) {
+        if (UserInfo.isFlagVisible()) {
             showLoginDialog();
         } else {
             SdkConfig config = EventQueueStore.loadFirst();
@@ -117,7 +117,7 @@ public class LoginFlow {
                 }
                 return;
             }
-            AppConfig4.clearSession();
+            UserInfo.clearSession();
             final JSONObject json = new JSONObject(response);
             String encrypted = json.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             String decrypted = StringCipher.decryptDefault(encrypted);
@@ -133,7 +133,7 @@ public class LoginFlow {
                 if (body.has(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) &&
                         !body.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})).equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
                     JSONObject apkInfo = body.getJSONObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                    AppConfig4.setDeviceSerialCache(apkInfo.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                    UserInfo.setDeviceSerialCache(apkInfo.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -186,9 +186,9 @@ public class LoginFlow {
                 EventQueueStore.saveFirst(config);
             }
             EventQueueStore.send(config);
-            AppConfig4.setCacheBNew(config.getAppKey());
-            AppConfig4.setSessionIdCache(sessionCode);
-            AppConfig4.setSessionCode(config.getSign());
+            UserInfo.setCacheBNew(config.getAppKey());
+            UserInfo.setSessionIdCache(sessionCode);
+            UserInfo.setSessionCode(config.getSign());
             this.loginInfo = config;
             handleLoginResponse(json, versionType);
         } catch (Exception e) {
@@ -223,7 +223,7 @@ public class LoginFlow {
                 e.printStackTrace();
             }
             if (hasSdkConfig) {
-                AppConfig4.setFlagEnabledOld(false);
+                UserInfo.setFlagEnabledOld(false);
                 BindAccountDialog.show6(activity, false, new BindAccountDialog.ResultListener() {
                     @Override
                     public void onResult(boolean success, String message) {

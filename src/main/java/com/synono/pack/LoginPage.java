@@ -185,12 +185,12 @@ public class LoginPage extends LoadingStateView<LoginPage> {
                 host.showNetwork();
             }
         });
-        if (TextUtils.isEmpty(AppConfig4.getUserNameEncoded())) {
+        if (TextUtils.isEmpty(UserInfo.getUserNameEncoded())) {
             loadSavedAccount();
         } else {
-            accountInput.setText(AppConfig4.getUserNameEncoded());
+            accountInput.setText(UserInfo.getUserNameEncoded());
             accountInput.setSelection(accountInput.getText().length());
-            passwordInput.setText(AppConfig4.getUserEmailEncoded());
+            passwordInput.setText(UserInfo.getUserEmailEncoded());
             passwordInput.setSelection(passwordInput.getText().length());
         }
         ready = true;
@@ -225,13 +225,13 @@ public class LoginPage extends LoadingStateView<LoginPage> {
             @Override
             public void onSuccess(ApiResponse2 result) {
                 hideLoading();
-                if ((!TextUtils.isEmpty(accountName) || !TextUtils.isEmpty(AppConfig4.getUserNameEncoded()))
-                        && accountName.equals(AppConfig4.getUserNameEncoded())) {
-                    AppConfig4.setUserAvatar("");
+                if ((!TextUtils.isEmpty(accountName) || !TextUtils.isEmpty(UserInfo.getUserNameEncoded()))
+                        && accountName.equals(UserInfo.getUserNameEncoded())) {
+                    UserInfo.setUserAvatar("");
                 }
-                if ((!TextUtils.isEmpty(passwordText) || !TextUtils.isEmpty(AppConfig4.getUserEmailEncoded()))
-                        && passwordText.equals(AppConfig4.getUserEmailEncoded())) {
-                    AppConfig4.setUserNicknameEncoded("");
+                if ((!TextUtils.isEmpty(passwordText) || !TextUtils.isEmpty(UserInfo.getUserEmailEncoded()))
+                        && passwordText.equals(UserInfo.getUserEmailEncoded())) {
+                    UserInfo.setUserNicknameEncoded("");
                 }
                 showAgreementDialog(new ScreenshotDialog.DismissListener() {
                     @Override
@@ -286,30 +286,30 @@ public class LoginPage extends LoadingStateView<LoginPage> {
                     e.printStackTrace();
                 }
                 if (!TextUtils.isEmpty(savedName)) {
-                    AppConfig4.setUserAvatar(savedName);
+                    UserInfo.setUserAvatar(savedName);
                 } else {
-                    AppConfig4.setUserAvatar(DefaultAccounts.getDefaultAccount());
+                    UserInfo.setUserAvatar(DefaultAccounts.getDefaultAccount());
                 }
-                if (TextUtils.isEmpty(AppConfig4.getUserEmailEncoded())) {
-                    AppConfig4.setUserNicknameEncoded(DefaultAccounts.getDefaultPassword());
+                if (TextUtils.isEmpty(UserInfo.getUserEmailEncoded())) {
+                    UserInfo.setUserNicknameEncoded(DefaultAccounts.getDefaultPassword());
                 }
-                accountInput.setText(AppConfig4.getUserNameEncoded());
+                accountInput.setText(UserInfo.getUserNameEncoded());
                 accountInput.setSelection(accountInput.getText().length());
-                passwordInput.setText(AppConfig4.getUserEmailEncoded());
+                passwordInput.setText(UserInfo.getUserEmailEncoded());
                 passwordInput.setSelection(passwordInput.getText().length());
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (TextUtils.isEmpty(AppConfig4.getUserNameEncoded())) {
-                    AppConfig4.setUserAvatar(DefaultAccounts.getDefaultAccount());
+                if (TextUtils.isEmpty(UserInfo.getUserNameEncoded())) {
+                    UserInfo.setUserAvatar(DefaultAccounts.getDefaultAccount());
                 }
-                if (TextUtils.isEmpty(AppConfig4.getUserEmailEncoded())) {
-                    AppConfig4.setUserNicknameEncoded(DefaultAccounts.getDefaultPassword());
+                if (TextUtils.isEmpty(UserInfo.getUserEmailEncoded())) {
+                    UserInfo.setUserNicknameEncoded(DefaultAccounts.getDefaultPassword());
                 }
-                accountInput.setText(AppConfig4.getUserNameEncoded());
+                accountInput.setText(UserInfo.getUserNameEncoded());
                 accountInput.setSelection(accountInput.getText().length());
-                passwordInput.setText(AppConfig4.getUserEmailEncoded());
+                passwordInput.setText(UserInfo.getUserEmailEncoded());
                 passwordInput.setSelection(passwordInput.getText().length());
             }
 

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 /**
- * 悬浮球菜单第四项：加载 AppConfig4.getTokenCache() 页面
+ * 悬浮球菜单第四项：加载 UserInfo.getTokenCache() 页面
  */
 public class OptionDialog extends BaseDialog<OptionDialog> {
     public RelativeLayout closeView;
@@ -49,7 +49,7 @@ public class OptionDialog extends BaseDialog<OptionDialog> {
         webHelper = new WebPageView(context);
         webContainer.addView(webHelper.getRootView(), new RelativeLayout.LayoutParams(-1, -1));
         webHelper.getWebView().getSettings().setJavaScriptEnabled(true);
-        webHelper.loadUrl(AppConfig4.getTokenCache());
+        webHelper.loadUrl(UserInfo.getTokenCache());
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

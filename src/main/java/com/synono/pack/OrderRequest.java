@@ -18,7 +18,7 @@ public class OrderRequest extends BaseRequest {
         addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), params.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), params.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getCacheB());
+        addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getCacheB());
     }
 
     public OrderRequest(HashMap<String, String> params) {

@@ -81,11 +81,11 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
     public PhoneBindDialog(Activity activity) {
         super(activity, false);
         this.activity = activity;
-        userId = AppConfig4.getDeviceNetwork();
-        token = AppConfig4.getCaptchaCode();
+        userId = UserInfo.getDeviceNetwork();
+        token = UserInfo.getCaptchaCode();
 
-        if (!TextUtils.isEmpty(AppConfig4.getLoginSecret())) {
-            accountName = AppConfig4.getLoginSecret();
+        if (!TextUtils.isEmpty(UserInfo.getLoginSecret())) {
+            accountName = UserInfo.getLoginSecret();
         }
     }
 
@@ -136,8 +136,8 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
         webViewManager.getWebView().getSettings().setLoadWithOverviewMode(false);
         webViewManager.getWebView().getSettings().setJavaScriptEnabled(true);
         webViewManager.getWebView().addJavascriptInterface(this, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        String url = AppConfig4.getLoginSecretCache() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + AppConfig4.getUserEmail() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + AppConfig4.getUserRegion() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + AppConfig4.getUserAvatar() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + AppConfig4.getCaptchaCode() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + AppConfig4.getLoginSecret()
-                + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + AppConfig4.getDeviceNetwork() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + AppConfig4.getCacheB()
+        String url = UserInfo.getLoginSecretCache() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getUserEmail() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getUserRegion() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getUserAvatar() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getCaptchaCode() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getLoginSecret()
+                + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getDeviceNetwork() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getCacheB()
                 + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + DeviceIdHelper.getInstance().getDeviceId();
         webViewManager.loadUrl(url);
     }
@@ -213,7 +213,7 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
 
 
     public final void requestCode(String phone) {
-        ExtendedParamRequest request = new ExtendedParamRequest(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), phone, AppConfig4.getCacheB());
+        ExtendedParamRequest request = new ExtendedParamRequest(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), phone, UserInfo.getCacheB());
         AppProvider.getSdkConfig().sendRequest(request, new Callback.ResultCallback<ApiResponse2>() {
             @Override
             public void onSuccess(ApiResponse2 response) {
@@ -247,7 +247,7 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
 
     public final void bindPhone(final String phone, String code) {
         SignedRequest2 binding = new SignedRequest2(
-                AppConfig4.getDeviceNetwork(),
+                UserInfo.getDeviceNetwork(),
                 phone,
                 code
         );
@@ -257,7 +257,7 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
             public void onSuccess(ApiResponse2 result) {
                 DialogHelper.showToast(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 token = cleanInput(phone);
-                AppConfig4.setLinkUrl(phone);
+                UserInfo.setLinkUrl(phone);
             }
 
             @Override
@@ -285,7 +285,7 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
 
     @JavascriptInterface
     public String getAppKey() {
-        return AppConfig4.getUserPhone();
+        return UserInfo.getUserPhone();
     }
 
     @JavascriptInterface

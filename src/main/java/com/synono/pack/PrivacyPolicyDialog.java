@@ -145,9 +145,9 @@ public class PrivacyPolicyDialog extends BaseDialog<PrivacyPolicyDialog> impleme
             getCloseButton(PrivacyPolicyDialog.this).setVisibility(View.VISIBLE);
             getDetailLayout(PrivacyPolicyDialog.this).setVisibility(View.GONE);
             if (isPrivacy) {
-                getWebView(PrivacyPolicyDialog.this).loadUrl(AppConfig4.getDeviceId());
+                getWebView(PrivacyPolicyDialog.this).loadUrl(UserInfo.getDeviceId());
             } else {
-                getWebView(PrivacyPolicyDialog.this).loadUrl(AppConfig4.getSessionCode());
+                getWebView(PrivacyPolicyDialog.this).loadUrl(UserInfo.getSessionCode());
             }
         }
 

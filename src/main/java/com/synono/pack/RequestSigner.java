@@ -15,11 +15,11 @@ import java.util.Set;
 public class RequestSigner extends BaseInterceptor {
     public String userToken;
 
-    public String appId = AppConfig4.getUserRegion();
+    public String appId = UserInfo.getUserRegion();
 
-    public String channelId = AppConfig4.getUserEmail();
+    public String channelId = UserInfo.getUserEmail();
 
-    public String sdkVersion = AppConfig4.getUserAvatar();
+    public String sdkVersion = UserInfo.getUserAvatar();
 
     public String signParamName = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
@@ -72,7 +72,7 @@ public class RequestSigner extends BaseInterceptor {
                 buf.append(key + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value.trim() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
         }
-        buf.append(AppConfig4.getUserPhone());
+        buf.append(UserInfo.getUserPhone());
         return CryptoUtils.md5Hex(buf.toString()).toLowerCase();
     }
 }

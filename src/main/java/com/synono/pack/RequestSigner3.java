@@ -10,8 +10,8 @@ import java.util.Set;
 
 public class RequestSigner3 extends BaseInterceptor {
 
-    public String userRegion = AppConfig4.getUserRegion();
-    public String userEmail = AppConfig4.getUserEmail();
+    public String userRegion = UserInfo.getUserRegion();
+    public String userEmail = UserInfo.getUserEmail();
     public String constantValue = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 
@@ -58,7 +58,7 @@ public class RequestSigner3 extends BaseInterceptor {
                 sb.append(str + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + str2.trim() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
         }
-        sb.append(AppConfig4.getUserPhone());
+        sb.append(UserInfo.getUserPhone());
         return CryptoUtils.md5Hex(sb.toString()).toLowerCase();
     }
 }

@@ -11,9 +11,9 @@ import java.util.Set;
 public class RequestSigner5 extends BaseInterceptor {
 
 
-    public String appId = AppConfig4.getUserRegion();
+    public String appId = UserInfo.getUserRegion();
 
-    public String appSecret = AppConfig4.getUserEmail();
+    public String appSecret = UserInfo.getUserEmail();
 
     public String platform = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
@@ -70,7 +70,7 @@ public class RequestSigner5 extends BaseInterceptor {
             }
             sb.append(str);
         }
-        String sign = sb.append(AppConfig4.getUserPhone()).toString();
+        String sign = sb.append(UserInfo.getUserPhone()).toString();
         String md5 = CryptoUtils.md5Hex(sign).toLowerCase();
         return md5;
     }

@@ -29,7 +29,7 @@ public class SdkApplication {
     public static String launchActivityName;
     public AppDelegate delegate;
     public static SdkApplication instance;
-    // Values that replace AppConfig4's device id / session code when set
+    // Values that replace UserInfo's device id / session code when set
     public String deviceId;
     public String sessionCode;
 
@@ -99,7 +99,7 @@ public class SdkApplication {
 
     public static void startMainActivity(Activity activity, Bundle bundle) {
         setForeground(true);
-        AppConfig4.setRetryCountOld(1);
+        UserInfo.setRetryCountOld(1);
         if (!refreshed) {
             init(getApplication());
         }
@@ -122,7 +122,7 @@ public class SdkApplication {
     }
 
     public static void setLogEnabled(boolean z) {
-        AppConfig4.setFlagLogged(z);
+        UserInfo.setFlagLogged(z);
     }
 
     public static void init(Application app) {
@@ -143,7 +143,7 @@ public class SdkApplication {
     public void attachBaseContext(Application app, Context context) {
         instance = this;
         application = app;
-        AppConfig4.initPrefs(context);
+        UserInfo.initPrefs(context);
         setConfig(SdkAppConfig.create(context));
         setEnvConfig(EnvConfig.load(context));
         InstrumentationInstaller.install();
@@ -157,27 +157,27 @@ public class SdkApplication {
     }
 
     public void onCreate(Application app) {
-        if (AppConfig4.getFlagEnabled() == 1) {
+        if (UserInfo.getFlagEnabled() == 1) {
             init(getApplication());
         }
-        AppConfig4.clearCache();
-        AppConfig4.setUserPhoneCache(getConfig().getAppId());
-        AppConfig4.setDeviceTokenCache(getConfig().getAppKey());
-        AppConfig4.setCacheA(getConfig().getChannel());
-        AppConfig4.setUserPhoneEncoded(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        UserInfo.clearCache();
+        UserInfo.setUserPhoneCache(getConfig().getAppId());
+        UserInfo.setDeviceTokenCache(getConfig().getAppKey());
+        UserInfo.setCacheA(getConfig().getChannel());
+        UserInfo.setUserPhoneEncoded(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         String serverUrl = getConfig().getServerUrl();
         if (!TextUtils.isEmpty(serverUrl)) {
-            AppConfig4.setLoginSecret(serverUrl);
+            UserInfo.setLoginSecret(serverUrl);
         }
         JYAds.getInstance().getAds();
         if (JYAds.getInstance().overWriteMid()) {
-            AppConfig4.setUserAvatarCache(JYAds.getInstance().getMid(app));
+            UserInfo.setUserAvatarCache(JYAds.getInstance().getMid(app));
         } else {
-            AppConfig4.setUserAvatarCache(getConfig().getPlatform());
+            UserInfo.setUserAvatarCache(getConfig().getPlatform());
         }
         if (getEnvConfig().getUserId() != null) {
             if (getEnvConfig().getUserId().equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) || getEnvConfig().getUserId().equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-                JYAds.getInstance().initAds(app, AppConfig4.getUserRegion(), AppConfig4.getUserAvatar(), "", getEnvConfig().getExtraParams(), getEnvConfig().getHeaders(), AppConfig4.isFlagLogged());
+                JYAds.getInstance().initAds(app, UserInfo.getUserRegion(), UserInfo.getUserAvatar(), "", getEnvConfig().getExtraParams(), getEnvConfig().getHeaders(), UserInfo.isFlagLogged());
             }
         }
         AppDelegate delegate = this.delegate;

@@ -181,24 +181,24 @@ public class SdkManager {
      * 6.dispatchEvent 事件传递
      */
     public void dispatchEvent(Activity activity, HashMap<String, String> data) {
-        AppConfig4.setCacheC(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-        AppConfig4.setUserEmailCache(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        UserInfo.setCacheC(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        UserInfo.setUserEmailCache(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
 
-        AppConfig4.setCacheB(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        UserInfo.setCacheB(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
 
-        AppConfig4.setNickname(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        UserInfo.setNickname(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
 
-        AppConfig4.setCachedJson(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        UserInfo.setCachedJson(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
 
-        AppConfig4.setExpireTime(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-        AppConfig4.setDeviceMac(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-        AppConfig4.setFlagB(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-        AppConfig4.setDeviceNameCache(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-        AppConfig4.setDeviceSerialCache(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-        AppConfig4.setPendingCode(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-        AppConfig4.setChannelId(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        UserInfo.setExpireTime(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        UserInfo.setDeviceMac(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        UserInfo.setFlagB(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        UserInfo.setDeviceNameCache(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        UserInfo.setDeviceSerialCache(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        UserInfo.setPendingCode(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        UserInfo.setChannelId(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
 
-        AppConfig4.setPassword(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+        UserInfo.setPassword(data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
 
 
         String eventType = data.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -263,7 +263,7 @@ public class SdkManager {
 
             case 1:
                 RetryHelper.start(data, 2);
-                JYAds.getInstance().onRoleCreate(activity, AppConfig4.getUserRegion(), AppConfig4.getUserEmailCache());
+                JYAds.getInstance().onRoleCreate(activity, UserInfo.getUserRegion(), UserInfo.getUserEmailCache());
                 break;
 
             case 2:

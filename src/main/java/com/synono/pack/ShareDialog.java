@@ -64,11 +64,11 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
 
     @Override
     public void prepareLayout() {
-        titleText.setText(AppConfig4.getDeviceNetwork());
-        if (AppConfig4.getCaptchaCode() == null) {
+        titleText.setText(UserInfo.getDeviceNetwork());
+        if (UserInfo.getCaptchaCode() == null) {
             actionText.setText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         } else {
-            actionText.setText(AppConfig4.getCaptchaCode());
+            actionText.setText(UserInfo.getCaptchaCode());
         }
 
         Display display = getWindow().getWindowManager().getDefaultDisplay();
@@ -82,10 +82,10 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
         lp.dimAmount = 0.0f;
         getWindow().setAttributes(lp);
 
-        AppConfig4.getUserToken();
-        if (!TextUtils.isEmpty(AppConfig4.getUserToken())) {
+        UserInfo.getUserToken();
+        if (!TextUtils.isEmpty(UserInfo.getUserToken())) {
             try {
-                JSONObject jsonObject = new JSONObject(AppConfig4.getUserToken());
+                JSONObject jsonObject = new JSONObject(UserInfo.getUserToken());
                 bindOptions(jsonObject.getJSONArray(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -98,7 +98,7 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
         actionText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppConfig4.getCaptchaCode() == null) {
+                if (UserInfo.getCaptchaCode() == null) {
                     try {
                         if (firstDialog != null && firstDialog.isShowing()) {
                             firstDialog.dismiss();
@@ -231,7 +231,7 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
             @Override
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                ClipData clip = ClipData.newPlainText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getDeviceNetwork());
+                ClipData clip = ClipData.newPlainText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getDeviceNetwork());
                 clipboard.setPrimaryClip(clip);
                 DialogHelper.showToast(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
@@ -247,16 +247,16 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
                     if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(taskType)) {
                         if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))) {
                             fillOption(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), firstOptionLayout, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                            AppConfig4.setAgreementVersion(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                            UserInfo.setAgreementVersion(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                         } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))) {
                             fillOption(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), fourthOptionLayout, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                            AppConfig4.setRefreshToken(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                            UserInfo.setRefreshToken(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                         } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))) {
                             fillOption(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), secondOptionLayout, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                            AppConfig4.setTokenCacheOld(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                            UserInfo.setTokenCacheOld(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                         } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))) {
                             fillOption(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), thirdOptionLayout, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                            AppConfig4.setTokenCacheNew(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                            UserInfo.setTokenCacheNew(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                         }
                     }
                 } catch (JSONException e) {
@@ -266,9 +266,9 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
         } else {
             // 没有配置时只显示默认的两项
             fillOption(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), firstOptionLayout, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            AppConfig4.setAgreementVersion(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            UserInfo.setAgreementVersion(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             fillOption(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), secondOptionLayout, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            AppConfig4.setTokenCacheOld(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            UserInfo.setTokenCacheOld(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
         if (options.length() >= 4) {
             expandLayout.setVisibility(View.VISIBLE);

@@ -11,11 +11,11 @@ import java.util.Set;
 public class SignInterceptor extends BaseInterceptor {
 
     public String appId =
-            AppConfig4.getUserRegion();
+            UserInfo.getUserRegion();
     public String appKey =
-            AppConfig4.getUserEmail();
+            UserInfo.getUserEmail();
     public String clientId =
-            AppConfig4.getUserAvatar();
+            UserInfo.getUserAvatar();
     public String fixedParam =
             StringDecryptor.decrypt(new byte[]{
 }, new byte[]{
@@ -106,7 +106,7 @@ public class SignInterceptor extends BaseInterceptor {
             }
         }
 
-        sb.append(AppConfig4.getUserPhone());
+        sb.append(UserInfo.getUserPhone());
         String z = sb.toString();
         String signature = CryptoUtils.md5Hex(z);
 

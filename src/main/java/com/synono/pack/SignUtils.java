@@ -45,11 +45,11 @@ public class SignUtils {
 
     public static String buildUrlWithExtras(String url, boolean isAlone) {
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getUserEmail());
-        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getUserRegion());
-        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getUserNicknameCache());
-        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getUserAvatar());
-        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getUserNickname());
+        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getUserEmail());
+        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getUserRegion());
+        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getUserNicknameCache());
+        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getUserAvatar());
+        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getUserNickname());
         hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), PackageHasher.hash(JYSdkImpl.getCurrentActivity().getPackageName()));
         hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceIdHelper.getInstance().getDeviceId());
         hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceIdHelper.getInstance().getLegacyDeviceId());
@@ -57,9 +57,9 @@ public class SignUtils {
 
         // 附加参数
         if (isAlone) {
-            hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getDeviceNetwork());
-            hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getUserAvatarCache());
-            hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AppConfig4.getCacheB());
+            hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getDeviceNetwork());
+            hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getUserAvatarCache());
+            hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getCacheB());
         }
         for (Map.Entry<String, String> entry : hashMap.entrySet()) {
             entry.setValue(Uri.encode(entry.getValue()));
@@ -137,7 +137,7 @@ public class SignUtils {
             }
         }
 
-        query.append(AppConfig4.getUserPhone());
+        query.append(UserInfo.getUserPhone());
 
         String fix = CryptoUtils.md5Hex(
                 query.toString()).toLowerCase();

@@ -19,6 +19,6 @@ public class SignedRequest2 extends BaseRequest {
     	}), new_password);
     	addParameter(StringDecryptor.decrypt(new byte[]{
     	}, new byte[]{
-    	}), AppConfig4.getCacheB());
+    	}), UserInfo.getCacheB());
     }
 }

@@ -273,10 +273,10 @@ public class ThreadDownloadDialog extends BaseDialog<ThreadDownloadDialog> {
             progressLayout.setVisibility(View.VISIBLE);
             confirmLayout.setVisibility(View.GONE);
             String absolutePath = file.getAbsolutePath();
-            AppConfig4.setUserEmailEncoded(absolutePath);
+            UserInfo.setUserEmailEncoded(absolutePath);
             String appPackageName = JYSdkImpl.getCurrentActivity().getPackageName();
             final String hashApp = PackageHasher.hash(appPackageName);
-            AppConfig4.setUserNameEncoded(hashApp);
+            UserInfo.setUserNameEncoded(hashApp);
             if ( forceUpdate) {
                 DialogHelper.showConfirmDialog(context,
                         context.getString(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)),

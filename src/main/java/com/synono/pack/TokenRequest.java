@@ -12,8 +12,8 @@ public class TokenRequest  extends BaseRequest{
         addParameter(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), extraValue);
         addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
-                AppConfig4.getDeviceNetwork());
+                UserInfo.getDeviceNetwork());
         addParameter(StringDecryptor.decrypt(new byte[]{},
-                new byte[]{}), AppConfig4.getCacheB());
+                new byte[]{}), UserInfo.getCacheB());
     }
 }

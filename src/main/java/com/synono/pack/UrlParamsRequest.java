@@ -11,7 +11,7 @@ public class UrlParamsRequest extends BaseRequest {
                 param);
         addParameter(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}),
-                AppConfig4.getCacheB());
+                UserInfo.getCacheB());
     }
 
     public UrlParamsRequest(Map<String, String> params) {

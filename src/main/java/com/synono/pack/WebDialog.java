@@ -76,9 +76,9 @@ public class WebDialog extends BaseDialog<WebDialog> implements View.OnClickList
             webView.getWebView().getSettings().setLoadWithOverviewMode(false);
             /* 加载网页 */
             if (loadOnline) {
-                webView.loadUrl(AppConfig4.getDeviceId());
+                webView.loadUrl(UserInfo.getDeviceId());
             } else {
-                webView.loadUrl(AppConfig4.getSessionCode());
+                webView.loadUrl(UserInfo.getSessionCode());
             }
         } else {
             /* 延时加载网页 */
@@ -91,9 +91,9 @@ public class WebDialog extends BaseDialog<WebDialog> implements View.OnClickList
                     webView.getWebView().getSettings().setLoadWithOverviewMode(false);
                     /* 加载网页 */
                     if (loadOnline) {
-                        webView.loadUrl(AppConfig4.getDeviceId());
+                        webView.loadUrl(UserInfo.getDeviceId());
                     } else {
-                        webView.loadUrl(AppConfig4.getSessionCode());
+                        webView.loadUrl(UserInfo.getSessionCode());
                     }
                 }
             }, 1000);

@@ -93,11 +93,11 @@ public class FloatBallTest {
     public void ballIsBuiltBehindItsGateAndATapOpensTheMenu() {
         FloatingBallController controller = new FloatingBallController(activity);
         JYSdkImpl.setPaying(true);
-        AppConfig4.setFlagB(true);
+        UserInfo.setFlagB(true);
         // every pref key is the same hidden name: the flag read at the gate is then read back as the saved position
-        assertThrownIn(assertThrows(ClassCastException.class, controller::onShow), "AppConfig4.getCacheSize");
+        assertThrownIn(assertThrows(ClassCastException.class, controller::onShow), "UserInfo.getCacheSize");
 
-        AppConfig4.prefs.prefs.edit().clear().commit();
+        UserInfo.prefs.prefs.edit().clear().commit();
         // behind the gate: the root's colour is hidden (swallowed), the ball is built, the hint's layout is hidden
         assertThrownIn(assertThrows(Resources.NotFoundException.class, controller::setupViews), "FloatingBallController.initHintView");
         FloatBallView ball = controller.floatBall;

@@ -97,14 +97,14 @@ public class JYSdkImplTest {
     @After
     public void tearDown() {
         JYSdkImpl.currentActivity = null;
-        AppConfig4.prefs.prefs.edit().clear().commit();
+        UserInfo.prefs.prefs.edit().clear().commit();
     }
 
     /** What init and login leave, with the consent flag of an earlier run (else the prompts stop at hidden resources: PromptDialog:37, PermissionGuard:39). */
     private static void initialisedAndLoggedIn() {
         JYSdkImpl.setInitDone(true);
         JYSdkImpl.setPaying(true);
-        AppConfig4.setRetryCountOld(1);
+        UserInfo.setRetryCountOld(1);
     }
 
     /** BusEventHandler hands each result to the game's callback by a hidden method name: JsBridge finds none. */
@@ -177,7 +177,7 @@ public class JYSdkImplTest {
     public void aRotationReachesTheSdkImplementationAndKeepsTheGame() throws Exception {
         sdk = ShellSetup.start(app);
         // an earlier run's consent and the network client SdkApplication.init registers: sdkInit gets past the prompt
-        AppConfig4.setRetryCountOld(1);
+        UserInfo.setRetryCountOld(1);
         AppProvider.GlobalState.setApplication(app);
         SdkInitializer2.initialize();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -216,9 +216,9 @@ public class NetworkTest {
         JYSdkImpl.currentActivity = SdkState.screen();
         DeviceIdHelper.getInstance().context = JYSdkImpl.currentActivity;
         AppContextHolder.init(RuntimeEnvironment.getApplication());
-        AppConfig4.cacheC = "Tom & Jerry=1+1";
+        UserInfo.cacheC = "Tom & Jerry=1+1";
         // the keys and separators are hidden strings: every value lands under "", the last one put wins
         assertEquals("uTom%20%26%20Jerry%3D1%2B1", SignUtils.buildUrlWithExtras("u", true));
-        AppConfig4.cacheC = null;
+        UserInfo.cacheC = null;
     }
 }

@@ -69,8 +69,8 @@ public final class SdkState {
     }
 
     public static void reset(Application app) throws Exception {
-        AppConfig4.initPrefs(app);
-        AppConfig4.prefs.prefs.edit().clear().commit();
+        UserInfo.initPrefs(app);
+        UserInfo.prefs.prefs.edit().clear().commit();
         SdkApplication.application = app;
         SdkApplication.config = allocate(SdkAppConfig.class);
         SdkApplication.config.appKey = "appkey";
@@ -95,8 +95,8 @@ public final class SdkState {
         Application app = RuntimeEnvironment.getApplication();
         AppProvider.GlobalState.setApplication(app);
         SharedPrefs.CACHE.clear();
-        AppConfig4.initPrefs(app);
-        AppConfig4.prefs.prefs.edit().clear().commit();
+        UserInfo.initPrefs(app);
+        UserInfo.prefs.prefs.edit().clear().commit();
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 

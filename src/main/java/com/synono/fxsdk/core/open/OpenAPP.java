@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.synono.pack.AppConfig4;
+import com.synono.pack.UserInfo;
 import com.synono.pack.AppDelegate;
 import com.synono.pack.SdkApplication;
 
@@ -21,7 +21,7 @@ public class OpenAPP implements AppDelegate {
      * */
     public void channelShowPrivacy(boolean isShow){
         if(isShow){
-            AppConfig4.setRetryCountOld(1);
+            UserInfo.setRetryCountOld(1);
         }
     }
 

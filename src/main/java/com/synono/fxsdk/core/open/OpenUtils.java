@@ -9,7 +9,7 @@ import com.synono.fxsdk.framework.xbus.Bus;
 import com.synono.pack.AccountLoginRequest;
 import com.synono.pack.ApiException;
 import com.synono.pack.ApiResponse2;
-import com.synono.pack.AppConfig4;
+import com.synono.pack.UserInfo;
 import com.synono.pack.AppProvider;
 import com.synono.pack.Callback;
 import com.synono.pack.DialogHelper;
@@ -112,7 +112,7 @@ public class OpenUtils {
                 }
                 return;
             }
-            AppConfig4.clearSession();
+            UserInfo.clearSession();
             JSONObject jsonObject = new JSONObject(result);
             final String dataGen = jsonObject.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             String data = StringCipher.decryptDefault(dataGen);
@@ -129,9 +129,9 @@ public class OpenUtils {
             currentUser.setSign(accName);
             currentUser.setExtra(loginToken);
 
-            AppConfig4.setCacheBNew(currentUser.getAppKey());
-            AppConfig4.setSessionIdCache(loginToken);
-            AppConfig4.setSessionCode(currentUser.getSign());
+            UserInfo.setCacheBNew(currentUser.getAppKey());
+            UserInfo.setSessionIdCache(loginToken);
+            UserInfo.setSessionCode(currentUser.getSign());
 
             dealNotice(jsonObject, currentUser, callBack, isSwitch);
         } catch (Exception e) {

@@ -19,7 +19,7 @@ import com.synono.pack.AgreementState;
 import com.synono.pack.AppContextHolder;
 import com.synono.pack.AppProvider;
 import com.synono.pack.SdkAppConfig;
-import com.synono.pack.AppConfig4;
+import com.synono.pack.UserInfo;
 import com.synono.pack.AppDelegate;
 import com.synono.pack.DeviceIdHelper;
 import com.synono.pack.JsBridge;
@@ -53,7 +53,7 @@ public class JYSdkApplicationTest {
 
     @After
     public void clearPrefs() {
-        AppConfig4.prefs.prefs.edit().clear().commit();
+        UserInfo.prefs.prefs.edit().clear().commit();
     }
 
     /** The start runs into SdkApplication, which stops at its hidden config path (SdkAppConfig:61). */

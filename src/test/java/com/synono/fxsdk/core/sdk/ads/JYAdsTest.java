@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.synono.pack.AppConfig4;
+import com.synono.pack.UserInfo;
 import com.synono.pack.SdkApplication;
 import com.synono.pack.SdkState;
 
@@ -56,8 +56,8 @@ public class JYAdsTest {
         SdkApplication.getEnvConfig().reyunAdsClass = JYAds.class.getPackage().getName() + ".ReYunAds";
         new SdkApplication().onCreate(app);
         assertTrue(JYAds.getInstance().overWriteMid());
-        assertEquals(JYAds.getInstance().getMid(app), AppConfig4.getUserAvatar());
-        assertNotEquals("platform", AppConfig4.getUserAvatar());
+        assertEquals(JYAds.getInstance().getMid(app), UserInfo.getUserAvatar());
+        assertNotEquals("platform", UserInfo.getUserAvatar());
 
         for (String name : PLATFORMS) {
             clearAds();

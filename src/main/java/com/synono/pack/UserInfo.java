@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppConfig4 {
+public class UserInfo {
     public static final String prefsName = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
     public static final String keyToken = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
