@@ -82,11 +82,11 @@ public class DeviceIdHelper {
     }
 
     public final String loadUuid() {
-        return CryptoUtils2.decryptDefault(prefStore.getString(UUID_KEY));
+        return CryptoHelper.decryptDefault(prefStore.getString(UUID_KEY));
     }
 
     public final void saveUuid(String str) {
-        prefStore.putString(UUID_KEY, CryptoUtils2.encryptDefaultOrNull(str));
+        prefStore.putString(UUID_KEY, CryptoHelper.encryptDefaultOrNull(str));
     }
 
     public String getDeviceId() {
@@ -135,11 +135,11 @@ public class DeviceIdHelper {
     }
 
     public final String loadDeviceId() {
-        return CryptoUtils2.decryptDefault(prefStore.getString(DEVICE_ID_KEY));
+        return CryptoHelper.decryptDefault(prefStore.getString(DEVICE_ID_KEY));
     }
 
     public final void saveDeviceId(String str) {
-        prefStore.putString(DEVICE_ID_KEY, CryptoUtils2.encryptDefaultOrNull(str));
+        prefStore.putString(DEVICE_ID_KEY, CryptoHelper.encryptDefaultOrNull(str));
     }
 
     public String getLegacyDeviceId() {
@@ -182,11 +182,11 @@ public class DeviceIdHelper {
     }
 
     public final String loadLegacyId() {
-        return CryptoUtils2.decryptDefault(prefStore.getString(LEGACY_ID_KEY));
+        return CryptoHelper.decryptDefault(prefStore.getString(LEGACY_ID_KEY));
     }
 
     public final void saveLegacyId(String str) {
-        prefStore.putString(LEGACY_ID_KEY, CryptoUtils2.encryptDefaultOrNull(str));
+        prefStore.putString(LEGACY_ID_KEY, CryptoHelper.encryptDefaultOrNull(str));
     }
 
     public static boolean isUsableOaid(String str) {
@@ -211,11 +211,11 @@ public class DeviceIdHelper {
     }
 
     public static void saveOaid(String str) {
-        prefStore.putString(OAID_KEY, CryptoUtils2.encryptDefaultOrNull(str));
+        prefStore.putString(OAID_KEY, CryptoHelper.encryptDefaultOrNull(str));
     }
 
     public static String loadOaid() {
-        return CryptoUtils2.decryptDefault(prefStore.getString(OAID_KEY));
+        return CryptoHelper.decryptDefault(prefStore.getString(OAID_KEY));
     }
 
     // Digest of the salted and reversed input, lower-cased

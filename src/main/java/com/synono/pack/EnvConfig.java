@@ -50,10 +50,10 @@ public class EnvConfig {
             appSecret = properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             sdkVersion = properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             packageName = properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            channelKey = CryptoUtils2.decryptDefault(properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-            deviceKey = CryptoUtils2.decryptDefault(properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-            secondaryKey = CryptoUtils2.decryptDefault(properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-            buildType = CryptoUtils2.decryptDefault(properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            channelKey = CryptoHelper.decryptDefault(properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            deviceKey = CryptoHelper.decryptDefault(properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            secondaryKey = CryptoHelper.decryptDefault(properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            buildType = CryptoHelper.decryptDefault(properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             gameId = properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
             serverUrl = properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));

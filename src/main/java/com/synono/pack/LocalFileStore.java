@@ -45,7 +45,7 @@ public class LocalFileStore {
                 }
                 break;
         }
-        String decrypted = CryptoUtils2.decrypt(cipherKey, stored);
+        String decrypted = CryptoHelper.decrypt(cipherKey, stored);
         if (TextUtils.isEmpty(decrypted)) {
             UserInfo.setLaunchCountLegacy(0);
             cachedId = null;
@@ -56,7 +56,7 @@ public class LocalFileStore {
     }
 
     public static void writeCachedId(String id) {
-        String encryptOrNullDeviceId = CryptoUtils2.encryptOrNull(cipherKey, id);
+        String encryptOrNullDeviceId = CryptoHelper.encryptOrNull(cipherKey, id);
         int launchCountLegacy = UserInfo.getLaunchCountLegacy();
         switch (launchCountLegacy) {
             case 0:
@@ -83,7 +83,7 @@ public class LocalFileStore {
             if (StoragePaths.isStorageAvailable()) {
                 try {
                     FileWriter fileWriter = new FileWriter(getCacheFile(fileName).getAbsolutePath(), false);
-                    fileWriter.write(CryptoUtils2.encryptOrNull(cipherKey, content));
+                    fileWriter.write(CryptoHelper.encryptOrNull(cipherKey, content));
                     fileWriter.close();
                     return true;
                 } catch (Exception e) {
@@ -122,7 +122,7 @@ public class LocalFileStore {
                 if (content.equals("")) {
                     return null;
                 }
-                return CryptoUtils2.decrypt(cipherKey, content);
+                return CryptoHelper.decrypt(cipherKey, content);
             }
             return null;
         } catch (Exception e2) {

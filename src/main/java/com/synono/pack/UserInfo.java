@@ -165,11 +165,11 @@ public class UserInfo {
     }
 
     public static void setUserAvatar(String str) {
-        prefs.putString(keyPhone, CryptoUtils2.encryptDefaultOrNull(str));
+        prefs.putString(keyPhone, CryptoHelper.encryptDefaultOrNull(str));
     }
 
     public static void setUserNicknameEncoded(String str) {
-        prefs.putString(keyEmail, CryptoUtils2.encryptDefaultOrNull(str));
+        prefs.putString(keyEmail, CryptoHelper.encryptDefaultOrNull(str));
     }
 
     public static void setUserAvatarCache(String str) {
@@ -197,7 +197,7 @@ public class UserInfo {
     }
 
     public static String getUserNameEncoded() {
-        return CryptoUtils2.decryptDefault(prefs.getString(keyPhone));
+        return CryptoHelper.decryptDefault(prefs.getString(keyPhone));
     }
 
     public static String getUserNickname() {
@@ -205,11 +205,11 @@ public class UserInfo {
     }
 
     public static void setUserNameEncoded(String str) {
-        prefs.putString(keyNickname, CryptoUtils2.encryptDefaultOrNull(str));
+        prefs.putString(keyNickname, CryptoHelper.encryptDefaultOrNull(str));
     }
 
     public static String getUserEmailEncoded() {
-        return CryptoUtils2.decryptDefault(prefs.getString(keyEmail));
+        return CryptoHelper.decryptDefault(prefs.getString(keyEmail));
     }
 
     public static String getUserPhone() {
@@ -217,7 +217,7 @@ public class UserInfo {
     }
 
     public static void setUserEmailEncoded(String str) {
-        prefs.putString(keyAvatar, CryptoUtils2.encryptDefaultOrNull(str));
+        prefs.putString(keyAvatar, CryptoHelper.encryptDefaultOrNull(str));
     }
 
     public static String getUserAvatar() {
@@ -233,7 +233,7 @@ public class UserInfo {
     }
 
     public static void setUserRegionEncoded(String str) {
-        prefs.putString(keyToken, CryptoUtils2.encryptDefaultOrNull(str));
+        prefs.putString(keyToken, CryptoHelper.encryptDefaultOrNull(str));
     }
 
     public static String getDeviceNetwork() {
@@ -251,7 +251,7 @@ public class UserInfo {
     }
 
     public static String getDeviceSerialEncoded() {
-        return CryptoUtils2.decryptDefault(prefs.getString(keyAvatar));
+        return CryptoHelper.decryptDefault(prefs.getString(keyAvatar));
     }
 
     public static void setDeviceModel(String str) {
@@ -259,7 +259,7 @@ public class UserInfo {
     }
 
     public static String getDeviceNameEncoded() {
-        return CryptoUtils2.decryptDefault(prefs.getString(keyNickname));
+        return CryptoHelper.decryptDefault(prefs.getString(keyNickname));
     }
 
     public static String getDeviceResolution() {
@@ -311,7 +311,7 @@ public class UserInfo {
     }
 
     public static String getDeviceTokenEncoded() {
-        return CryptoUtils2.decryptDefault(prefs.getString(keyToken));
+        return CryptoHelper.decryptDefault(prefs.getString(keyToken));
     }
 
     public static void setChannelId(String str) {

@@ -3,7 +3,7 @@ package com.synono.pack;
 import android.text.TextUtils;
 import android.util.Base64;
 
-public class CryptoUtils2 {
+public class CryptoHelper {
 
     public static final String secretKey = StringDecryptor.decrypt(
             new byte[]{},
