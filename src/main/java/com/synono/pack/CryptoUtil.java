@@ -33,7 +33,7 @@ public final class CryptoUtil {
         try {
             SecretKeySpec secretKey = deriveKey(key);
             logDebug(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), value);
-            value = Base64.encodeToString(cipherEncrypt(secretKey, IV, value.getBytes(CHARSET)), 0);
+            value = Base64.encodeToString(cipherEncrypt(secretKey, IV, value.getBytes(CHARSET)), Base64.DEFAULT);
             logDebug(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), value);
             return value;
         } catch (UnsupportedEncodingException e) {
@@ -54,7 +54,7 @@ public final class CryptoUtil {
         try {
             SecretKeySpec secretKey = deriveKey(key);
             logDebug(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), value);
-            byte[] rawData = Base64.decode(value.getBytes(CHARSET), 0);
+            byte[] rawData = Base64.decode(value.getBytes(CHARSET), Base64.DEFAULT);
             logBytes(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), rawData);
             rawData = cipherDecrypt(secretKey, IV, rawData);
             logBytes(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), rawData);

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Data layer (issue 7): a Database from RequestDispatcher on Robolectric's SQLite, with the SDK's own entity. */
+/** Data layer: a Database from RequestDispatcher on Robolectric's SQLite, with the SDK's own entity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DatabaseTest {
