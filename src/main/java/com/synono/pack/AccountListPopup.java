@@ -142,8 +142,8 @@ public class AccountListPopup {
             holder.getIcon().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventQueueStore.remove(items.get(position));
-                    SdkConfig account = EventQueueStore.loadFirst();
+                    AccountStore.remove(items.get(position));
+                    SdkConfig account = AccountStore.loadFirst();
                     // Clear the stored value when the removed entry matches the first stored one
                     if (account != null && !items.isEmpty() && account.getAppKey().equals(items.get(position).getAppKey())) {
                         UserInfo.setUserRegionEncoded("");

@@ -30,7 +30,7 @@ public class LoginFlow {
     public SdkConfig loginInfo;
 
     public final void postLoginResult() {
-        String json = EventQueueStore.toJsonString(loginInfo);
+        String json = AccountStore.toJsonString(loginInfo);
         if (isFromGame) {
             Bus.getDefault().post(ReportItem.create(json));
         } else {
@@ -46,7 +46,7 @@ public class LoginFlow {
         if (UserInfo.isFlagVisible()) {
             showLoginDialog();
         } else {
-            SdkConfig config = EventQueueStore.loadFirst();
+            SdkConfig config = AccountStore.loadFirst();
             if (config != null) {
                 showQuickLogin(config);
             } else {
@@ -183,9 +183,9 @@ public class LoginFlow {
                     break;
             }
             if (versionType != TYPE_SWITCH_ACCOUNT) {
-                EventQueueStore.saveFirst(config);
+                AccountStore.saveFirst(config);
             }
-            EventQueueStore.send(config);
+            AccountStore.send(config);
             UserInfo.setCacheBNew(config.getAppKey());
             UserInfo.setSessionIdCache(sessionCode);
             UserInfo.setSessionCode(config.getSign());

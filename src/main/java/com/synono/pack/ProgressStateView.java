@@ -212,8 +212,8 @@ public class ProgressStateView extends LoadingStateView<ProgressStateView> {
                 rememberCheckBox.setChecked(agreed);
             }
         };
-        SdkConfig tokenEntity = EventQueueStore.loadFirst();
-        LinkedList<SdkConfig> tokens = EventQueueStore.loadAll();
+        SdkConfig tokenEntity = AccountStore.loadFirst();
+        LinkedList<SdkConfig> tokens = AccountStore.loadAll();
         if (tokenEntity != null) {
             if (tokenEntity.getVersion() == 5) {
                 codeInput.setText(tokenEntity.getAppId());
@@ -234,8 +234,8 @@ public class ProgressStateView extends LoadingStateView<ProgressStateView> {
         passwordToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (EventQueueStore.loadAll() != null && !EventQueueStore.loadAll().isEmpty()) {
-                    accountPopup = new AccountListPopup(context, dividerView.getWidth(), EventQueueStore.loadAll(), new AccountListPopup.PopupListener() {
+                if (AccountStore.loadAll() != null && !AccountStore.loadAll().isEmpty()) {
+                    accountPopup = new AccountListPopup(context, dividerView.getWidth(), AccountStore.loadAll(), new AccountListPopup.PopupListener() {
                         @Override
                         public void onItemSelected(SdkConfig entity) {
                             phoneInput.setText(entity.getAppId());
@@ -247,7 +247,7 @@ public class ProgressStateView extends LoadingStateView<ProgressStateView> {
 
                         @Override
                         public void onDismiss() {
-                            if (EventQueueStore.loadAll() != null && EventQueueStore.loadAll().isEmpty()) {
+                            if (AccountStore.loadAll() != null && AccountStore.loadAll().isEmpty()) {
                                 phoneInput.getText().clear();
                                 accountInput.getText().clear();
                             }

@@ -34,7 +34,7 @@ public class StateDialog extends BaseDialog<StateDialog> {
     public void prepareLayout() {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        if (EventQueueStore.loadAll().isEmpty()) {
+        if (AccountStore.loadAll().isEmpty()) {
             currentState = emptyState = (LoadingStateView) new LoginPage(this, activity).initView();
         } else {
             currentState = progressState = (LoadingStateView) new ProgressStateView(this, activity).initView();

@@ -62,8 +62,8 @@ public class AccountScreensTest {
         // a login result saves its account first (LoginFlow.handleLoginResult). The store's cipher is named by a
         // hidden string, so nothing is written but its mode flag, under the one hidden name all prefs share; listing
         // the saved accounts then reads that name as text
-        EventQueueStore.saveFirst(account);
-        assertThrownIn(assertThrows(ClassCastException.class, EventQueueStore::loadAll), "UserInfo.getChannelId");
+        AccountStore.saveFirst(account);
+        assertThrownIn(assertThrows(ClassCastException.class, AccountStore::loadAll), "UserInfo.getChannelId");
 
         LinkedList<SdkConfig> accounts = new LinkedList<>();
         accounts.add(account);

@@ -13,7 +13,7 @@ import com.synono.pack.UserInfo;
 import com.synono.pack.AppProvider;
 import com.synono.pack.Callback;
 import com.synono.pack.DialogHelper;
-import com.synono.pack.EventQueueStore;
+import com.synono.pack.AccountStore;
 import com.synono.pack.JYSdkImpl;
 import com.synono.pack.SdkConfig;
 import com.synono.pack.SignUtils;
@@ -30,7 +30,7 @@ public class OpenUtils {
     private static WebDialog2 loginNoticeDialog = null;
 
     private static void dealCallback(final SdkConfig currentUser, final PartnerLoginCallBack callBack, final boolean isSwitch) {
-        String json = EventQueueStore.toJsonString(currentUser);
+        String json = AccountStore.toJsonString(currentUser);
         if (callBack != null) {
             callBack.onFinish(json);
         }

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EventQueueStore {
+public class AccountStore {
 
     /**
      * 刷新第一初始化对象
