@@ -542,27 +542,27 @@ public class UserInfo {
             try {
                 JSONArray jSONArray = new JSONArray(prefs.getString(keyCachedJson, null));
                 int i = -1;
-                boolean z = false;
+                boolean found = false;
                 for (int i2 = 0; i2 < jSONArray.length(); i2++) {
                     if (jSONArray.getJSONObject(i2).getString(StringDecryptor.decrypt(new byte[]{},
 
                             new byte[]{})).equals(jSONObject.getString(StringDecryptor.decrypt(new byte[]{},
 
                             new byte[]{})))) {
-                        z = true;
+                        found = true;
                         i = i2;
                     }
                 }
-                if (z) {
-                    int i3 = jSONArray.getJSONObject(i).getInt(StringDecryptor.decrypt(new byte[]{},
+                if (found) {
+                    int count = jSONArray.getJSONObject(i).getInt(StringDecryptor.decrypt(new byte[]{},
 
                             new byte[]{})) + 1;
-                    if (i3 >= 2) {
+                    if (count >= 2) {
                         jSONArray.remove(i);
                     } else {
                         jSONArray.getJSONObject(i).put(StringDecryptor.decrypt(new byte[]{},
 
-                                new byte[]{}), i3);
+                                new byte[]{}), count);
                     }
                 } else {
                     jSONArray.put(jSONObject);
