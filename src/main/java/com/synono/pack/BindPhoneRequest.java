@@ -19,6 +19,6 @@ public class BindPhoneRequest extends BaseRequest {
     	}), code);
     	addParameter(StringDecryptor.decrypt(new byte[]{
     	}, new byte[]{
-    	}), AppConfig4.getCacheB());
+    	}), UserInfo.getCacheB());
     }
 }

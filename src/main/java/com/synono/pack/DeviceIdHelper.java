@@ -82,16 +82,16 @@ public class DeviceIdHelper {
     }
 
     public final String loadUuid() {
-        return CryptoUtils2.decryptDefault(prefStore.getString(UUID_KEY));
+        return CryptoHelper.decryptDefault(prefStore.getString(UUID_KEY));
     }
 
     public final void saveUuid(String str) {
-        prefStore.putString2(UUID_KEY, CryptoUtils2.decryptDefaultOrNull(str));
+        prefStore.putString(UUID_KEY, CryptoHelper.encryptDefaultOrNull(str));
     }
 
     public String getDeviceId() {
         if (!TextUtils.isEmpty(loadDeviceId())) {
-            if (!AppConfig4.isFlagAEnabled()) {
+            if (!UserInfo.isFlagAEnabled()) {
                 return loadDeviceId();
             }
             if (!TextUtils.isEmpty(loadOaid())) {
@@ -135,16 +135,16 @@ public class DeviceIdHelper {
     }
 
     public final String loadDeviceId() {
-        return CryptoUtils2.decryptDefault(prefStore.getString(DEVICE_ID_KEY));
+        return CryptoHelper.decryptDefault(prefStore.getString(DEVICE_ID_KEY));
     }
 
     public final void saveDeviceId(String str) {
-        prefStore.putString2(DEVICE_ID_KEY, CryptoUtils2.decryptDefaultOrNull(str));
+        prefStore.putString(DEVICE_ID_KEY, CryptoHelper.encryptDefaultOrNull(str));
     }
 
     public String getLegacyDeviceId() {
         if (!TextUtils.isEmpty(loadLegacyId())) {
-            if (!AppConfig4.isFlagAEnabled()) {
+            if (!UserInfo.isFlagAEnabled()) {
                 return loadLegacyId();
             }
             if (!TextUtils.isEmpty(loadOaid()) && loadLegacyId().equals(loadOaid())) {
@@ -182,11 +182,11 @@ public class DeviceIdHelper {
     }
 
     public final String loadLegacyId() {
-        return CryptoUtils2.decryptDefault(prefStore.getString(LEGACY_ID_KEY));
+        return CryptoHelper.decryptDefault(prefStore.getString(LEGACY_ID_KEY));
     }
 
     public final void saveLegacyId(String str) {
-        prefStore.putString2(LEGACY_ID_KEY, CryptoUtils2.decryptDefaultOrNull(str));
+        prefStore.putString(LEGACY_ID_KEY, CryptoHelper.encryptDefaultOrNull(str));
     }
 
     public static boolean isUsableOaid(String str) {
@@ -211,11 +211,11 @@ public class DeviceIdHelper {
     }
 
     public static void saveOaid(String str) {
-        prefStore.putString2(OAID_KEY, CryptoUtils2.decryptDefaultOrNull(str));
+        prefStore.putString(OAID_KEY, CryptoHelper.encryptDefaultOrNull(str));
     }
 
     public static String loadOaid() {
-        return CryptoUtils2.decryptDefault(prefStore.getString(OAID_KEY));
+        return CryptoHelper.decryptDefault(prefStore.getString(OAID_KEY));
     }
 
     // Digest of the salted and reversed input, lower-cased

@@ -16,7 +16,7 @@ import com.synono.fxsdk.framework.xbus.Bus;
 
 public class JYSdkImpl implements IJYSdk {
     public static final String sdkTag = StringDecryptor.decrypt(new byte[] {}, new byte[] {});
-    public static TagLogger logger = LoggerFactory2.create(StringDecryptor.decrypt(new byte[] {}, new byte[] {}), true);
+    public static TagLogger logger = TagLoggerFactory.create(StringDecryptor.decrypt(new byte[] {}, new byte[] {}), true);
     public static boolean initDone = false;
     public static boolean paying = false;
     // Set when sdkLogin is called before init has finished; replayed by resumePendingLogin()
@@ -61,19 +61,19 @@ public class JYSdkImpl implements IJYSdk {
         }
         boolean adsDisabled = SdkApplication.getEnvConfig().getUserId() == null || SdkApplication.getEnvConfig().getUserId().equals(StringDecryptor.decrypt(new byte[] {}, new byte[] {})) || SdkApplication.getEnvConfig().getUserId().equals(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
         if (!adsDisabled) {
-            JYAds.getInstance().initAds(activity.getApplicationContext(), AppConfig4.getUserRegion(), AppConfig4.getUserAvatar(), DeviceIdHelper.loadOaid(), SdkApplication.getEnvConfig().getExtraParams(), SdkApplication.getEnvConfig().getHeaders(), AppConfig4.isFlagLogged());
+            JYAds.getInstance().initAds(activity.getApplicationContext(), UserInfo.getUserRegion(), UserInfo.getUserAvatar(), DeviceIdHelper.loadOaid(), SdkApplication.getEnvConfig().getExtraParams(), SdkApplication.getEnvConfig().getHeaders(), UserInfo.isFlagLogged());
         }
 
         currentActivity = activity;
         callbackHolder.setLoginContext(loginCallback);
-        AppConfig4.setUserName(userAccount);
+        UserInfo.setUserName(userAccount);
 
         boolean hasDeviceName = false;
         try {
-            hasDeviceName = !TextUtils.isEmpty(AppConfig4.getDeviceNameEncoded());
+            hasDeviceName = !TextUtils.isEmpty(UserInfo.getDeviceNameEncoded());
             if (hasDeviceName) {
-                if (!AppConfig4.getDeviceNameEncoded().equals(PackageHasher.hash(activity.getPackageName()))) {
-                    FileUtils.delete(AppConfig4.getDeviceSerialEncoded());
+                if (!UserInfo.getDeviceNameEncoded().equals(PackageHasher.hash(activity.getPackageName()))) {
+                    FileUtils.delete(UserInfo.getDeviceSerialEncoded());
                 }
             }
         } catch (Exception e) {
@@ -131,9 +131,9 @@ public class JYSdkImpl implements IJYSdk {
 
     @Override
     public void sdkLogout(Activity activity) {
-        AppConfig4.clearSession();
+        UserInfo.clearSession();
         setPaying(false);
-        AppConfig4.setFlagVisible(true);
+        UserInfo.setFlagVisible(true);
     }
 
     @Override

@@ -21,33 +21,33 @@ public class LocalFileStore {
     public static String readCachedId() {
         String stored;
         String cachedId;
-        int launchCountLegacy = AppConfig4.getLaunchCountLegacy();
+        int launchCountLegacy = UserInfo.getLaunchCountLegacy();
         switch (launchCountLegacy) {
             case 0:
                 stored = readFile(getDeviceId() + FILE_SUFFIX);
                 if (!TextUtils.isEmpty(stored)) {
-                    AppConfig4.setLaunchCountLegacy(1);
+                    UserInfo.setLaunchCountLegacy(1);
                     break;
                 }
                 break;
             case 2:
-                stored = AppConfig4.getChannelId();
+                stored = UserInfo.getChannelId();
                 if (!TextUtils.isEmpty(stored)) {
-                    AppConfig4.setLaunchCountLegacy(2);
+                    UserInfo.setLaunchCountLegacy(2);
                     break;
                 }
                 break;
             default:
                 stored = readFile(getDeviceId() + FILE_SUFFIX);
                 if (!TextUtils.isEmpty(stored)) {
-                    AppConfig4.setLaunchCountLegacy(1);
+                    UserInfo.setLaunchCountLegacy(1);
                     break;
                 }
                 break;
         }
-        String decrypted = CryptoUtils2.decrypt(cipherKey, stored);
+        String decrypted = CryptoHelper.decrypt(cipherKey, stored);
         if (TextUtils.isEmpty(decrypted)) {
-            AppConfig4.setLaunchCountLegacy(0);
+            UserInfo.setLaunchCountLegacy(0);
             cachedId = null;
         } else {
             cachedId = decrypted;
@@ -56,24 +56,24 @@ public class LocalFileStore {
     }
 
     public static void writeCachedId(String id) {
-        String encryptOrNullDeviceId = CryptoUtils2.decryptOrNull(cipherKey, id);
-        int launchCountLegacy = AppConfig4.getLaunchCountLegacy();
+        String encryptOrNullDeviceId = CryptoHelper.encryptOrNull(cipherKey, id);
+        int launchCountLegacy = UserInfo.getLaunchCountLegacy();
         switch (launchCountLegacy) {
             case 0:
                 if (!writeFile(getDeviceId() + FILE_SUFFIX, encryptOrNullDeviceId)) {
-                    AppConfig4.setDeviceImei(encryptOrNullDeviceId);
-                    AppConfig4.setLaunchCountLegacy(2);
+                    UserInfo.setDeviceImei(encryptOrNullDeviceId);
+                    UserInfo.setLaunchCountLegacy(2);
                     return;
                 }
-                AppConfig4.setLaunchCountLegacy(1);
+                UserInfo.setLaunchCountLegacy(1);
                 return;
             case 2:
-                AppConfig4.setDeviceImei(encryptOrNullDeviceId);
-                AppConfig4.setLaunchCountLegacy(2);
+                UserInfo.setDeviceImei(encryptOrNullDeviceId);
+                UserInfo.setLaunchCountLegacy(2);
                 return;
             default:
                 writeFile(getDeviceId() + FILE_SUFFIX, encryptOrNullDeviceId);
-                AppConfig4.setLaunchCountLegacy(1);
+                UserInfo.setLaunchCountLegacy(1);
                 return;
         }
     }
@@ -83,7 +83,7 @@ public class LocalFileStore {
             if (StoragePaths.isStorageAvailable()) {
                 try {
                     FileWriter fileWriter = new FileWriter(getCacheFile(fileName).getAbsolutePath(), false);
-                    fileWriter.write(CryptoUtils2.decryptOrNull(cipherKey, content));
+                    fileWriter.write(CryptoHelper.encryptOrNull(cipherKey, content));
                     fileWriter.close();
                     return true;
                 } catch (Exception e) {
@@ -122,7 +122,7 @@ public class LocalFileStore {
                 if (content.equals("")) {
                     return null;
                 }
-                return CryptoUtils2.decrypt(cipherKey, content);
+                return CryptoHelper.decrypt(cipherKey, content);
             }
             return null;
         } catch (Exception e2) {

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Test set-up (not a test): the state SdkApplication.attachBaseContext would have made had its hidden config been
- * readable (it stops at AppConfig3:61), a fresh Bus with an event recorder registered first, and a fresh JYSdkApi.
+ * readable (it stops at SdkAppConfig:61), a fresh Bus with an event recorder registered first, and a fresh JYSdkApi.
  */
 public final class SdkState {
     /** What the SDK implementation was asked to do, in order. */
@@ -69,12 +69,12 @@ public final class SdkState {
     }
 
     public static void reset(Application app) throws Exception {
-        AppConfig4.initPrefs(app);
-        AppConfig4.prefs.prefs.edit().clear().commit();
+        UserInfo.initPrefs(app);
+        UserInfo.prefs.prefs.edit().clear().commit();
         SdkApplication.application = app;
-        SdkApplication.config = allocate(AppConfig3.class);
+        SdkApplication.config = allocate(SdkAppConfig.class);
         SdkApplication.config.appKey = "appkey";
-        SdkApplication.envConfig = AppConfig2.load(app);
+        SdkApplication.envConfig = EnvConfig.load(app);
         SdkApplication.envConfig.sdkClassName = ChannelSdk.class.getName();
         SdkApplication.envConfig.channel = "channel";
         SdkApplication.settings = ConfigFlag.create(app);
@@ -95,8 +95,8 @@ public final class SdkState {
         Application app = RuntimeEnvironment.getApplication();
         AppProvider.GlobalState.setApplication(app);
         SharedPrefs.CACHE.clear();
-        AppConfig4.initPrefs(app);
-        AppConfig4.prefs.prefs.edit().clear().commit();
+        UserInfo.initPrefs(app);
+        UserInfo.prefs.prefs.edit().clear().commit();
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -107,7 +107,7 @@ public final class SdkState {
         return (JYSdkImpl) sdk.get(JYSdkApi.getInstance());
     }
 
-    /** An instance made without its constructor (AppConfig3's constructor reads the hidden asset path). */
+    /** An instance made without its constructor (SdkAppConfig's constructor reads the hidden asset path). */
     @SuppressWarnings("unchecked")
     public static <T> T allocate(Class<T> type) throws Exception {
         Class<?> unsafe = Class.forName("sun.misc.Unsafe");

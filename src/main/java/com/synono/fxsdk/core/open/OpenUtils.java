@@ -9,11 +9,11 @@ import com.synono.fxsdk.framework.xbus.Bus;
 import com.synono.pack.AccountLoginRequest;
 import com.synono.pack.ApiException;
 import com.synono.pack.ApiResponse;
-import com.synono.pack.AppConfig4;
+import com.synono.pack.UserInfo;
 import com.synono.pack.AppProvider;
 import com.synono.pack.Callback;
 import com.synono.pack.DialogHelper;
-import com.synono.pack.EventQueueStore;
+import com.synono.pack.AccountStore;
 import com.synono.pack.JYSdkImpl;
 import com.synono.pack.SdkConfig;
 import com.synono.pack.SignUtils;
@@ -30,7 +30,7 @@ public class OpenUtils {
     private static NoticeWebDialog loginNoticeDialog = null;
 
     private static void dealCallback(final SdkConfig currentUser, final PartnerLoginCallBack callBack, final boolean isSwitch) {
-        String json = EventQueueStore.toJsonString(currentUser);
+        String json = AccountStore.toJsonString(currentUser);
         if (callBack != null) {
             callBack.onFinish(json);
         }
@@ -111,7 +111,7 @@ public class OpenUtils {
                 }
                 return;
             }
-            AppConfig4.clearSession();
+            UserInfo.clearSession();
             JSONObject jsonObject = new JSONObject(result);
             final String dataGen = jsonObject.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             String data = StringCipher.decryptDefault(dataGen);
@@ -128,9 +128,9 @@ public class OpenUtils {
             currentUser.setSign(accName);
             currentUser.setExtra(loginToken);
 
-            AppConfig4.setCacheBNew(currentUser.getAppKey());
-            AppConfig4.setSessionIdCache(loginToken);
-            AppConfig4.setSessionCode(currentUser.getSign());
+            UserInfo.setCacheBNew(currentUser.getAppKey());
+            UserInfo.setSessionIdCache(loginToken);
+            UserInfo.setSessionCode(currentUser.getSign());
 
             dealNotice(jsonObject, currentUser, callBack, isSwitch);
         } catch (Exception e) {

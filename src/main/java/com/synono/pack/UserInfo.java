@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppConfig4 {
+public class UserInfo {
     public static final String prefsName = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
     public static final String keyToken = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -85,15 +85,15 @@ public class AppConfig4 {
     }
 
     public static void setLaunchCountOld(int i) {
-        prefs.putInt2(keyLastSync, i);
+        prefs.putInt(keyLastSync, i);
     }
 
     public static void setRetryCountOld(int i) {
-        prefs.putInt2(keyRetryCount, i);
+        prefs.putInt(keyRetryCount, i);
     }
 
     public static void setLaunchCountLegacy(int i) {
-        prefs.putInt2(keyLaunchCount, i);
+        prefs.putInt(keyLaunchCount, i);
     }
 
     public static int getCacheSize() {
@@ -101,7 +101,7 @@ public class AppConfig4 {
     }
 
     public static void setFlagA(boolean z) {
-        prefs.putBoolean2(keyRegion, z);
+        prefs.putBoolean(keyRegion, z);
     }
 
     public static int getLastSync() {
@@ -165,11 +165,11 @@ public class AppConfig4 {
     }
 
     public static void setUserAvatar(String str) {
-        prefs.putString2(keyPhone, CryptoUtils2.decryptDefaultOrNull(str));
+        prefs.putString(keyPhone, CryptoHelper.encryptDefaultOrNull(str));
     }
 
     public static void setUserNicknameEncoded(String str) {
-        prefs.putString2(keyEmail, CryptoUtils2.decryptDefaultOrNull(str));
+        prefs.putString(keyEmail, CryptoHelper.encryptDefaultOrNull(str));
     }
 
     public static void setUserAvatarCache(String str) {
@@ -197,7 +197,7 @@ public class AppConfig4 {
     }
 
     public static String getUserNameEncoded() {
-        return CryptoUtils2.decryptDefault(prefs.getString(keyPhone));
+        return CryptoHelper.decryptDefault(prefs.getString(keyPhone));
     }
 
     public static String getUserNickname() {
@@ -205,11 +205,11 @@ public class AppConfig4 {
     }
 
     public static void setUserNameEncoded(String str) {
-        prefs.putString2(keyNickname, CryptoUtils2.decryptDefaultOrNull(str));
+        prefs.putString(keyNickname, CryptoHelper.encryptDefaultOrNull(str));
     }
 
     public static String getUserEmailEncoded() {
-        return CryptoUtils2.decryptDefault(prefs.getString(keyEmail));
+        return CryptoHelper.decryptDefault(prefs.getString(keyEmail));
     }
 
     public static String getUserPhone() {
@@ -217,7 +217,7 @@ public class AppConfig4 {
     }
 
     public static void setUserEmailEncoded(String str) {
-        prefs.putString2(keyAvatar, CryptoUtils2.decryptDefaultOrNull(str));
+        prefs.putString(keyAvatar, CryptoHelper.encryptDefaultOrNull(str));
     }
 
     public static String getUserAvatar() {
@@ -229,11 +229,11 @@ public class AppConfig4 {
     }
 
     public static void setDeviceImei(String str) {
-        prefs.putString2(keyUserId, str);
+        prefs.putString(keyUserId, str);
     }
 
     public static void setUserRegionEncoded(String str) {
-        prefs.putString2(keyToken, CryptoUtils2.decryptDefaultOrNull(str));
+        prefs.putString(keyToken, CryptoHelper.encryptDefaultOrNull(str));
     }
 
     public static String getDeviceNetwork() {
@@ -251,7 +251,7 @@ public class AppConfig4 {
     }
 
     public static String getDeviceSerialEncoded() {
-        return CryptoUtils2.decryptDefault(prefs.getString(keyAvatar));
+        return CryptoHelper.decryptDefault(prefs.getString(keyAvatar));
     }
 
     public static void setDeviceModel(String str) {
@@ -259,7 +259,7 @@ public class AppConfig4 {
     }
 
     public static String getDeviceNameEncoded() {
-        return CryptoUtils2.decryptDefault(prefs.getString(keyNickname));
+        return CryptoHelper.decryptDefault(prefs.getString(keyNickname));
     }
 
     public static String getDeviceResolution() {
@@ -311,7 +311,7 @@ public class AppConfig4 {
     }
 
     public static String getDeviceTokenEncoded() {
-        return CryptoUtils2.decryptDefault(prefs.getString(keyToken));
+        return CryptoHelper.decryptDefault(prefs.getString(keyToken));
     }
 
     public static void setChannelId(String str) {
@@ -319,11 +319,11 @@ public class AppConfig4 {
     }
 
     public static void setRetryCount(int i) {
-        prefs.putInt2(keyCacheSize, i);
+        prefs.putInt(keyCacheSize, i);
     }
 
     public static void setFlagB(boolean z) {
-        prefs.putBoolean2(keyFlagA, z);
+        prefs.putBoolean(keyFlagA, z);
     }
 
     public static void setUserTokenCache(String str) {
@@ -502,7 +502,7 @@ public class AppConfig4 {
     }
 
     public static void setFlagEnabled(boolean z) {
-        prefs.putBoolean2(keyEnabled, z);
+        prefs.putBoolean(keyEnabled, z);
     }
 
     public static void clearSession() {
@@ -542,27 +542,27 @@ public class AppConfig4 {
             try {
                 JSONArray jSONArray = new JSONArray(prefs.getString(keyCachedJson, null));
                 int i = -1;
-                boolean z = false;
+                boolean found = false;
                 for (int i2 = 0; i2 < jSONArray.length(); i2++) {
                     if (jSONArray.getJSONObject(i2).getString(StringDecryptor.decrypt(new byte[]{},
 
                             new byte[]{})).equals(jSONObject.getString(StringDecryptor.decrypt(new byte[]{},
 
                             new byte[]{})))) {
-                        z = true;
+                        found = true;
                         i = i2;
                     }
                 }
-                if (z) {
-                    int i3 = jSONArray.getJSONObject(i).getInt(StringDecryptor.decrypt(new byte[]{},
+                if (found) {
+                    int count = jSONArray.getJSONObject(i).getInt(StringDecryptor.decrypt(new byte[]{},
 
                             new byte[]{})) + 1;
-                    if (i3 >= 2) {
+                    if (count >= 2) {
                         jSONArray.remove(i);
                     } else {
                         jSONArray.getJSONObject(i).put(StringDecryptor.decrypt(new byte[]{},
 
-                                new byte[]{}), i3);
+                                new byte[]{}), count);
                     }
                 } else {
                     jSONArray.put(jSONObject);
@@ -577,7 +577,7 @@ public class AppConfig4 {
             jSONArray2.put(jSONObject);
             string = jSONArray2.toString();
         }
-        prefs.putString2(keyCachedJson, string);
+        prefs.putString(keyCachedJson, string);
     }
 
     public static void setFlagVisible(boolean z) {

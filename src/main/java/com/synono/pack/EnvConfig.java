@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
-public class AppConfig2 {
+public class EnvConfig {
 
     public static final String CONFIG_PATH = StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + File.separator + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
@@ -42,7 +42,7 @@ public class AppConfig2 {
     public String reyunAdsClass;
 
 
-    public AppConfig2(Context context) {
+    public EnvConfig(Context context) {
         Properties properties = SystemUtils.loadProperties(context, CONFIG_PATH);
 
         if (properties != null) {
@@ -50,10 +50,10 @@ public class AppConfig2 {
             appSecret = properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             sdkVersion = properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             packageName = properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            channelKey = CryptoUtils2.decryptDefault(properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-            deviceKey = CryptoUtils2.decryptDefault(properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-            secondaryKey = CryptoUtils2.decryptDefault(properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-            buildType = CryptoUtils2.decryptDefault(properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            channelKey = CryptoHelper.decryptDefault(properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            deviceKey = CryptoHelper.decryptDefault(properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            secondaryKey = CryptoHelper.decryptDefault(properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            buildType = CryptoHelper.decryptDefault(properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
             gameId = properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
             serverUrl = properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -118,8 +118,8 @@ public class AppConfig2 {
         }
     }
 
-    public static AppConfig2 load(Context context) {
-        return new AppConfig2(context);
+    public static EnvConfig load(Context context) {
+        return new EnvConfig(context);
     }
 
     public String getPlatform() {
