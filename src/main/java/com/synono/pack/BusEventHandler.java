@@ -16,13 +16,13 @@ public class BusEventHandler {
     public WebDialog2 dialog;
     public JYSdkImpl host;
 
-    public Object loginContext;
-    public Object splashContext;
-    public Object payContext;
-    public Object shareContext;
+    public Object initContext;
     public Object logoutContext;
+    public Object loginContext;
+    public Object switchContext;
+    public Object payContext;
     public Object exitContext;
-    public Object feedbackContext;
+    public Object submitContext;
 
 
     public BusEventHandler(JYSdkImpl host) {
@@ -35,10 +35,25 @@ public class BusEventHandler {
         this.exitContext=context;
     }
 
+    public void setInitContext(Object context) {
+        this.initContext=null;
+        this.initContext = context;
+        this.adDismissed = false;
+    }
+
     public void setLoginContext(Object context) {
         this.loginContext=null;
         this.loginContext = context;
-        this.adDismissed = false;
+    }
+
+    public void setLogoutContext(Object context) {
+        this.logoutContext=null;
+        this.logoutContext=context;
+    }
+
+    public void setSubmitContext(Object context) {
+        this.submitContext=null;
+        this.submitContext = context;
     }
 
     public void setPayContext(Object context) {
@@ -46,34 +61,19 @@ public class BusEventHandler {
         this.payContext = context;
     }
 
-    public void setShareContext(Object context) {
-        this.splashContext=null;
-        this.splashContext=context;
-    }
-
-    public void setFeedbackContext(Object context) {
-        this.feedbackContext=null;
-        this.feedbackContext = context;
-    }
-
-    public void setLogoutContext(Object context) {
-        this.logoutContext=null;
-        this.logoutContext = context;
-    }
-
-    public void setSplashContext(Object context) {
-        this.shareContext=null;
-        this.shareContext=context;
+    public void setSwitchContext(Object context) {
+        this.switchContext=null;
+        this.switchContext=context;
     }
 
     public void release(){
-        this.loginContext=null;
-        this.splashContext=null;
-        this.payContext=null;
-        this.shareContext=null;
+        this.initContext=null;
         this.logoutContext=null;
+        this.loginContext=null;
+        this.switchContext=null;
+        this.payContext=null;
         this.exitContext=null;
-        this.feedbackContext=null;
+        this.submitContext=null;
         Dialog currentDialog = dialog;
         if(currentDialog!=null&&currentDialog.isShowing()){
             dialog.dismiss();
@@ -82,17 +82,17 @@ public class BusEventHandler {
     }
 
     @BusReceiver
-    public void onLoginResult(EventMessage evtMsg) {
+    public void onInitResult(EventMessage evtMsg) {
         JYSdkImpl.logger.debug(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + evtMsg.toString());
 
-        if (this.loginContext == null)
+        if (this.initContext == null)
             return;
 
         LaunchController.setStarted(false);
         if (evtMsg.getStatus() == 0) {
             JYAds.getInstance().onEvActive(JYSdkImpl.getCurrentActivity());  // 激活统计
             if (!this.adDismissed) {
-                JsBridge.of(this.loginContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{evtMsg.getData()});
+                JsBridge.of(this.initContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{evtMsg.getData()});
             }
             JYSdkImpl.setInitDone(true);
             if(JYSdkImpl.isLoginPending()&&host!=null){
@@ -100,70 +100,70 @@ public class BusEventHandler {
                 JYSdkImpl.setLoginPending(false);
             }
         } else {
-            JsBridge.of(this.loginContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{Integer.valueOf(evtMsg.getErrorCode()), evtMsg.getMessage()});
+            JsBridge.of(this.initContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{Integer.valueOf(evtMsg.getErrorCode()), evtMsg.getMessage()});
         }
     }
 
     @BusReceiver
     public void onAdClosed(JsonPayload evtObj) {
         JYSdkImpl.logger.debug(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + evtObj.toString());
-        if (this.loginContext == null) {
+        if (this.initContext == null) {
             return;
         }
 
         this.adDismissed = true;
-        JsBridge.of(this.loginContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{evtObj.toJson()});
+        JsBridge.of(this.initContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{evtObj.toJson()});
     }
 
     @BusReceiver
-    public void onPayResult(LoginEventFactory evtMsg) {
+    public void onLoginResult(LoginEventFactory evtMsg) {
+        JYSdkImpl.logger.debug(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + evtMsg.toString());
+        if (this.loginContext == null) {
+            return;
+        }
+        if (evtMsg.getStatus() == 0) {
+            JYSdkImpl.setLoggedIn(true);
+            JsBridge.of(this.loginContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{evtMsg.getData()});
+        } else {
+            JsBridge.of(this.loginContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{Integer.valueOf(evtMsg.getErrorCode()), evtMsg.getMessage()});
+        }
+    }
+
+    @BusReceiver
+    public void onSwitchResult(SwitchResult evtMsg) {
+        JYSdkImpl.logger.debug(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + evtMsg.toString());
+        if (this.switchContext == null) {
+            return;
+        }
+        if (evtMsg.getRet() == 0) {
+            JYSdkImpl.setLoggedIn(true);
+            JsBridge.of(this.switchContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{evtMsg.getUserInfo()});
+        } else {
+            JsBridge.of(this.switchContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{Integer.valueOf(evtMsg.getSwitchCode()), evtMsg.getSwitchMsg()});
+        }
+    }
+
+    @BusReceiver
+    public void onLogout(EmptyPlaceholder evtObj) {
+        JYSdkImpl.logger.debug(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        if (this.logoutContext == null) {
+            return;
+        }
+        JYSdkImpl.setLoggedIn(false);
+        JsBridge.of(this.logoutContext).invokeWithoutArgs(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+    }
+
+    @BusReceiver
+    public void onPayResult(PayResult evtMsg) {
         JYSdkImpl.logger.debug(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + evtMsg.toString());
         if (this.payContext == null) {
             return;
         }
-        if (evtMsg.getStatus() == 0) {
-            JYSdkImpl.setPaying(true);
-            JsBridge.of(this.payContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{evtMsg.getData()});
-        } else {
-            JsBridge.of(this.payContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{Integer.valueOf(evtMsg.getErrorCode()), evtMsg.getMessage()});
-        }
-    }
-
-    @BusReceiver
-    public void onShareResult(SwitchResult evtMsg) {
-        JYSdkImpl.logger.debug(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + evtMsg.toString());
-        if (this.shareContext == null) {
-            return;
-        }
-        if (evtMsg.getRet() == 0) {
-            JYSdkImpl.setPaying(true);
-            JsBridge.of(this.shareContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{evtMsg.getUserInfo()});
-        } else {
-            JsBridge.of(this.shareContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{Integer.valueOf(evtMsg.getSwitchCode()), evtMsg.getSwitchMsg()});
-        }
-    }
-
-    @BusReceiver
-    public void onSplashDismissed(EmptyPlaceholder evtObj) {
-        JYSdkImpl.logger.debug(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        if (this.splashContext == null) {
-            return;
-        }
-        JYSdkImpl.setPaying(false);
-        JsBridge.of(this.splashContext).invokeWithoutArgs(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-    }
-
-    @BusReceiver
-    public void onLogoutResult(PayResult evtMsg) {
-        JYSdkImpl.logger.debug(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + evtMsg.toString());
-        if (this.logoutContext == null) {
-            return;
-        }
 
         if (evtMsg.getRet() == 0) {
-            JsBridge.of(this.logoutContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{Integer.valueOf(107), evtMsg.getPayInfo()});
+            JsBridge.of(this.payContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{Integer.valueOf(107), evtMsg.getPayInfo()});
         } else {
-            JsBridge.of(this.logoutContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{Integer.valueOf(evtMsg.getPayCode()), evtMsg.getPayMsg()});
+            JsBridge.of(this.payContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{Integer.valueOf(evtMsg.getPayCode()), evtMsg.getPayMsg()});
         }
     }
 
@@ -186,16 +186,16 @@ public class BusEventHandler {
     }
 
     @BusReceiver
-    public void onFeedbackResult(PayOutcome evtMsg) {
+    public void onSubmitResult(PayOutcome evtMsg) {
         JYSdkImpl.logger.debug(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + evtMsg.toString());
-        if (this.feedbackContext == null) {
+        if (this.submitContext == null) {
             return;
         }
 
         if (evtMsg.getState() == 0) {
-            JsBridge.of(this.feedbackContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{evtMsg.getInfo()});
+            JsBridge.of(this.submitContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{evtMsg.getInfo()});
         } else {
-            JsBridge.of(this.feedbackContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{Integer.valueOf(evtMsg.getCode()), evtMsg.getMsg()});
+            JsBridge.of(this.submitContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{Integer.valueOf(evtMsg.getCode()), evtMsg.getMsg()});
         }
     }
 }

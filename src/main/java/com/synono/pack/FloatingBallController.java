@@ -187,7 +187,7 @@ public class FloatingBallController implements Task, BallClickListener {
 
     public final void showFloatBall() {
         hideFloatBall();
-        if (!JYSdkImpl.isPaying() || !AppConfig4.isFlagB() || !AppConfig4.isEnabled()) {
+        if (!JYSdkImpl.isLoggedIn() || !AppConfig4.isFlagB() || !AppConfig4.isEnabled()) {
             return;
         }
         if (activity == null) {

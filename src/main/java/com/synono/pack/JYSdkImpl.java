@@ -18,7 +18,7 @@ public class JYSdkImpl implements IJYSdk {
     public static final String sdkTag = StringDecryptor.decrypt(new byte[] {}, new byte[] {});
     public static TagLogger logger = LoggerFactory2.create(StringDecryptor.decrypt(new byte[] {}, new byte[] {}), true);
     public static boolean initDone = false;
-    public static boolean paying = false;
+    public static boolean loggedIn = false;
     // Set when sdkLogin is called before init has finished; replayed by resumePendingLogin()
     public static boolean loginPending = false;
     public LaunchController bootstrap;
@@ -35,12 +35,12 @@ public class JYSdkImpl implements IJYSdk {
         lifecycleHandler = new SdkManager(this);
     }
     @Override
-    public void sdkGameExit(Activity activity, JYCallback feedbackCallback) {
+    public void sdkGameExit(Activity activity, JYCallback exitCallback) {
         logger.logNotice(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
-        if (activity == null || feedbackCallback == null) {
+        if (activity == null || exitCallback == null) {
             throw new RuntimeException(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
         }
-        callbackHolder.setExitContext(feedbackCallback);
+        callbackHolder.setExitContext(exitCallback);
         lifecycleHandler.exit(activity);
     }
 
@@ -54,9 +54,9 @@ public class JYSdkImpl implements IJYSdk {
     }
 
     @Override
-    public void sdkInit(Activity activity, String userAccount, JYCallback loginCallback) {
+    public void sdkInit(Activity activity, String userAccount, JYCallback initCallback) {
         logger.logNotice(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
-        if (activity == null || loginCallback == null) {
+        if (activity == null || initCallback == null) {
             throw new RuntimeException(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
         }
         boolean adsDisabled = SdkApplication.getEnvConfig().getUserId() == null || SdkApplication.getEnvConfig().getUserId().equals(StringDecryptor.decrypt(new byte[] {}, new byte[] {})) || SdkApplication.getEnvConfig().getUserId().equals(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
@@ -65,7 +65,7 @@ public class JYSdkImpl implements IJYSdk {
         }
 
         currentActivity = activity;
-        callbackHolder.setLoginContext(loginCallback);
+        callbackHolder.setInitContext(initCallback);
         AppConfig4.setUserName(userAccount);
 
         boolean hasDeviceName = false;
@@ -93,8 +93,8 @@ public class JYSdkImpl implements IJYSdk {
         });
     }
 
-    public static void triggerDialog(JYSdkImpl sdkManager) {
-        sdkManager.showDialog();
+    public static void triggerDialog(JYSdkImpl sdk) {
+        sdk.showDialog();
     }
 
     @Override
@@ -114,8 +114,8 @@ public class JYSdkImpl implements IJYSdk {
             loginPending = false;
         }
 
-        callbackHolder.setPayContext(loginCallback);
-        setPaying(false);
+        callbackHolder.setLoginContext(loginCallback);
+        setLoggedIn(false);
         PermissionGuard.checkPermission(activity, new PermissionGuard.PermissionCallback() {
             @Override
             public void onGranted() {
@@ -132,7 +132,7 @@ public class JYSdkImpl implements IJYSdk {
     @Override
     public void sdkLogout(Activity activity) {
         AppConfig4.clearSession();
-        setPaying(false);
+        setLoggedIn(false);
         AppConfig4.setFlagVisible(true);
     }
 
@@ -267,13 +267,13 @@ public class JYSdkImpl implements IJYSdk {
         if (activity == null || payParams == null || payCallback == null) {
             throw new RuntimeException(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
         }
-        callbackHolder.setLogoutContext(payCallback);
+        callbackHolder.setPayContext(payCallback);
         if (!isInitDone()) {
             Bus.getDefault().post(PayResult.createWithCode(104, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
             return;
         }
 
-        if (!isPaying()) {
+        if (!isLoggedIn()) {
             Bus.getDefault().post(PayResult.createWithCode(104, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
             return;
         }
@@ -292,17 +292,17 @@ public class JYSdkImpl implements IJYSdk {
     }
 
     @Override
-    public void sdkSubmitInfo(Activity activity, JYSubmitInfo submitInfo, JYCallback feedbackCallback) {
+    public void sdkSubmitInfo(Activity activity, JYSubmitInfo submitInfo, JYCallback submitCallback) {
         logger.logNotice(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
         if (activity == null || submitInfo == null) {
             throw new RuntimeException(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
         }
-        callbackHolder.setFeedbackContext(feedbackCallback);
+        callbackHolder.setSubmitContext(submitCallback);
         if (!isInitDone()) {
             Bus.getDefault().post(PayOutcome.createWithCode(104, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
             return;
         }
-        if (!isPaying()) {
+        if (!isLoggedIn()) {
             Bus.getDefault().post(PayOutcome.createWithCode(104, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
         } else {
             lifecycleHandler.dispatchEvent(activity, submitInfo.toHash());
@@ -310,18 +310,18 @@ public class JYSdkImpl implements IJYSdk {
     }
 
     @Override
-    public void sdkSwitchAccount(Activity activity, JYCallback splashCallback) {
+    public void sdkSwitchAccount(Activity activity, JYCallback switchCallback) {
         logger.logNotice(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
-        if (activity == null || splashCallback == null) {
+        if (activity == null || switchCallback == null) {
             throw new RuntimeException(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
         }
-        callbackHolder.setSplashContext(splashCallback);
+        callbackHolder.setSwitchContext(switchCallback);
         if (!isInitDone()) {
             Bus.getDefault().post(SwitchResult.ofCodeAndMessage(104, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
             return;
         }
 
-        setPaying(false);
+        setLoggedIn(false);
         PermissionGuard.checkPermissionWithDialog(activity, new PermissionGuard.PermissionCallback() {
             @Override
             public void onGranted() {
@@ -336,10 +336,10 @@ public class JYSdkImpl implements IJYSdk {
     }
 
     @Override
-    public void setLogoutCallback(JYLogoutCallback shareCallback) {
+    public void setLogoutCallback(JYLogoutCallback logoutCallback) {
         logger.logNotice(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
-        if (shareCallback != null) {
-            callbackHolder.setShareContext(shareCallback);
+        if (logoutCallback != null) {
+            callbackHolder.setLogoutContext(logoutCallback);
         } else {
             throw new RuntimeException(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
         }
@@ -353,14 +353,14 @@ public class JYSdkImpl implements IJYSdk {
         return currentActivity;
     }
 
-    public static synchronized void setPaying(boolean paying) {
-        JYSdkImpl.paying = paying;
+    public static synchronized void setLoggedIn(boolean loggedIn) {
+        JYSdkImpl.loggedIn = loggedIn;
     }
     public static synchronized boolean isInitDone() {
         return initDone;
     }
-    public static synchronized boolean isPaying() {
-        return paying;
+    public static synchronized boolean isLoggedIn() {
+        return loggedIn;
     }
 
     public static synchronized void setInitDone(boolean done) {

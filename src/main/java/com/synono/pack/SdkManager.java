@@ -31,7 +31,7 @@ public class SdkManager {
             if (AdLoader.getInstance() == null) {
                 return;
             }
-            if (!JYSdkImpl.isPaying()) {
+            if (!JYSdkImpl.isLoggedIn()) {
                 return;
             }
             AdLoader.getInstance().startRetryLoading();
@@ -133,7 +133,7 @@ public class SdkManager {
      */
     public void pay2(final Activity activity, final HashMap<String, String> params) {
         if (SdkApplication.isDebugProcess()) {
-            if (AdLoader.getInstance() != null && JYSdkImpl.isPaying()) {
+            if (AdLoader.getInstance() != null && JYSdkImpl.isLoggedIn()) {
                 AdLoader.getInstance().stopLoading();
             }
             payHelper = new RemoteConfigDialog();
@@ -255,7 +255,7 @@ public class SdkManager {
 
         switch (index) {
             case 0:
-                if (JYSdkImpl.isPaying() && SdkApplication.isDebugProcess()) {
+                if (JYSdkImpl.isLoggedIn() && SdkApplication.isDebugProcess()) {
                     AdLoader.getInstance().startLoading();
                 }
                 RetryHelper.start(data, 1);

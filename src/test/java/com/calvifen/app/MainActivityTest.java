@@ -45,7 +45,7 @@ public class MainActivityTest {
         assertNull(shadowOf(web).getLastLoadedUrl());
         assertSame(activity, JYSdkImpl.getCurrentActivity());
         // the SDK never calls it (BusEventHandler calls by a hidden name): from the callback on
-        ((JYCallback) sdk.callbackHolder.loginContext).onSuccess("{\"sdkDeviceId\":\"d1\"}");
+        ((JYCallback) sdk.callbackHolder.initContext).onSuccess("{\"sdkDeviceId\":\"d1\"}");
         assertEquals("https://h5game.example/index.html", shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -74,7 +74,7 @@ public class FloatBallTest {
 
     @After
     public void tearDown() {
-        JYSdkImpl.setPaying(false);
+        JYSdkImpl.setLoggedIn(false);
     }
 
     private static MotionEvent touch(int action, float x, float y) {
@@ -92,7 +92,7 @@ public class FloatBallTest {
     @Test
     public void ballIsBuiltBehindItsGateAndATapOpensTheMenu() {
         FloatingBallController controller = new FloatingBallController(activity);
-        JYSdkImpl.setPaying(true);
+        JYSdkImpl.setLoggedIn(true);
         AppConfig4.setFlagB(true);
         // every pref key is the same hidden name: the flag read at the gate is then read back as the saved position
         assertThrownIn(assertThrows(ClassCastException.class, controller::onShow), "AppConfig4.getCacheSize");

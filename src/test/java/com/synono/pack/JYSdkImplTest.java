@@ -103,7 +103,7 @@ public class JYSdkImplTest {
     /** What init and login leave, with the consent flag of an earlier run (else the prompts stop at hidden resources: PromptDialog:37, PermissionGuard:39). */
     private static void initialisedAndLoggedIn() {
         JYSdkImpl.setInitDone(true);
-        JYSdkImpl.setPaying(true);
+        JYSdkImpl.setLoggedIn(true);
         AppConfig4.setRetryCountOld(1);
     }
 
@@ -165,11 +165,11 @@ public class JYSdkImplTest {
         }
 
         // stopping a finishing activity releases the game's callbacks and takes BusEventHandler off the bus
-        sdk.callbackHolder.setPayContext(CALLBACK);
+        sdk.callbackHolder.setLoginContext(CALLBACK);
         activity.finish();
         api.sdkOnStop(activity);
         Bus.getDefault().post(LoginEventFactory.create("{}"));
-        assertFalse(JYSdkImpl.isPaying());
+        assertFalse(JYSdkImpl.isLoggedIn());
     }
 
     /** A rotation of MainActivity reaches its onConfigurationChanged and the SDK implementation; the game page stays. */
@@ -200,7 +200,7 @@ public class JYSdkImplTest {
         } catch (Resources.NotFoundException expected) {
         }
         assertSame(activity, JYSdkImpl.getCurrentActivity());
-        assertSame(CALLBACK, sdk.callbackHolder.loginContext);
+        assertSame(CALLBACK, sdk.callbackHolder.initContext);
     }
 
     @Test
@@ -210,7 +210,7 @@ public class JYSdkImplTest {
         assertSame(CALLBACK, sdk.pendingCallback);
         assertTrue(calls.isEmpty());
 
-        // BusEventHandler.onLoginResult replays it once the init callback has run (at run time it stops before,
+        // BusEventHandler.onInitResult replays it once the init callback has run (at run time it stops before,
         // at the hidden callback name, BusEventHandler:95)
         initialisedAndLoggedIn();
         sdk.resumePendingLogin();
@@ -228,7 +228,7 @@ public class JYSdkImplTest {
 
         initialisedAndLoggedIn();
         sdk.sdkLogout(activity);
-        assertFalse(JYSdkImpl.isPaying());
+        assertFalse(JYSdkImpl.isLoggedIn());
         api.sdkSwitchAccount(activity, CALLBACK);
         assertEquals(List.of("switchAccount"), calls);
     }
@@ -384,8 +384,8 @@ public class JYSdkImplTest {
                 "init 0 true 0 null", "init 1 false 101 init", "logout"), results);
 
         // the partner channel's pay, init and logout results reach BusEventHandler, which calls the game by a hidden name
-        sdk.callbackHolder.setLogoutContext(CALLBACK);
-        sdk.callbackHolder.setLoginContext(CALLBACK);
+        sdk.callbackHolder.setPayContext(CALLBACK);
+        sdk.callbackHolder.setInitContext(CALLBACK);
         api.setLogoutCallback(() -> {});
         for (Object event : new Object[]{OPayEv.getFail(103, "no"), OInitEv.getSucc(), new OLogoutEv()}) {
             assertStopsAtHiddenCallbackName(() -> bus.post(event));
@@ -395,25 +395,25 @@ public class JYSdkImplTest {
     @Test
     public void busEventHandlerDropsResultsWithoutACallbackAndStopsAtTheHiddenName() {
         Bus bus = Bus.getDefault();
-        JYSdkImpl.setPaying(true);
+        JYSdkImpl.setLoggedIn(true);
         for (Object result : new Object[]{EventMessage.create("{}"), LoginEventFactory.create("{}"),
                 SwitchResult.ofUserInfo("{}"), new EmptyPlaceholder(), PayResult.createWithInfo("p"),
                 PayOutcome.createEmpty(), ExitResult.createEmpty()}) {
             bus.post(result);
         }
         assertFalse(JYSdkImpl.isInitDone());
-        assertTrue(JYSdkImpl.isPaying());
+        assertTrue(JYSdkImpl.isLoggedIn());
 
         // with the game's callbacks set, each result reaches the hidden name after the state it carries is set
         JYLogoutCallback logout = () -> {};
         api.setLogoutCallback(logout);
         assertStopsAtHiddenCallbackName(() -> bus.post(new EmptyPlaceholder()));
-        assertFalse(JYSdkImpl.isPaying());
-        sdk.callbackHolder.setPayContext(CALLBACK);
-        assertStopsAtHiddenCallbackName(() -> bus.post(LoginEventFactory.create("{}")));
-        assertTrue(JYSdkImpl.isPaying());
-        // the init result stops before it marks init done (BusEventHandler:95 before :97)
+        assertFalse(JYSdkImpl.isLoggedIn());
         sdk.callbackHolder.setLoginContext(CALLBACK);
+        assertStopsAtHiddenCallbackName(() -> bus.post(LoginEventFactory.create("{}")));
+        assertTrue(JYSdkImpl.isLoggedIn());
+        // the init result stops before it marks init done (BusEventHandler:95 before :97)
+        sdk.callbackHolder.setInitContext(CALLBACK);
         assertStopsAtHiddenCallbackName(() -> bus.post(EventMessage.create("{}")));
         assertFalse(JYSdkImpl.isInitDone());
     }

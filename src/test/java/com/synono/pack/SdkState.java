@@ -82,7 +82,7 @@ public final class SdkState {
         setStatic(Bus.class, "defaultBus", null);
         setStatic(JYSdkApi.class, "instance", null);
         JYSdkImpl.setInitDone(false);
-        JYSdkImpl.setPaying(false);
+        JYSdkImpl.setLoggedIn(false);
         JYSdkImpl.setLoginPending(false);
         JYSdkImpl.currentActivity = null;
         calls.clear();
