@@ -65,7 +65,7 @@ public final class AppProvider {
         }
 
         public static void initApplication(Application application){
-            SdkInitializer2.initialize();
+            NetworkClientSetup.initialize();
             if (GlobalState.application == null){
                 GlobalState.application = application;
             }

@@ -179,7 +179,7 @@ public class JYSdkImplTest {
         // an earlier run's consent and the network client SdkApplication.init registers: sdkInit gets past the prompt
         AppConfig4.setRetryCountOld(1);
         AppProvider.GlobalState.setApplication(app);
-        SdkInitializer2.initialize();
+        NetworkClientSetup.initialize();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         calls.clear();
@@ -243,7 +243,7 @@ public class JYSdkImplTest {
 
         initialisedAndLoggedIn();
         AppProvider.GlobalState.setApplication(app);
-        SdkInitializer2.initialize();
+        NetworkClientSetup.initialize();
         events.seen.clear();
         adapter.onPay(activity, order, role);
         assertEquals(List.of("prePay"), calls);
@@ -300,7 +300,7 @@ public class JYSdkImplTest {
     /** The request layer the partner channel's requests go through, as SdkApplication.init registers it. */
     private void partnerRequestLayer() {
         AppProvider.GlobalState.setApplication(app);
-        SdkInitializer2.initialize();
+        NetworkClientSetup.initialize();
         DeviceIdHelper.getInstance().init(app);
         JYSdkImpl.currentActivity = activity;
     }

@@ -99,7 +99,7 @@ public class NetworkTest {
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         AppProvider.GlobalState.setApplication(RuntimeEnvironment.getApplication());
-        SdkInitializer2.initialize();
+        NetworkClientSetup.initialize();
     }
 
     @After

@@ -41,7 +41,7 @@ public class UpdateDownloadTest {
     @Before
     public void setUp() {
         activity = SdkState.screen();
-        SdkInitializer2.initialize();
+        NetworkClientSetup.initialize();
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.synono.pack;
 
-public final class SdkInitializer2 {
+public final class NetworkClientSetup {
 
     public static void initialize() {
         AppProvider.GlobalState.setNetworkClient(new TaskDispatcher());

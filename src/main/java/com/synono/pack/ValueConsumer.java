@@ -6,7 +6,7 @@ package com.synono.pack;
  *
  * @param <T> 回调值的类型
  */
-public interface ValueCallback2<T> {
+public interface ValueConsumer<T> {
 
     /**
      * 接受结果值的回调方法。
