@@ -116,7 +116,7 @@ public class BusEventHandler {
     }
 
     @BusReceiver
-    public void onLoginResult(LoginEventFactory evtMsg) {
+    public void onLoginResult(LoginResult evtMsg) {
         JYSdkImpl.logger.debug(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + evtMsg.toString());
         if (this.loginContext == null) {
             return;
@@ -135,7 +135,7 @@ public class BusEventHandler {
         if (this.switchContext == null) {
             return;
         }
-        if (evtMsg.getRet() == 0) {
+        if (evtMsg.getRet() == SwitchResult.STATUS_SUCCESS) {
             JYSdkImpl.setLoggedIn(true);
             JsBridge.of(this.switchContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{evtMsg.getUserInfo()});
         } else {
@@ -160,7 +160,7 @@ public class BusEventHandler {
             return;
         }
 
-        if (evtMsg.getRet() == 0) {
+        if (evtMsg.getRet() == PayResult.STATE_INFO) {
             JsBridge.of(this.payContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{Integer.valueOf(107), evtMsg.getPayInfo()});
         } else {
             JsBridge.of(this.payContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{Integer.valueOf(evtMsg.getPayCode()), evtMsg.getPayMsg()});
@@ -178,7 +178,7 @@ public class BusEventHandler {
             return;
         }
 
-        if (evtMsg.getRet() == 0) {
+        if (evtMsg.getRet() == ExitResult.RET_SUCCESS) {
             JsBridge.of(this.exitContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{evtMsg.getExitInfo()});
         } else {
             JsBridge.of(this.exitContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{Integer.valueOf(evtMsg.getExitCode()), evtMsg.getExitMsg()});
@@ -186,13 +186,13 @@ public class BusEventHandler {
     }
 
     @BusReceiver
-    public void onSubmitResult(PayOutcome evtMsg) {
+    public void onSubmitResult(SubmitResult evtMsg) {
         JYSdkImpl.logger.debug(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + evtMsg.toString());
         if (this.submitContext == null) {
             return;
         }
 
-        if (evtMsg.getState() == 0) {
+        if (evtMsg.getState() == SubmitResult.STATE_INFO) {
             JsBridge.of(this.submitContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{evtMsg.getInfo()});
         } else {
             JsBridge.of(this.submitContext).invoke(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), new Object[]{Integer.valueOf(evtMsg.getCode()), evtMsg.getMsg()});

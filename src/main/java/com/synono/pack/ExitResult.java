@@ -10,12 +10,12 @@ public class ExitResult {
     public String exitInfo;
     public int exitCode;
     public String exitMsg;
-    public static final int RET_SUCCESS = 1;
+    public static final int RET_FAILURE = 1;
     public static final String DEFAULT_EXIT_INFO = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final int RET_FAILURE = 0;
+    public static final int RET_SUCCESS = 0;
 
     public ExitResult() {
-        this.ret = 0;
+        this.ret = RET_SUCCESS;
         this.exitInfo = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     }
 
@@ -59,7 +59,7 @@ public class ExitResult {
     }
 
     public ExitResult(int exitCode, String exitMsg) {
-        this.ret = RET_SUCCESS;
+        this.ret = RET_FAILURE;
         this.exitCode = exitCode;
         this.exitMsg = exitMsg;
     }

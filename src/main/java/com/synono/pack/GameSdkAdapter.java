@@ -50,7 +50,7 @@ public class GameSdkAdapter implements SdkInterface {
 
     @Override
     public void submitInfo(Activity activity, HashMap<String, String> data) {
-        // 上报已由 SdkManager.dispatchEvent 发出，结果 PayOutcome 由 RetryCallback 发送
+        // 上报已由 SdkManager.dispatchEvent 发出，结果 SubmitResult 由 RetryCallback 发送
     }
 
     @Override
@@ -122,7 +122,7 @@ public class GameSdkAdapter implements SdkInterface {
 
     // 登录成功后显示悬浮球
     @BusReceiver
-    public void onLogin(LoginEventFactory event) {
+    public void onLogin(LoginResult event) {
         if (event.getStatus() == 0) {
             Bus.getDefault().post(StatusCode.lowLevel());
         }
@@ -130,7 +130,7 @@ public class GameSdkAdapter implements SdkInterface {
 
     @BusReceiver
     public void onOpenLogin(OLoginEv event) {
-        Bus.getDefault().post(new LoginEventFactory(event));
+        Bus.getDefault().post(new LoginResult(event));
     }
 
     @BusReceiver
@@ -145,7 +145,7 @@ public class GameSdkAdapter implements SdkInterface {
 
     public final void postSwitch(SwitchResult result) {
         Bus.getDefault().post(result);
-        if (result.getRet() == 0) {
+        if (result.getRet() == SwitchResult.STATUS_SUCCESS) {
             Bus.getDefault().post(StatusCode.lowLevel());
         }
     }

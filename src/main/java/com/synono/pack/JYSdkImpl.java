@@ -119,7 +119,7 @@ public class JYSdkImpl implements IJYSdk {
         PermissionGuard.checkPermission(activity, new PermissionGuard.PermissionCallback() {
             @Override
             public void onGranted() {
-                Bus.getDefault().post(LoginEventFactory.create(102, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
+                Bus.getDefault().post(LoginResult.create(102, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
             }
 
             @Override
@@ -286,7 +286,7 @@ public class JYSdkImpl implements IJYSdk {
 
             @Override
             public void onDenied() {
-                getLifecycleHandler(JYSdkImpl.this).pay2(activity, payParams.toHash());
+                getLifecycleHandler(JYSdkImpl.this).pay(activity, payParams.toHash());
             }
         });
     }
@@ -299,11 +299,11 @@ public class JYSdkImpl implements IJYSdk {
         }
         callbackHolder.setSubmitContext(submitCallback);
         if (!isInitDone()) {
-            Bus.getDefault().post(PayOutcome.createWithCode(104, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
+            Bus.getDefault().post(SubmitResult.createWithCode(104, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
             return;
         }
         if (!isLoggedIn()) {
-            Bus.getDefault().post(PayOutcome.createWithCode(104, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
+            Bus.getDefault().post(SubmitResult.createWithCode(104, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
         } else {
             lifecycleHandler.dispatchEvent(activity, submitInfo.toHash());
         }

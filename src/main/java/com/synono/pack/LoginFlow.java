@@ -34,7 +34,7 @@ public class LoginFlow {
         if (isFromGame) {
             Bus.getDefault().post(ReportItem.create(json));
         } else {
-            Bus.getDefault().post(LoginEventFactory.create(json));
+            Bus.getDefault().post(LoginResult.create(json));
         }
         isFromGame = false;
         AppConfig4.setFlagVisible(false);
@@ -305,7 +305,7 @@ public class LoginFlow {
         if (isFromGame) {
             Bus.getDefault().post(ReportItem.create(code, message));
         } else {
-            Bus.getDefault().post(LoginEventFactory.create(code, message));
+            Bus.getDefault().post(LoginResult.create(code, message));
         }
         DialogHelper.showToast(activity, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         isFromGame = false;
@@ -334,7 +334,7 @@ public class LoginFlow {
         if (isFromGame) {
             Bus.getDefault().post(ReportItem.create(105, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         } else {
-            Bus.getDefault().post(LoginEventFactory.create(105, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            Bus.getDefault().post(LoginResult.create(105, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         }
         isFromGame = false;
         dismissLoginDialog();

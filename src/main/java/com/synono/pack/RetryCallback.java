@@ -19,7 +19,7 @@ public class RetryCallback implements Callback.ResultCallback<ApiResponse2> {
 
     @Override
     public void onSuccess(ApiResponse2 result) {
-        Bus.getDefault().post(PayOutcome.createEmpty());
+        Bus.getDefault().post(SubmitResult.createEmpty());
     }
 
     @Override

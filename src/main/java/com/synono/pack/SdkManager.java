@@ -50,12 +50,12 @@ public class SdkManager {
         }
     };
 
-    public JYSdkImpl config;
+    public JYSdkImpl sdk;
 
     public SdkInterface sdkImpl;
 
     public SdkManager(JYSdkImpl sdk) {
-        this.config = sdk;
+        this.sdk = sdk;
 
         if (SdkApplication.isDebugProcess()) {
             //初始化游戏方接口实现类
@@ -131,7 +131,7 @@ public class SdkManager {
     /**
      * 4.pay支付操作逻辑
      */
-    public void pay2(final Activity activity, final HashMap<String, String> params) {
+    public void pay(final Activity activity, final HashMap<String, String> params) {
         if (SdkApplication.isDebugProcess()) {
             if (AdLoader.getInstance() != null && JYSdkImpl.isLoggedIn()) {
                 AdLoader.getInstance().stopLoading();
@@ -289,8 +289,7 @@ public class SdkManager {
      * 7.pay前置处理
      */
     public final String prePay(Activity activity) {
-        String str = sdkImpl.prePay(activity);
-        return str;
+        return sdkImpl.prePay(activity);
     }
 
 

@@ -13,14 +13,14 @@ import org.json.JSONObject;
  */
 public class SwitchResult {
     /**
-     * 操作失败
-     */
-    public static final int STATUS_FAILURE = 0;
-    
-    /**
      * 操作成功
      */
-    public static final int STATUS_SUCCESS = 1;
+    public static final int STATUS_SUCCESS = 0;
+    
+    /**
+     * 操作失败
+     */
+    public static final int STATUS_FAILURE = 1;
     
     public int ret;
     public int switchCode;
@@ -28,12 +28,12 @@ public class SwitchResult {
     public String userInfo;
 
     public SwitchResult(String userInfo) {
-        this.ret = STATUS_FAILURE;
+        this.ret = STATUS_SUCCESS;
         this.userInfo = userInfo;
     }
 
     public SwitchResult(int switchCode, String switchMsg) {
-        this.ret = STATUS_SUCCESS;
+        this.ret = STATUS_FAILURE;
         this.switchCode = switchCode;
         this.switchMsg = switchMsg;
     }
@@ -66,7 +66,7 @@ public class SwitchResult {
      * 从用户信息字符串构建SwitchResult
      * 
      * @param userInfo 用户信息字符串
-     * @return SwitchResult实例，ret标识为STATUS_FAILURE
+     * @return SwitchResult实例，ret标识为STATUS_SUCCESS
      */
     public static SwitchResult ofUserInfo(String userInfo) {
         return new SwitchResult(userInfo);
@@ -77,7 +77,7 @@ public class SwitchResult {
      * 
      * @param code 切换码
      * @param msg 切换信息描述
-     * @return SwitchResult实例，ret标识为STATUS_SUCCESS
+     * @return SwitchResult实例，ret标识为STATUS_FAILURE
      */
     public static SwitchResult ofCodeAndMessage(int code, String msg) {
         return new SwitchResult(code, msg);

@@ -168,7 +168,7 @@ public class JYSdkImplTest {
         sdk.callbackHolder.setLoginContext(CALLBACK);
         activity.finish();
         api.sdkOnStop(activity);
-        Bus.getDefault().post(LoginEventFactory.create("{}"));
+        Bus.getDefault().post(LoginResult.create("{}"));
         assertFalse(JYSdkImpl.isLoggedIn());
     }
 
@@ -261,8 +261,8 @@ public class JYSdkImplTest {
             assertStopsAtHiddenCallbackName(() -> adapter.setRole(activity, role(type), false));
         }
         adapter.setRole(activity, role("levelDown"), false);
-        assertEquals(3, events.of(PayOutcome.class).size());
-        for (PayOutcome refused : events.of(PayOutcome.class)) {
+        assertEquals(3, events.of(SubmitResult.class).size());
+        for (SubmitResult refused : events.of(SubmitResult.class)) {
             assertEquals(104, refused.getCode());
         }
 
@@ -311,13 +311,13 @@ public class JYSdkImplTest {
         Bus.getDefault().register(new GameSdkAdapter());
 
         OpenUtils.loginToPartner("partner answer");
-        idleUntil(LoginEventFactory.class);
+        idleUntil(LoginResult.class);
         OLoginEv failed = events.of(OLoginEv.class).get(0);
         assertEquals(102, failed.getLoginCode());
         // RequestHandlerFactory refuses the URL before any connection
         assertTrue(failed.getLoginMsg().endsWith("/partner/login/account"));
-        assertEquals(1, events.of(LoginEventFactory.class).get(0).getStatus());
-        assertEquals(102, events.of(LoginEventFactory.class).get(0).getErrorCode());
+        assertEquals(1, events.of(LoginResult.class).get(0).getStatus());
+        assertEquals(102, events.of(LoginResult.class).get(0).getErrorCode());
 
         OpenUtils.loginToPartner("partner answer", true);
         idleUntil(SwitchResult.class);
@@ -357,8 +357,8 @@ public class JYSdkImplTest {
         }
         List<String> results = new ArrayList<>();
         for (Object e : events.seen) {
-            if (e instanceof LoginEventFactory) {
-                LoginEventFactory l = (LoginEventFactory) e;
+            if (e instanceof LoginResult) {
+                LoginResult l = (LoginResult) e;
                 results.add("login " + l.getStatus() + " " + l.getData() + " " + l.getErrorCode() + " " + l.getMessage());
             } else if (e instanceof SwitchResult) {
                 SwitchResult s = (SwitchResult) e;
@@ -396,9 +396,9 @@ public class JYSdkImplTest {
     public void busEventHandlerDropsResultsWithoutACallbackAndStopsAtTheHiddenName() {
         Bus bus = Bus.getDefault();
         JYSdkImpl.setLoggedIn(true);
-        for (Object result : new Object[]{EventMessage.create("{}"), LoginEventFactory.create("{}"),
+        for (Object result : new Object[]{EventMessage.create("{}"), LoginResult.create("{}"),
                 SwitchResult.ofUserInfo("{}"), new EmptyPlaceholder(), PayResult.createWithInfo("p"),
-                PayOutcome.createEmpty(), ExitResult.createEmpty()}) {
+                SubmitResult.createEmpty(), ExitResult.createEmpty()}) {
             bus.post(result);
         }
         assertFalse(JYSdkImpl.isInitDone());
@@ -410,7 +410,7 @@ public class JYSdkImplTest {
         assertStopsAtHiddenCallbackName(() -> bus.post(new EmptyPlaceholder()));
         assertFalse(JYSdkImpl.isLoggedIn());
         sdk.callbackHolder.setLoginContext(CALLBACK);
-        assertStopsAtHiddenCallbackName(() -> bus.post(LoginEventFactory.create("{}")));
+        assertStopsAtHiddenCallbackName(() -> bus.post(LoginResult.create("{}")));
         assertTrue(JYSdkImpl.isLoggedIn());
         // the init result stops before it marks init done (BusEventHandler:95 before :97)
         sdk.callbackHolder.setInitContext(CALLBACK);

@@ -8,31 +8,31 @@ import org.json.JSONObject;
 /**
  * 登录结果
  */
-public class LoginEventFactory {
+public class LoginResult {
     // 0:成功, 1:失败
     public int status = 0;
     public String data;
     public int errorCode;
     public String message;
 
-    public static LoginEventFactory create(String data) {
-        LoginEventFactory event = new LoginEventFactory();
+    public static LoginResult create(String data) {
+        LoginResult event = new LoginResult();
         event.data = data;
         return event;
     }
 
-    public static LoginEventFactory create(int errorCode, String message) {
-        LoginEventFactory event = new LoginEventFactory();
+    public static LoginResult create(int errorCode, String message) {
+        LoginResult event = new LoginResult();
         event.status = 1;
         event.errorCode = errorCode;
         event.message = message;
         return event;
     }
 
-    public LoginEventFactory() {
+    public LoginResult() {
     }
 
-    public LoginEventFactory(OLoginEv loginEv) {
+    public LoginResult(OLoginEv loginEv) {
         this.status = loginEv.getRet();
         this.data = loginEv.getUserInfo();
         this.errorCode = loginEv.getLoginCode();

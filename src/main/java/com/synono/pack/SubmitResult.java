@@ -4,9 +4,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 支付结果
+ * 角色信息上报结果
  */
-public class PayOutcome {
+public class SubmitResult {
 
     public static final String TAG = StringDecryptor.decrypt(new byte [] {}, new byte [] {});
 
@@ -21,24 +21,24 @@ public class PayOutcome {
     public int code;
     public String msg;
 
-    public static PayOutcome createWithCode(int payCode, String payMsg) {
-        return new PayOutcome(payCode, payMsg);
+    public static SubmitResult createWithCode(int code, String msg) {
+        return new SubmitResult(code, msg);
     }
 
-    public static PayOutcome createEmpty() {
-        return new PayOutcome();
+    public static SubmitResult createEmpty() {
+        return new SubmitResult();
     }
 
 
-    public PayOutcome() {
+    public SubmitResult() {
         state = STATE_INFO;
         info = StringDecryptor.decrypt(new byte [] {}, new byte [] {});
     }
 
-    public PayOutcome(int payCode, String payMsg) {
+    public SubmitResult(int code, String msg) {
         state = STATE_CODE;
-        this.code = payCode;
-        this.msg = payMsg;
+        this.code = code;
+        this.msg = msg;
     }
 
     public int getState() {
