@@ -82,12 +82,12 @@ public class JYSdkImpl implements IJYSdk {
 
         PermissionGuard.checkPermission(activity, new PermissionGuard.PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onDenied() {
                 Bus.getDefault().post(EventMessage.create(102, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
             }
 
             @Override
-            public void onDenied() {
+            public void onGranted() {
                 triggerDialog(JYSdkImpl.this);
             }
         });
@@ -118,12 +118,12 @@ public class JYSdkImpl implements IJYSdk {
         setLoggedIn(false);
         PermissionGuard.checkPermission(activity, new PermissionGuard.PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onDenied() {
                 Bus.getDefault().post(LoginResult.create(102, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
             }
 
             @Override
-            public void onDenied() {
+            public void onGranted() {
                 getLifecycleHandler(JYSdkImpl.this).login(activity);
             }
         });
@@ -280,12 +280,12 @@ public class JYSdkImpl implements IJYSdk {
 
         PermissionGuard.checkPermissionWithDialog(activity, new PermissionGuard.PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onDenied() {
                 Bus.getDefault().post(PayResult.createWithCode(102, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
             }
 
             @Override
-            public void onDenied() {
+            public void onGranted() {
                 getLifecycleHandler(JYSdkImpl.this).pay(activity, payParams.toHash());
             }
         });
@@ -324,12 +324,12 @@ public class JYSdkImpl implements IJYSdk {
         setLoggedIn(false);
         PermissionGuard.checkPermissionWithDialog(activity, new PermissionGuard.PermissionCallback() {
             @Override
-            public void onGranted() {
+            public void onDenied() {
                 Bus.getDefault().post(SwitchResult.ofCodeAndMessage(102, StringDecryptor.decrypt(new byte[] {}, new byte[] {})));
             }
 
             @Override
-            public void onDenied() {
+            public void onGranted() {
                 getLifecycleHandler(JYSdkImpl.this).switchAccount(activity);
             }
         });

@@ -5,27 +5,27 @@ import android.app.Activity;
 public class PermissionGuard {
 
     public interface PermissionCallback {
-        void onGranted();
         void onDenied();
+        void onGranted();
     }
 
     public static void checkPermission(Activity context, PermissionCallback callback) {
         if (AgreementState.isAccepted()) {
-            callback.onDenied();
+            callback.onGranted();
             return;
         }
         PromptDialog.show5(context, new PromptDialog.DialogCallback() {
             @Override
             public void onConfirm() {
-                callback.onDenied();
+                callback.onGranted();
             }
 
             @Override
             public void onCancel2() {
                 if (AgreementState.isAccepted()) {
-                    callback.onDenied();
-                } else {
                     callback.onGranted();
+                } else {
+                    callback.onDenied();
                 }
             }
         });
@@ -33,7 +33,7 @@ public class PermissionGuard {
 
     public static void checkPermissionWithDialog(Activity context, PermissionCallback callback) {
         if (AgreementState.isAccepted()) {
-            callback.onDenied();
+            callback.onGranted();
             return;
         }
         String permissionLabel = context.getString(
@@ -44,9 +44,9 @@ public class PermissionGuard {
             @Override
             public void onConfirm() {
                 if (AgreementState.isAccepted()) {
-                    callback.onDenied();
-                } else {
                     callback.onGranted();
+                } else {
+                    callback.onDenied();
                 }
             }
         });

@@ -27,7 +27,7 @@ public final class ServiceUtils {
 
     public static void startServiceByName(String className) {
         try {
-            startService2(Class.forName(className));
+            startService(Class.forName(className));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -36,7 +36,7 @@ public final class ServiceUtils {
     public static boolean stopServiceByName(String className) {
         boolean status;
         try {
-            status = stopService2(Class.forName(className));
+            status = stopService(Class.forName(className));
         } catch (Exception e) {
             status = false;
             e.printStackTrace();
@@ -45,30 +45,30 @@ public final class ServiceUtils {
     }
 
 
-    public static boolean stopService2(Class<?> cls) {
+    public static boolean stopService(Class<?> cls) {
         Intent intent = new Intent(AppContextHolder.getContext(), cls);
         return AppContextHolder.getContext().stopService(intent);
     }
 
-    public static void startService2(Class<?> cls){
+    public static void startService(Class<?> cls){
         Intent intent = new Intent(AppContextHolder.getContext(), cls);
         AppContextHolder.getContext().startService(intent);
     }
 
     public static void bindServiceByName(String className, ServiceConnection connection, int flags) {
         try {
-            bindService2(Class.forName(className), connection, flags);
+            bindService(Class.forName(className), connection, flags);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void bindService2(Class<?> cls, ServiceConnection connection, int flags) {
+    public static void bindService(Class<?> cls, ServiceConnection connection, int flags) {
         Intent intent = new Intent(AppContextHolder.getContext(), cls);
         AppContextHolder.getContext().bindService(intent, connection, flags);
     }
 
-    public static void unbindService2(ServiceConnection connection) {
+    public static void unbindService(ServiceConnection connection) {
         AppContextHolder.getContext().unbindService(connection);
     }
 
