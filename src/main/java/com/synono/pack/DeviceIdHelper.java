@@ -21,16 +21,11 @@ public class DeviceIdHelper {
     public Context context;
 
     static {
-        String decrypt = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        IMEI_KEY = decrypt;
-        String decrypt2 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        DEVICE_ID_KEY = decrypt2;
-        String decrypt3 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        LEGACY_ID_KEY = decrypt3;
-        String decrypt4 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        UUID_KEY = decrypt4;
-        String decrypt5 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-        OAID_KEY = decrypt5;
+        IMEI_KEY = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        DEVICE_ID_KEY = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        LEGACY_ID_KEY = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        UUID_KEY = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        OAID_KEY = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         prefStore = SharedPrefs.getInstance(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
     }
 
@@ -95,43 +90,43 @@ public class DeviceIdHelper {
                 return loadDeviceId();
             }
             if (!TextUtils.isEmpty(loadOaid())) {
-                String lowerCase = CryptoUtils.md5Hex(loadOaid()).toLowerCase();
-                if (loadDeviceId().equals(lowerCase)) {
+                String oaidDigest = CryptoUtils.md5Hex(loadOaid()).toLowerCase();
+                if (loadDeviceId().equals(oaidDigest)) {
                     return loadDeviceId();
                 }
             }
         }
         if (!TextUtils.isEmpty(loadOaid())) {
-            String lowerCase2 = CryptoUtils.md5Hex(loadOaid()).toLowerCase();
-            saveDeviceId(lowerCase2);
-            return lowerCase2;
+            String deviceId = CryptoUtils.md5Hex(loadOaid()).toLowerCase();
+            saveDeviceId(deviceId);
+            return deviceId;
         }
         String oaid = DeviceIdentifier.getOAID(this.context);
         if (!TextUtils.isEmpty(oaid) && isValidOaid(oaid)) {
             saveOaid(oaid);
-            String lowerCase3 = CryptoUtils.md5Hex(loadOaid()).toLowerCase();
-            saveDeviceId(lowerCase3);
-            return lowerCase3;
+            String deviceId = CryptoUtils.md5Hex(loadOaid()).toLowerCase();
+            saveDeviceId(deviceId);
+            return deviceId;
         }
         try {
             String imei = DeviceIdentifier.getIMEI(this.context);
             if (!TextUtils.isEmpty(imei) && !imei.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-                String lowerCase4 = CryptoUtils.md5Hex(imei).toLowerCase();
-                saveDeviceId(lowerCase4);
-                return lowerCase4;
+                String deviceId = CryptoUtils.md5Hex(imei).toLowerCase();
+                saveDeviceId(deviceId);
+                return deviceId;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         String androidID = DeviceIdentifier.getAndroidID(this.context);
         if (!TextUtils.isEmpty(androidID)) {
-            String lowerCase5 = CryptoUtils.md5Hex(androidID).toLowerCase();
-            saveDeviceId(lowerCase5);
-            return lowerCase5;
+            String deviceId = CryptoUtils.md5Hex(androidID).toLowerCase();
+            saveDeviceId(deviceId);
+            return deviceId;
         }
-        String lowerCase6 = CryptoUtils.md5Hex(digestId(UUID.randomUUID().toString())).toLowerCase();
-        saveDeviceId(lowerCase6);
-        return lowerCase6;
+        String deviceId = CryptoUtils.md5Hex(digestId(UUID.randomUUID().toString())).toLowerCase();
+        saveDeviceId(deviceId);
+        return deviceId;
     }
 
     public final String loadDeviceId() {

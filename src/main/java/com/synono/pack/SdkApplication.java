@@ -45,8 +45,8 @@ public class SdkApplication {
         return sessionCode;
     }
 
-    public static void setForeground(boolean z) {
-        foreground = z;
+    public static void setForeground(boolean inForeground) {
+        foreground = inForeground;
     }
 
     public static Application getApplication() {
@@ -63,13 +63,13 @@ public class SdkApplication {
 
     public static boolean isDebugProcess() {
         String appKey = getConfig().getAppKey();
-        boolean z = false;
-        for (String str : debugAppKeys) {
-            if (appKey.equals(str)) {
-                z = true;
+        boolean isDebug = false;
+        for (String key : debugAppKeys) {
+            if (appKey.equals(key)) {
+                isDebug = true;
             }
         }
-        return z;
+        return isDebug;
     }
 
     public static boolean isForeground() {
@@ -77,23 +77,23 @@ public class SdkApplication {
     }
 
     public static boolean isTestMode() {
-        String decrypt = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+        String testMode = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         if (!TextUtils.isEmpty(StoragePaths.getBaseDir())) {
-            String str = StoragePaths.getBaseDir() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+            String path = StoragePaths.getBaseDir() + StringDecryptor.decrypt(new byte[]{}, new byte[]{});
             try {
-                File file = new File(str);
+                File file = new File(path);
                 if (file.exists()) {
                     FileInputStream fileInputStream = new FileInputStream(file);
                     Properties properties = new Properties();
                     properties.load(fileInputStream);
                     fileInputStream.close();
-                    decrypt = properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                    testMode = properties.getProperty(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return (!TextUtils.isEmpty(decrypt) && decrypt.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))
+        return (!TextUtils.isEmpty(testMode) && testMode.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))
                 || settings.isEnabled();
     }
 
@@ -109,8 +109,7 @@ public class SdkApplication {
                 intent.putExtras(bundle);
             }
             if (provisioned) {
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
             activity.startActivity(intent);
             activity.overridePendingTransition(ResourceLookup.getAnimId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity), ResourceLookup.getAnimId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
@@ -121,8 +120,8 @@ public class SdkApplication {
         }
     }
 
-    public static void setLogEnabled(boolean z) {
-        AppConfig4.setFlagLogged(z);
+    public static void setLogEnabled(boolean enabled) {
+        AppConfig4.setFlagLogged(enabled);
     }
 
     public static void init(Application app) {
@@ -180,21 +179,18 @@ public class SdkApplication {
                 JYAds.getInstance().initAds(app, AppConfig4.getUserRegion(), AppConfig4.getUserAvatar(), "", getEnvConfig().getExtraParams(), getEnvConfig().getHeaders(), AppConfig4.isFlagLogged());
             }
         }
-        AppDelegate delegate = this.delegate;
         if (delegate != null) {
             delegate.onCreate(app);
         }
     }
 
     public void onTerminate() {
-        AppDelegate delegate = this.delegate;
         if (delegate != null) {
             delegate.onTerminate();
         }
     }
 
     public void onConfigurationChanged(Configuration configuration) {
-        AppDelegate delegate = this.delegate;
         if (delegate != null) {
             delegate.onConfigurationChanged(configuration);
         }
