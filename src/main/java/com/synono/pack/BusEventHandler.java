@@ -1,6 +1,5 @@
 package com.synono.pack;
 
-import android.app.Dialog;
 
 import com.synono.fxsdk.core.sdk.ads.JYAds;
 import com.synono.fxsdk.framework.xbus.annotation.BusReceiver;
@@ -74,8 +73,7 @@ public class BusEventHandler {
         this.payContext=null;
         this.exitContext=null;
         this.submitContext=null;
-        Dialog currentDialog = dialog;
-        if(currentDialog!=null&&currentDialog.isShowing()){
+        if(dialog!=null&&dialog.isShowing()){
             dialog.dismiss();
         }
         this.host=null;

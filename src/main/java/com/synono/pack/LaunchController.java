@@ -1,7 +1,6 @@
 package com.synono.pack;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -41,8 +40,7 @@ public class LaunchController {
     }
 
     public void dismissLoading() {
-        Dialog dialog = loadingDialog;
-        if (dialog != null && dialog.isShowing()) loadingDialog.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
         loadingDialog = null;
     }
 
@@ -227,10 +225,10 @@ public class LaunchController {
     }
 
     public final void clearPending() {
-        ConfigRequest2 configRequest2 = new ConfigRequest2();
-        AppProvider.getSdkConfig().execute(configRequest2, new Callback.ResultCallback<ApiResponse2>() {
+        ConfigRequest2 request = new ConfigRequest2();
+        AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse2>() {
             @Override
-            public void onSuccess(ApiResponse2 result2) {
+            public void onSuccess(ApiResponse2 result) {
                 if (AppConfig4.isFlagAEnabled()) {
                     AppConfig4.setFlagA(false);
                 }
