@@ -258,8 +258,7 @@ public final class ActivityLaunchUtils {
                     Field activityField = recordClass.getDeclaredField(StringDecryptor
                             .decrypt(new byte[]{}, new byte[]{}));
                     activityField.setAccessible(true);
-                    Activity activity = (Activity) activityField.get(record);
-                    return activity;
+                    return (Activity) activityField.get(record);
                 }
             }
             return null;
