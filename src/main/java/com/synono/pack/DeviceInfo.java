@@ -98,11 +98,11 @@ public final class DeviceInfo {
                 }
                 byte[] macBytes = nif.getHardwareAddress();
                 if (macBytes != null && macBytes.length > 0) {
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder mac = new StringBuilder();
                     for (byte b : macBytes) {
-                        res1.append(String.format(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), b));
+                        mac.append(String.format(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), b));
                     }
-                    return res1.deleteCharAt(res1.length() - 1).toString();
+                    return mac.deleteCharAt(mac.length() - 1).toString();
                 }
             }
         } catch (Exception e) {

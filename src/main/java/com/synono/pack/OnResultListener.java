@@ -2,5 +2,5 @@ package com.synono.pack;
 
 public interface OnResultListener {
 
-    void onResult(int code, String data, String error);
+    void onResult(int priority, String tag, String message);
 }

@@ -17,16 +17,14 @@ public class ReportItem {
      * 创建一个报告项目
      */
     public static ReportItem create(String joinInfo) {
-        ReportItem item = new ReportItem(joinInfo);
-        return item;
+        return new ReportItem(joinInfo);
     }
 
     /**
      * 创建一个报告项目
      */
     public static ReportItem create(int code, String text) {
-        ReportItem item = new ReportItem(code, text);
-        return item;
+        return new ReportItem(code, text);
     }
 
 

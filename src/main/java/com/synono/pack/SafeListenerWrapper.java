@@ -53,11 +53,11 @@ public final class SafeListenerWrapper implements TrackListener {
     }
 
     @Override
-    public void trackError(HttpResponse httpResponse, Throwable th, boolean z) {
+    public void trackError(HttpResponse httpResponse, Throwable ex, boolean cancelled) {
         try {
-            this.delegate.trackError(httpResponse, th, z);
-        } catch (Throwable th2) {
-            LogUtil.error(th2.getMessage(), th2);
+            this.delegate.trackError(httpResponse, ex, cancelled);
+        } catch (Throwable th) {
+            LogUtil.error(th.getMessage(), th);
         }
     }
 
