@@ -56,9 +56,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs 3-9 and 11 on the SDK side: JYSdkApi -> JYSdkImpl -> SdkManager -> the SDK implementation, and the results
- * that come back over the Bus to BusEventHandler (which calls the game by a hidden method name, so tests stop at
- * the event it receives).
+ * The SDK side of login, logout, pay, role report, exit, lifecycle, config and the partner channel: JYSdkApi ->
+ * JYSdkImpl -> SdkManager -> the SDK implementation, and the results that come back over the Bus to BusEventHandler
+ * (which calls the game by a hidden method name, so tests stop at the event it receives).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = JYSdkImplTest.DeviceToast.class)
@@ -211,7 +211,7 @@ public class JYSdkImplTest {
         assertTrue(calls.isEmpty());
 
         // BusEventHandler.onInitResult replays it once the init callback has run (at run time it stops before,
-        // at the hidden callback name, BusEventHandler:95)
+        // at the hidden callback name, BusEventHandler:93)
         initialisedAndLoggedIn();
         sdk.resumePendingLogin();
         assertEquals(List.of("login"), calls);
@@ -248,7 +248,7 @@ public class JYSdkImplTest {
         adapter.onPay(activity, order, role);
         assertEquals(List.of("prePay"), calls);
         // the order request (RequestHandler) fails: its signer reads the device id from the pref key "" that now
-        // holds the agreement flag (DeviceIdHelper:138), so a failed PayResult comes back and the SDK's pay is not called
+        // holds the agreement flag (DeviceIdHelper:133), so a failed PayResult comes back and the SDK's pay is not called
         assertStopsAtHiddenCallbackName(() -> idleUntil(PayResult.class));
         assertEquals(102, events.of(PayResult.class).get(0).getPayCode());
         assertEquals(List.of("prePay"), calls);
@@ -275,7 +275,7 @@ public class JYSdkImplTest {
 
     @Test
     public void gameExitReachesTheSdkOnceInitialised() {
-        // not initialised: SdkManager's own exit dialog, whose message id is hidden (SdkManager:349)
+        // not initialised: SdkManager's own exit dialog, whose message id is hidden (SdkManager:348)
         try {
             api.sdkGameExit(activity, CALLBACK);
             fail();
@@ -412,7 +412,7 @@ public class JYSdkImplTest {
         sdk.callbackHolder.setLoginContext(CALLBACK);
         assertStopsAtHiddenCallbackName(() -> bus.post(LoginResult.create("{}")));
         assertTrue(JYSdkImpl.isLoggedIn());
-        // the init result stops before it marks init done (BusEventHandler:95 before :97)
+        // the init result stops before it marks init done (BusEventHandler:93 before :95)
         sdk.callbackHolder.setInitContext(CALLBACK);
         assertStopsAtHiddenCallbackName(() -> bus.post(EventMessage.create("{}")));
         assertFalse(JYSdkImpl.isInitDone());

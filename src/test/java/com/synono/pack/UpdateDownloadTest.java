@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 13: the update from the launch answer to the download dialog, the download, and the install. */
+/** The update from the launch answer to the download dialog, the download, and the install. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UpdateDownloadTest {

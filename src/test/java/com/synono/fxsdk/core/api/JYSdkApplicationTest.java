@@ -93,7 +93,7 @@ public class JYSdkApplicationTest {
         AppProvider.GlobalState.networkClient = null;
         assertFalse(AgreementState.isAgreed());
         // PromptDialog's confirm; the init it runs reads the OAID under the hidden pref key that now holds the
-        // consent flag (DeviceIdHelper:218)
+        // consent flag (DeviceIdHelper:213)
         try {
             AgreementState.agree();
             fail();
@@ -119,7 +119,7 @@ public class JYSdkApplicationTest {
         assertTrue(SdkApplication.isForeground());
         open.channelShowPrivacy(true);
         assertTrue(AgreementState.isAccepted());
-        // so the next start runs SdkApplication.init, which stops at DeviceIdHelper:218: the pref key it reads is
+        // so the next start runs SdkApplication.init, which stops at DeviceIdHelper:213: the pref key it reads is
         // hidden (""), the one the consent flag is kept under
         try {
             app.sdkApplication.onCreate(app);
