@@ -33,9 +33,9 @@ public final class AppProvider {
 
         public static TaskExecutor networkClient;
 
-        public static EventTracker eventTracker;
+        public static ViewInjection viewInjector;
 
-        public static SessionManager sessionManager;
+        public static ImageManager imageManager;
 
         public static Application application;
         public static ApiClient sdkConfig;
@@ -52,11 +52,11 @@ public final class AppProvider {
         public static ApiClient getSdkConfig() {
             return sdkConfig;
         }
-        public static EventTracker getEventTracker() {
-            return eventTracker;
+        public static ViewInjection getViewInjector() {
+            return viewInjector;
         }
-        public static SessionManager getSessionManager() {
-            return sessionManager;
+        public static ImageManager getImageManager() {
+            return imageManager;
         }
 
         public static Application setApplication(Application app){
@@ -84,12 +84,12 @@ public final class AppProvider {
             sdkConfig = client;
         }
 
-        public static void setSessionManager(SessionManager manager) {
-            sessionManager = manager;
+        public static void setImageManager(ImageManager manager) {
+            imageManager = manager;
         }
 
-        public static void setEventTracker(EventTracker tracker) {
-            eventTracker = tracker;
+        public static void setViewInjector(ViewInjection injector) {
+            viewInjector = injector;
         }
 
         public static void setHostnameVerifier(HostnameVerifier verifier) {
@@ -103,20 +103,20 @@ public final class AppProvider {
         return GlobalState.getSdkConfig();
     }
 
-    public static SessionManager getSessionManager(){
-        if (GlobalState.getSessionManager() == null)
+    public static ImageManager getImageManager(){
+        if (GlobalState.getImageManager() == null)
             ImageLoader.init();
-        return GlobalState.getSessionManager();
+        return GlobalState.getImageManager();
     }
 
     public static boolean isDebugEnabled(){
         return GlobalState.isDebugEnabled();
     }
 
-    public static EventTracker getEventTracker(){
-        if (GlobalState.getEventTracker() == null)
+    public static ViewInjection getViewInjector(){
+        if (GlobalState.getViewInjector() == null)
             ViewInjector.init();
-        return GlobalState.getEventTracker();
+        return GlobalState.getViewInjector();
     }
 
     public static TaskExecutor getNetworkClient(){

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 
-public final class ImageLoader implements SessionManager {
+public final class ImageLoader implements ImageManager {
 
     public static volatile ImageLoader instance;
     public static final Object instanceLock = new Object();
@@ -18,7 +18,7 @@ public final class ImageLoader implements SessionManager {
                 }
             }
         }
-        AppProvider.GlobalState.setSessionManager(instance);
+        AppProvider.GlobalState.setImageManager(instance);
     }
 
     /**

@@ -111,7 +111,7 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
         });
     }
 
-    public LoadingDialog setLoadingConfig(QuickLoginPageConfig config) {
+    public LoadingDialog setLoadingConfig(QuickLoginAnimator config) {
         return setShowAnimator(config);
     }
 

@@ -85,7 +85,7 @@ public class LoginFlow {
                 showLoginDialog();
             }
         });
-        quickLoginDialog.setLoadingConfig(new QuickLoginPageConfig())
+        quickLoginDialog.setLoadingConfig(new QuickLoginAnimator())
                 .setDismissAnimator(new FadeOutAnimator())
                 .setDimBehind(true)
                 .show();

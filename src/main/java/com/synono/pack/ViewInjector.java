@@ -14,7 +14,7 @@ import java.util.HashSet;
 /**
  * @desc: view注解器
  */
-public final class ViewInjector implements EventTracker {
+public final class ViewInjector implements ViewInjection {
 
     public static volatile ViewInjector sInstance;
 
@@ -29,7 +29,7 @@ public final class ViewInjector implements EventTracker {
                 }
             }
         }
-        AppProvider.GlobalState.setEventTracker(sInstance);
+        AppProvider.GlobalState.setViewInjector(sInstance);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * view注入接口
  */
-public interface EventTracker {
+public interface ViewInjection {
     void injectView(View view);
 
     void injectActivity(Activity activity);

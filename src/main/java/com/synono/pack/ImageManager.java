@@ -8,7 +8,7 @@ import java.io.File;
 /**
  * 图片加载接口
  */
-public interface SessionManager {
+public interface ImageManager {
     void loadImage(ImageView imageView, String url);
 
     void loadImage(ImageView imageView, String url, ImageOptions options);
