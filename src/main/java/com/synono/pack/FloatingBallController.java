@@ -187,7 +187,7 @@ public class FloatingBallController implements Task, BallClickListener {
 
     public final void showFloatBall() {
         hideFloatBall();
-        if (!JYSdkImpl.isPaying() || !UserInfo.isFlagB() || !UserInfo.isEnabled()) {
+        if (!JYSdkImpl.isLoggedIn() || !UserInfo.isFlagB() || !UserInfo.isEnabled()) {
             return;
         }
         if (activity == null) {

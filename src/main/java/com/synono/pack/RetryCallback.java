@@ -19,7 +19,7 @@ public class RetryCallback implements Callback.ResultCallback<ApiResponse> {
 
     @Override
     public void onSuccess(ApiResponse result) {
-        Bus.getDefault().post(PayOutcome.createEmpty());
+        Bus.getDefault().post(SubmitResult.createEmpty());
     }
 
     @Override

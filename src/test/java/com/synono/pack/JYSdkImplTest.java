@@ -56,9 +56,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs 3-9 and 11 on the SDK side: JYSdkApi -> JYSdkImpl -> SdkManager -> the SDK implementation, and the results
- * that come back over the Bus to BusEventHandler (which calls the game by a hidden method name, so tests stop at
- * the event it receives).
+ * The SDK side of login, logout, pay, role report, exit, lifecycle, config and the partner channel: JYSdkApi ->
+ * JYSdkImpl -> SdkManager -> the SDK implementation, and the results that come back over the Bus to BusEventHandler
+ * (which calls the game by a hidden method name, so tests stop at the event it receives).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, shadows = JYSdkImplTest.DeviceToast.class)
@@ -103,7 +103,7 @@ public class JYSdkImplTest {
     /** What init and login leave, with the consent flag of an earlier run (else the prompts stop at hidden resources: PromptDialog:37, PermissionGuard:39). */
     private static void initialisedAndLoggedIn() {
         JYSdkImpl.setInitDone(true);
-        JYSdkImpl.setPaying(true);
+        JYSdkImpl.setLoggedIn(true);
         UserInfo.setRetryCountOld(1);
     }
 
@@ -165,11 +165,11 @@ public class JYSdkImplTest {
         }
 
         // stopping a finishing activity releases the game's callbacks and takes BusEventHandler off the bus
-        sdk.callbackHolder.setPayContext(CALLBACK);
+        sdk.callbackHolder.setLoginContext(CALLBACK);
         activity.finish();
         api.sdkOnStop(activity);
-        Bus.getDefault().post(LoginEventFactory.create("{}"));
-        assertFalse(JYSdkImpl.isPaying());
+        Bus.getDefault().post(LoginResult.create("{}"));
+        assertFalse(JYSdkImpl.isLoggedIn());
     }
 
     /** A rotation of MainActivity reaches its onConfigurationChanged and the SDK implementation; the game page stays. */
@@ -179,7 +179,7 @@ public class JYSdkImplTest {
         // an earlier run's consent and the network client SdkApplication.init registers: sdkInit gets past the prompt
         UserInfo.setRetryCountOld(1);
         AppProvider.GlobalState.setApplication(app);
-        SdkInitializer2.initialize();
+        NetworkClientSetup.initialize();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         calls.clear();
@@ -200,7 +200,7 @@ public class JYSdkImplTest {
         } catch (Resources.NotFoundException expected) {
         }
         assertSame(activity, JYSdkImpl.getCurrentActivity());
-        assertSame(CALLBACK, sdk.callbackHolder.loginContext);
+        assertSame(CALLBACK, sdk.callbackHolder.initContext);
     }
 
     @Test
@@ -210,8 +210,8 @@ public class JYSdkImplTest {
         assertSame(CALLBACK, sdk.pendingCallback);
         assertTrue(calls.isEmpty());
 
-        // BusEventHandler.onLoginResult replays it once the init callback has run (at run time it stops before,
-        // at the hidden callback name, BusEventHandler:95)
+        // BusEventHandler.onInitResult replays it once the init callback has run (at run time it stops before,
+        // at the hidden callback name, BusEventHandler:93)
         initialisedAndLoggedIn();
         sdk.resumePendingLogin();
         assertEquals(List.of("login"), calls);
@@ -228,7 +228,7 @@ public class JYSdkImplTest {
 
         initialisedAndLoggedIn();
         sdk.sdkLogout(activity);
-        assertFalse(JYSdkImpl.isPaying());
+        assertFalse(JYSdkImpl.isLoggedIn());
         api.sdkSwitchAccount(activity, CALLBACK);
         assertEquals(List.of("switchAccount"), calls);
     }
@@ -243,12 +243,12 @@ public class JYSdkImplTest {
 
         initialisedAndLoggedIn();
         AppProvider.GlobalState.setApplication(app);
-        SdkInitializer2.initialize();
+        NetworkClientSetup.initialize();
         events.seen.clear();
         adapter.onPay(activity, order, role);
         assertEquals(List.of("prePay"), calls);
         // the order request (RequestHandler) fails: its signer reads the device id from the pref key "" that now
-        // holds the agreement flag (DeviceIdHelper:138), so a failed PayResult comes back and the SDK's pay is not called
+        // holds the agreement flag (DeviceIdHelper:133), so a failed PayResult comes back and the SDK's pay is not called
         assertStopsAtHiddenCallbackName(() -> idleUntil(PayResult.class));
         assertEquals(102, events.of(PayResult.class).get(0).getPayCode());
         assertEquals(List.of("prePay"), calls);
@@ -261,8 +261,8 @@ public class JYSdkImplTest {
             assertStopsAtHiddenCallbackName(() -> adapter.setRole(activity, role(type), false));
         }
         adapter.setRole(activity, role("levelDown"), false);
-        assertEquals(3, events.of(PayOutcome.class).size());
-        for (PayOutcome refused : events.of(PayOutcome.class)) {
+        assertEquals(3, events.of(SubmitResult.class).size());
+        for (SubmitResult refused : events.of(SubmitResult.class)) {
             assertEquals(104, refused.getCode());
         }
 
@@ -275,7 +275,7 @@ public class JYSdkImplTest {
 
     @Test
     public void gameExitReachesTheSdkOnceInitialised() {
-        // not initialised: SdkManager's own exit dialog, whose message id is hidden (SdkManager:349)
+        // not initialised: SdkManager's own exit dialog, whose message id is hidden (SdkManager:348)
         try {
             api.sdkGameExit(activity, CALLBACK);
             fail();
@@ -300,7 +300,7 @@ public class JYSdkImplTest {
     /** The request layer the partner channel's requests go through, as SdkApplication.init registers it. */
     private void partnerRequestLayer() {
         AppProvider.GlobalState.setApplication(app);
-        SdkInitializer2.initialize();
+        NetworkClientSetup.initialize();
         DeviceIdHelper.getInstance().init(app);
         JYSdkImpl.currentActivity = activity;
     }
@@ -311,13 +311,13 @@ public class JYSdkImplTest {
         Bus.getDefault().register(new GameSdkAdapter());
 
         OpenUtils.loginToPartner("partner answer");
-        idleUntil(LoginEventFactory.class);
+        idleUntil(LoginResult.class);
         OLoginEv failed = events.of(OLoginEv.class).get(0);
         assertEquals(102, failed.getLoginCode());
         // RequestHandlerFactory refuses the URL before any connection
         assertTrue(failed.getLoginMsg().endsWith("/partner/login/account"));
-        assertEquals(1, events.of(LoginEventFactory.class).get(0).getStatus());
-        assertEquals(102, events.of(LoginEventFactory.class).get(0).getErrorCode());
+        assertEquals(1, events.of(LoginResult.class).get(0).getStatus());
+        assertEquals(102, events.of(LoginResult.class).get(0).getErrorCode());
 
         OpenUtils.loginToPartner("partner answer", true);
         idleUntil(SwitchResult.class);
@@ -357,8 +357,8 @@ public class JYSdkImplTest {
         }
         List<String> results = new ArrayList<>();
         for (Object e : events.seen) {
-            if (e instanceof LoginEventFactory) {
-                LoginEventFactory l = (LoginEventFactory) e;
+            if (e instanceof LoginResult) {
+                LoginResult l = (LoginResult) e;
                 results.add("login " + l.getStatus() + " " + l.getData() + " " + l.getErrorCode() + " " + l.getMessage());
             } else if (e instanceof SwitchResult) {
                 SwitchResult s = (SwitchResult) e;
@@ -384,8 +384,8 @@ public class JYSdkImplTest {
                 "init 0 true 0 null", "init 1 false 101 init", "logout"), results);
 
         // the partner channel's pay, init and logout results reach BusEventHandler, which calls the game by a hidden name
-        sdk.callbackHolder.setLogoutContext(CALLBACK);
-        sdk.callbackHolder.setLoginContext(CALLBACK);
+        sdk.callbackHolder.setPayContext(CALLBACK);
+        sdk.callbackHolder.setInitContext(CALLBACK);
         api.setLogoutCallback(() -> {});
         for (Object event : new Object[]{OPayEv.getFail(103, "no"), OInitEv.getSucc(), new OLogoutEv()}) {
             assertStopsAtHiddenCallbackName(() -> bus.post(event));
@@ -395,25 +395,25 @@ public class JYSdkImplTest {
     @Test
     public void busEventHandlerDropsResultsWithoutACallbackAndStopsAtTheHiddenName() {
         Bus bus = Bus.getDefault();
-        JYSdkImpl.setPaying(true);
-        for (Object result : new Object[]{EventMessage.create("{}"), LoginEventFactory.create("{}"),
+        JYSdkImpl.setLoggedIn(true);
+        for (Object result : new Object[]{EventMessage.create("{}"), LoginResult.create("{}"),
                 SwitchResult.ofUserInfo("{}"), new EmptyPlaceholder(), PayResult.createWithInfo("p"),
-                PayOutcome.createEmpty(), ExitResult.createEmpty()}) {
+                SubmitResult.createEmpty(), ExitResult.createEmpty()}) {
             bus.post(result);
         }
         assertFalse(JYSdkImpl.isInitDone());
-        assertTrue(JYSdkImpl.isPaying());
+        assertTrue(JYSdkImpl.isLoggedIn());
 
         // with the game's callbacks set, each result reaches the hidden name after the state it carries is set
         JYLogoutCallback logout = () -> {};
         api.setLogoutCallback(logout);
         assertStopsAtHiddenCallbackName(() -> bus.post(new EmptyPlaceholder()));
-        assertFalse(JYSdkImpl.isPaying());
-        sdk.callbackHolder.setPayContext(CALLBACK);
-        assertStopsAtHiddenCallbackName(() -> bus.post(LoginEventFactory.create("{}")));
-        assertTrue(JYSdkImpl.isPaying());
-        // the init result stops before it marks init done (BusEventHandler:95 before :97)
+        assertFalse(JYSdkImpl.isLoggedIn());
         sdk.callbackHolder.setLoginContext(CALLBACK);
+        assertStopsAtHiddenCallbackName(() -> bus.post(LoginResult.create("{}")));
+        assertTrue(JYSdkImpl.isLoggedIn());
+        // the init result stops before it marks init done (BusEventHandler:93 before :95)
+        sdk.callbackHolder.setInitContext(CALLBACK);
         assertStopsAtHiddenCallbackName(() -> bus.post(EventMessage.create("{}")));
         assertFalse(JYSdkImpl.isInitDone());
     }
