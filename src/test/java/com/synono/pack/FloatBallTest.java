@@ -210,7 +210,7 @@ public class FloatBallTest {
         Configuration turned = new Configuration(activity.getResources().getConfiguration());
         turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
         // the menu was closed: the rotation opens none. The ball is put back only behind its gate (closed here: not
-        // paying), so the rotation takes it down
+        // logged in), so the rotation takes it down
         controller.onConfigurationChanged(turned);
         assertNull(controller.menuDialog);
 
