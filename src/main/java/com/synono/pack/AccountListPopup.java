@@ -45,7 +45,7 @@ public class AccountListPopup {
         listView.setDivider(new ColorDrawable(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))));
         listView.setDividerHeight(1);
         listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        listView.setBackgroundResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        listView.setBackgroundResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -62,7 +62,7 @@ public abstract class LoadingStateView<T> {
                 return true;
             }
         });
-        linkText = new SpannableStringBuilder(AppContextHolder.get().getResources().getText(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{},
+        linkText = new SpannableStringBuilder(AppContextHolder.get().getResources().getText(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{},
                 new byte[]{}), context)));
         linkText.setSpan(new ClickableSpan() {
             @Override

@@ -49,7 +49,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
     public ImageView optionTwoIcon;
     public Button submitButton;
     public Activity activity;
-    public Handler handler5 = new Handler(Looper.getMainLooper());
+    public Handler uiHandler = new Handler(Looper.getMainLooper());
     public String orderInfo = null;
     public Map<String, String> params = null;
     public JSONArray orderList = null;
@@ -122,7 +122,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
             }
 
             // 未被拦截时在主线程重新加载该地址
-            handler5.post(new Runnable() {
+            uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     view.loadUrl(url);
@@ -162,10 +162,10 @@ public class PayDialog extends BaseDialog<PayDialog> {
         title = URLDecoder.decode(params.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
         amount = params.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         requestOrderInfo();
-        optionOneIcon.setImageResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-        optionTwoIcon.setImageResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        optionOneIcon.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        optionTwoIcon.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         titleView.setText(title);
-        amountView.setText(activity.getString(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity)) + amount);
+        amountView.setText(activity.getString(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity)) + amount);
         confirmLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -189,8 +189,8 @@ public class PayDialog extends BaseDialog<PayDialog> {
 
             @Override
             public void onClick(View v) {
-                optionOneIcon.setImageResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-                optionTwoIcon.setImageResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                optionOneIcon.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                optionTwoIcon.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 selectedOption = 0;
             }
         });
@@ -198,8 +198,8 @@ public class PayDialog extends BaseDialog<PayDialog> {
 
             @Override
             public void onClick(View v) {
-                optionTwoIcon.setImageResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-                optionOneIcon.setImageResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                optionTwoIcon.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                optionOneIcon.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 selectedOption = 1;
             }
         });
@@ -215,7 +215,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
 
                     pollLocked = false;
                     // 两秒后解除防重复点击
-                    handler5.postDelayed(new Runnable() {
+                    uiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             setPayInProgress(false);
@@ -263,7 +263,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
     }
 
     public final void onPayCancel() {
-        handler5.post(new Runnable() {
+        uiHandler.post(new Runnable() {
             @Override
             public void run() {
                 Bus.getDefault().post(PayDialogResult.ofCode(104, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
@@ -274,7 +274,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
     }
 
     public final void onPayFailed() {
-        handler5.post(new Runnable() {
+        uiHandler.post(new Runnable() {
             @Override
             public void run() {
                 Bus.getDefault().post(PayDialogResult.ofCode(105, StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
@@ -287,8 +287,8 @@ public class PayDialog extends BaseDialog<PayDialog> {
     public final void queryPayStatus() {
         try {
             JSONObject entry = orderList.getJSONObject(selectedOption);
-            PayInfoRequest request2 = new PayInfoRequest(params, entry.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), entry.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-            AppProvider.getSdkConfig().execute(request2, new Callback.ResultCallback<ApiResponse>() {
+            PayInfoRequest request = new PayInfoRequest(params, entry.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), entry.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+            AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse>() {
                 @Override
                 public void onSuccess(ApiResponse result) {
                     try {
@@ -327,7 +327,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
     }
 
     public final void schedulePoll() {
-        handler5.post(new Runnable() {
+        uiHandler.post(new Runnable() {
             @Override
             public void run() {
                 pollOrderStatus();
@@ -354,8 +354,8 @@ public class PayDialog extends BaseDialog<PayDialog> {
 
     public final void pollOrderStatus() {
 
-        UrlParamsRequest request5 = new UrlParamsRequest(params);
-        AppProvider.getSdkConfig().execute(request5, new Callback.ResultCallback<ApiResponse>() {
+        UrlParamsRequest request = new UrlParamsRequest(params);
+        AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse result) {
                 try {
@@ -365,7 +365,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
                     } else {
                         if (!pollLocked) {
                             pollLocked = true;
-                            handler5.postDelayed(new Runnable() {
+                            uiHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     pollOrderStatus();
@@ -507,8 +507,8 @@ public class PayDialog extends BaseDialog<PayDialog> {
     @Override
     public void dismiss() {
         super.dismiss();
-        if (handler5 != null) {
-            handler5.removeCallbacksAndMessages(null);
+        if (uiHandler != null) {
+            uiHandler.removeCallbacksAndMessages(null);
         }
         if (webView != null) {
             webView = null;

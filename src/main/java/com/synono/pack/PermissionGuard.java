@@ -37,7 +37,7 @@ public class PermissionGuard {
             return;
         }
         String permissionLabel = context.getString(
-                ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)
+                ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)
         );
 
         DialogHelper.showConfirmDialog(context, permissionLabel, new MessageDialog.ConfirmListener() {

@@ -38,11 +38,11 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
                     codeButton.setClickable(true);
                     codeButton.setTextColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                     try {
-                        codeButton.setBackgroundResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                        codeButton.setBackgroundResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    codeButton.setText(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                    codeButton.setText(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                     codeButton.setTextSize(12.0F);
                 }
             });
@@ -145,7 +145,7 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
     public void bindEvents() {
         inputLayout.setVisibility(View.VISIBLE);
         resultLayout.setVisibility(View.GONE);
-        titleText.setText(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
+        titleText.setText(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
         formLayout.setVisibility(View.VISIBLE);
         webContainer.setVisibility(View.GONE);
         closeLayout.setOnClickListener(new View.OnClickListener() {
@@ -160,9 +160,9 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    phoneIcon.setImageResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                    phoneIcon.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 } else {
-                    phoneIcon.setImageResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                    phoneIcon.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 }
             }
         });
@@ -172,9 +172,9 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    codeIcon.setImageResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                    codeIcon.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 } else {
-                    codeIcon.setImageResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                    codeIcon.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 }
             }
         });

@@ -73,11 +73,11 @@ public class PhoneLoginPage extends LoadingStateView<PhoneLoginPage> {
                     sendCodeButton.setClickable(true);
                     sendCodeButton.setTextColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                     try {
-                        sendCodeButton.setBackgroundResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                        sendCodeButton.setBackgroundResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    sendCodeButton.setText(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                    sendCodeButton.setText(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                     sendCodeButton.setTextSize(12);
                 }
             });
@@ -250,9 +250,9 @@ public class PhoneLoginPage extends LoadingStateView<PhoneLoginPage> {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    phoneIcon.setImageResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                    phoneIcon.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 } else {
-                    phoneIcon.setImageResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                    phoneIcon.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 }
             }
         });
@@ -264,9 +264,9 @@ public class PhoneLoginPage extends LoadingStateView<PhoneLoginPage> {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    codeIcon.setImageResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                    codeIcon.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 } else {
-                    codeIcon.setImageResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                    codeIcon.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 }
             }
         });
@@ -279,9 +279,9 @@ public class PhoneLoginPage extends LoadingStateView<PhoneLoginPage> {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    passwordIcon.setImageResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                    passwordIcon.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 } else {
-                    passwordIcon.setImageResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                    passwordIcon.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 }
             }
         });
@@ -289,7 +289,7 @@ public class PhoneLoginPage extends LoadingStateView<PhoneLoginPage> {
 
         passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         setPasswordVisible(false);
-        passwordToggle.setImageResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+        passwordToggle.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         passwordToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -300,10 +300,10 @@ public class PhoneLoginPage extends LoadingStateView<PhoneLoginPage> {
                 }
                 if (!isPasswordVisible()) {
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    passwordToggle.setImageResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                    passwordToggle.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 } else {
                     passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    passwordToggle.setImageResource(ResourceLookup.getResourceIdByKind3(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                    passwordToggle.setImageResource(ResourceLookup.getDrawableId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 }
                 passwordEdit.setSelection(passwordEdit.getText().length());
             }

@@ -76,7 +76,7 @@ public class PrivacyPolicyDialog extends BaseDialog<PrivacyPolicyDialog> impleme
         closeButton = contentView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         titleText = contentView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         subtitleText = contentView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-        spannableText = new SpannableStringBuilder(context.getResources().getText(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)));
+        spannableText = new SpannableStringBuilder(context.getResources().getText(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)));
         final RelativeLayout.LayoutParams wParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         webView = new WebView(context);
         webView.setInitialScale(250);
@@ -93,10 +93,10 @@ public class PrivacyPolicyDialog extends BaseDialog<PrivacyPolicyDialog> impleme
         if (view.getId() == agreeButton.getId()) {
             if (agreeState) {
                 policyText.setVisibility(View.GONE);
-                titleText.setText(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-                subtitleText.setText(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-                agreeButton.setText(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-                disagreeButton.setText(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                titleText.setText(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                subtitleText.setText(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                agreeButton.setText(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                disagreeButton.setText(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 detailLayout.setVisibility(View.VISIBLE);
                 closeButton.setVisibility(View.GONE);
                 mainLayout.setVisibility(View.GONE);
@@ -116,10 +116,10 @@ public class PrivacyPolicyDialog extends BaseDialog<PrivacyPolicyDialog> impleme
                 SdkApplication.startMainActivity(((Activity) context), ((Activity) context).getIntent().getExtras());
             } else {
                 policyText.setVisibility(View.VISIBLE);
-                titleText.setText(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-                subtitleText.setText(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-                agreeButton.setText(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-                disagreeButton.setText(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                titleText.setText(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                subtitleText.setText(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                agreeButton.setText(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
+                disagreeButton.setText(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
                 canProceed = true;
                 agreeState = true;
             }

@@ -7,10 +7,10 @@ public class ResourceLookup {
 
     public static String resourceKind1 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static String colorType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static String resourceKind3 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static String drawableType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static String layoutType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static String resourceKind5 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static String resourceKind6 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static String stringType = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static String resourceKind7 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static String resourceKind8 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static String resourceKind9 = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
@@ -20,16 +20,8 @@ public class ResourceLookup {
         return findResourceId(name, resourceKind1, context);
     }
 
-    public static int getResourceIdByKind3(String name, Context context) {
-        return findResourceId(name, resourceKind3, context);
-    }
-
     public static int getResourceIdByKind5(String name, Context context) {
         return findResourceId(name, resourceKind5, context);
-    }
-
-    public static int getResourceIdByKind6(String name, Context c) {
-        return findResourceId(name, resourceKind6, c);
     }
 
     public static int getResourceIdByKind7(String name, Context context) {
@@ -53,11 +45,11 @@ public class ResourceLookup {
     }
 
     public static int getDrawableId(String name, Context context) {
-        return findResourceId(name, "drawable", context);
+        return findResourceId(name, drawableType, context);
     }
 
     public static int getStringId(String name, Context context) {
-        return findResourceId(name, "string", context);
+        return findResourceId(name, stringType, context);
     }
 
     public static int getColorId(String name, Context context) {

@@ -345,10 +345,10 @@ public class SdkManager {
 
     public final void showExitDialog(Context context) {
         new AlertDialog.Builder(context)
-                .setMessage(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context))
+                .setMessage(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context))
                 .setCancelable(false)
 
-                .setPositiveButton(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context),
+                .setPositiveButton(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -360,7 +360,7 @@ public class SdkManager {
                                 dialog.dismiss();
                             }
                         })
-                .setNegativeButton(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context),
+                .setNegativeButton(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

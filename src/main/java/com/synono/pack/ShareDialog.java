@@ -275,14 +275,14 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
             reportLayout = expandLayout.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         } else {
             expandLayout.setVisibility(View.GONE);
-            fillOption(context.getResources().getString(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)), reportLayout, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            fillOption(context.getResources().getString(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)), reportLayout, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
 
     }
 
     public final void fillOption(String title, View view, String iconKey) {
         ImageView icon = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
-        icon.setImageResource(ResourceLookup.getResourceIdByKind3(iconKey, context));
+        icon.setImageResource(ResourceLookup.getDrawableId(iconKey, context));
         TextView itemTitle = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
         itemTitle.setText(title);
 

@@ -192,7 +192,7 @@ public class ThreadDownloadDialog extends BaseDialog<ThreadDownloadDialog> {
         } else {
             if (forceUpdate) {
                 DialogHelper.showConfirmDialog(context,
-                        context.getString(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)),
+                        context.getString(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)),
                         new MessageDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -202,7 +202,7 @@ public class ThreadDownloadDialog extends BaseDialog<ThreadDownloadDialog> {
             } else {
                 DialogHelper.showConfirmDialogWithFlag(context,
                         true,
-                        context.getString(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)),
+                        context.getString(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)),
                         new MessageDialog.ConfirmCancelListener() {
                             @Override
                             public void onCancel() {
@@ -279,7 +279,7 @@ public class ThreadDownloadDialog extends BaseDialog<ThreadDownloadDialog> {
             UserInfo.setUserNameEncoded(hashApp);
             if ( forceUpdate) {
                 DialogHelper.showConfirmDialog(context,
-                        context.getString(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)),
+                        context.getString(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)),
                         new MessageDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -294,7 +294,7 @@ public class ThreadDownloadDialog extends BaseDialog<ThreadDownloadDialog> {
             } else {
                 DialogHelper.showConfirmDialogWithFlag(context,
                         true,
-                        context.getString(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)),
+                        context.getString(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)),
                         new MessageDialog.ConfirmCancelListener() {
                             @Override
                             public void onCancel() {
@@ -319,7 +319,7 @@ public class ThreadDownloadDialog extends BaseDialog<ThreadDownloadDialog> {
         public void onError(Throwable ex, boolean isOnCallback) {
             if ( forceUpdate) {
                 DialogHelper.showConfirmDialog(context,
-                        context.getString(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)),
+                        context.getString(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)),
                         new MessageDialog.ConfirmListener() {
                             @Override
                             public void onConfirm() {
@@ -330,7 +330,7 @@ public class ThreadDownloadDialog extends BaseDialog<ThreadDownloadDialog> {
             } else {
                 DialogHelper.showConfirmDialogWithFlag(context,
                         true,
-                        context.getString(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)),
+                        context.getString(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)),
                         new MessageDialog.ConfirmCancelListener() {
                             @Override
                             public void onCancel() {

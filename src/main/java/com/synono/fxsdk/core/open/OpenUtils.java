@@ -150,8 +150,8 @@ public class OpenUtils {
         AccountLoginRequest jsonHttpRequest = new AccountLoginRequest(response);
         AppProvider.getSdkConfig().sendRequest(jsonHttpRequest, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse apiResponse2) {
-                dealReqSuccess(apiResponse2, null, isSwitch);
+            public void onSuccess(ApiResponse result) {
+                dealReqSuccess(result, null, isSwitch);
             }
 
             @Override
@@ -182,10 +182,10 @@ public class OpenUtils {
         UrlParamsRequest jsonHttpRequest = new UrlParamsRequest(requestData);
         AppProvider.getSdkConfig().sendRequest(jsonHttpRequest, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse apiResponse2) {
+            public void onSuccess(ApiResponse result) {
 
                 try {
-                    JSONObject jsonObject = new JSONObject(apiResponse2.data);
+                    JSONObject jsonObject = new JSONObject(result.data);
                     callback.onFinish(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -222,8 +222,8 @@ public class OpenUtils {
         AccountLoginRequest jsonHttpRequest = new AccountLoginRequest(response);
         AppProvider.getSdkConfig().sendRequest(jsonHttpRequest, new Callback.ResultCallback<ApiResponse>() {
             @Override
-            public void onSuccess(ApiResponse apiResponse2) {
-                dealReqSuccess(apiResponse2, callBack, isSwitch);
+            public void onSuccess(ApiResponse result) {
+                dealReqSuccess(result, callBack, isSwitch);
             }
 
             @Override

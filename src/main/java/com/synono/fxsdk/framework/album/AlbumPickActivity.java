@@ -160,7 +160,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                                         ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)).setVisibility(View.VISIBLE);
                                 ((ImageView) ((ViewGroup) photoView.getParent()).findViewById(
                                         ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this))).setImageResource(
-                                        ResourceLookup.getResourceIdByKind3(
+                                        ResourceLookup.getDrawableId(
                                                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)
                                 );
                             }
@@ -176,7 +176,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                                         ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)).setVisibility(View.GONE);
                                 ((ImageView) ((ViewGroup) photoView.getParent()).findViewById(
                                         ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this))).setImageResource(
-                                        ResourceLookup.getResourceIdByKind3(
+                                        ResourceLookup.getDrawableId(
                                                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)
                                 );
                             }
@@ -188,20 +188,20 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                     selectedPaths = pickPaths;
 
                     if (selectedCount == 0) {
-                        previewText.setText(this.getString(ResourceLookup.getResourceIdByKind6(
+                        previewText.setText(this.getString(ResourceLookup.getStringId(
                                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)));
                         doneButton.setTextColor(getResources().getColor(ResourceLookup.getColorId(
                                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)));
-                        doneButton.setText(this.getString(ResourceLookup.getResourceIdByKind6(
+                        doneButton.setText(this.getString(ResourceLookup.getStringId(
                                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)));
                     } else {
-                        doneButton.setText(String.format(this.getString(ResourceLookup.getResourceIdByKind6(
+                        doneButton.setText(String.format(this.getString(ResourceLookup.getStringId(
                                         StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)),
                                 selectedCount, maxCount));
                         doneButton.setTextColor(getResources().getColor(ResourceLookup.getColorId(
                                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)));
 
-                        previewText.setText(String.format(this.getString(ResourceLookup.getResourceIdByKind6(
+                        previewText.setText(String.format(this.getString(ResourceLookup.getStringId(
                                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this)),
                                 selectedCount));
                     }
@@ -418,10 +418,10 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
         requestPermissions();
 
         folderNameText.setText(this
-                .getString(ResourceLookup.getResourceIdByKind6(
+                .getString(ResourceLookup.getStringId(
                         StringDecryptor.decrypt(new byte[]{},
                                 new byte[]{}), this)));
-        previewText.setText(this.getString(ResourceLookup.getResourceIdByKind6(
+        previewText.setText(this.getString(ResourceLookup.getStringId(
                 StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), this)));
         folderLayout.setOnClickListener(this);
@@ -490,7 +490,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
     public final void switchFolder() {
         if (currentFolderIndex == -1) {
             folderNameText.setText(this.getString(ResourceLookup
-                    .getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{},
+                    .getStringId(StringDecryptor.decrypt(new byte[]{},
                             new byte[]{}), this)));
 
         } else {
@@ -534,7 +534,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
         DialogHelper.showDialog(this, AppContextHolder
                         .getContext()
                         .getString(
-                                ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{},
+                                ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{},
                                         new byte[]{}), AppContextHolder
                                         .getContext()))
                 , true, new CommonDialog.ConfirmListener() {
@@ -678,7 +678,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                 DialogHelper.showDialog(AlbumPickActivity.this, AppContextHolder
                                 .getContext()
                                 .getString(
-                                        ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{},
+                                        ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{},
                                                 new byte[]{}), AppContextHolder
                                                 .getContext()))
                         , false, new CommonDialog.ConfirmListener() {
@@ -762,7 +762,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                     if (selectedCount == maxCount) {
                         togglePicked(index);
                         DialogHelper.showToast(AlbumPickActivity.this, String.format(
-                                AlbumPickActivity.this.getString(ResourceLookup.getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{},
+                                AlbumPickActivity.this.getString(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{},
                                                 new byte[]{}), AlbumPickActivity.this)),
                                 maxCount));
 
@@ -770,7 +770,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                     }
                     // 还可以添加图片
                     selectedPaths.add(getPath(holder.position));
-                    holder.checkIcon.setImageResource(ResourceLookup.getResourceIdByKind3(
+                    holder.checkIcon.setImageResource(ResourceLookup.getDrawableId(
                             StringDecryptor.decrypt(new byte[]{},
                                     new byte[]{}), AlbumPickActivity.this));
                     holder.mask.setVisibility(View.VISIBLE);
@@ -781,16 +781,16 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                                                 new byte[]{}), AlbumPickActivity.this)));
                     }
                     previewText.setText(String.format(AlbumPickActivity.this.getString(ResourceLookup
-                                            .getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{},
+                                            .getStringId(StringDecryptor.decrypt(new byte[]{},
                                                     new byte[]{}), AlbumPickActivity.this))
                             , selectedCount));
                     doneButton.setText(String.format(AlbumPickActivity.this.getString(ResourceLookup
-                                            .getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{},
+                                            .getStringId(StringDecryptor.decrypt(new byte[]{},
                                                     new byte[]{}), AlbumPickActivity.this))
                             , selectedCount, maxCount));
                 } else {
                     selectedPaths.remove(getPath(holder.position));
-                    holder.checkIcon.setImageResource(ResourceLookup.getResourceIdByKind3(
+                    holder.checkIcon.setImageResource(ResourceLookup.getDrawableId(
                             StringDecryptor.decrypt(new byte[]{},
                                     new byte[]{}), AlbumPickActivity.this));
                     holder.mask.setVisibility(View.GONE);
@@ -801,22 +801,22 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                                         new byte[]{}), AlbumPickActivity.this)));
 
                         doneButton.setText(AlbumPickActivity.this
-                                .getString(ResourceLookup.getResourceIdByKind6(
+                                .getString(ResourceLookup.getStringId(
                                         StringDecryptor.decrypt(new byte[]{},
                                                 new byte[]{}), AlbumPickActivity.this)));
                         previewText.setText(AlbumPickActivity.this
-                                .getString(ResourceLookup.getResourceIdByKind6(
+                                .getString(ResourceLookup.getStringId(
                                         StringDecryptor.decrypt(new byte[]{},
                                                 new byte[]{}), AlbumPickActivity.this)));
                     } else {
                         previewText.setText(String.format(AlbumPickActivity.this
                                         .getString(ResourceLookup
-                                                .getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{},
+                                                .getStringId(StringDecryptor.decrypt(new byte[]{},
                                                         new byte[]{}), AlbumPickActivity.this))
                                 , selectedCount));
                         doneButton.setText(String.format(AlbumPickActivity.this
                                         .getString(ResourceLookup
-                                                .getResourceIdByKind6(StringDecryptor.decrypt(new byte[]{},
+                                                .getStringId(StringDecryptor.decrypt(new byte[]{},
                                                         new byte[]{}), AlbumPickActivity.this))
                                 , selectedCount, maxCount));
                     }
@@ -879,12 +879,12 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
             holder.position = position;
             if (isPicked(position)) {
                 holder.mask.setVisibility(View.VISIBLE);
-                holder.checkIcon.setImageResource(ResourceLookup.getResourceIdByKind3(
+                holder.checkIcon.setImageResource(ResourceLookup.getDrawableId(
                         StringDecryptor.decrypt(new byte[]{},
                                 new byte[]{}), AlbumPickActivity.this));
             } else {
                 holder.mask.setVisibility(View.GONE);
-                holder.checkIcon.setImageResource(ResourceLookup.getResourceIdByKind3(
+                holder.checkIcon.setImageResource(ResourceLookup.getDrawableId(
                         StringDecryptor.decrypt(new byte[]{},
                                 new byte[]{}), AlbumPickActivity.this));
             }
@@ -909,7 +909,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                         }
                     }, position);
             if (bitmap == null) {
-                holder.photo.setBackgroundResource(ResourceLookup.getResourceIdByKind3(
+                holder.photo.setBackgroundResource(ResourceLookup.getDrawableId(
                         StringDecryptor.decrypt(new byte[]{},
                                 new byte[]{}), AlbumPickActivity.this));
             } else {
@@ -990,7 +990,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
             String path = null;
             if (getItemViewType(position) == 0) {
                 holder.nameText.setText(AlbumPickActivity.this
-                        .getString(ResourceLookup.getResourceIdByKind6(
+                        .getString(ResourceLookup.getStringId(
                                 StringDecryptor.decrypt(new byte[]{},
                                         new byte[]{}), AlbumPickActivity.this)) + "   ");
                 int count = 0;
@@ -1065,7 +1065,7 @@ public class AlbumPickActivity extends Activity implements View.OnClickListener,
                         }
                     }, getItemViewType(position));
             if (bitmap == null) {
-                holder.cover.setBackgroundResource(ResourceLookup.getResourceIdByKind3(
+                holder.cover.setBackgroundResource(ResourceLookup.getDrawableId(
                         StringDecryptor.decrypt(new byte[]{},
                                 new byte[]{}), AlbumPickActivity.this));
             } else {
