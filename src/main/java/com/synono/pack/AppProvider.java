@@ -38,7 +38,7 @@ public final class AppProvider {
         public static ImageManager imageManager;
 
         public static Application application;
-        public static ApiClient sdkConfig;
+        public static ApiClient apiClient;
 
         public static boolean isDebugEnabled() {
             return debugEnabled;
@@ -49,8 +49,8 @@ public final class AppProvider {
         public static TaskExecutor getNetworkClient() {
             return networkClient;
         }
-        public static ApiClient getSdkConfig() {
-            return sdkConfig;
+        public static ApiClient getApiClient() {
+            return apiClient;
         }
         public static ViewInjection getViewInjector() {
             return viewInjector;
@@ -80,8 +80,8 @@ public final class AppProvider {
                 networkClient = client;
         }
 
-        public static void setSdkConfig(ApiClient client) {
-            sdkConfig = client;
+        public static void setApiClient(ApiClient client) {
+            apiClient = client;
         }
 
         public static void setImageManager(ImageManager manager) {
@@ -97,10 +97,10 @@ public final class AppProvider {
         }
     }
 
-    public static ApiClient getSdkConfig(){
-        if (GlobalState.getSdkConfig() == null)
+    public static ApiClient getApiClient(){
+        if (GlobalState.getApiClient() == null)
             RequestService.initialize();
-        return GlobalState.getSdkConfig();
+        return GlobalState.getApiClient();
     }
 
     public static ImageManager getImageManager(){

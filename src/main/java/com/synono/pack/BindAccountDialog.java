@@ -108,7 +108,7 @@ public class BindAccountDialog extends BaseDialog<BindAccountDialog> implements 
     public final void login(final String account,final String password) {
 
         TokenRequest request=new TokenRequest(account,password);
-        AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse>() {
+        AppProvider.getApiClient().execute(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse result) {
                 try {

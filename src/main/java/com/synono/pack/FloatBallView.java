@@ -129,7 +129,7 @@ public class FloatBallView extends View {
                 if (isDragging) {
                     moveTo(startLeft + (int) dx, startTop + (int) dy);
                     if (touchListener != null) {
-                        touchListener.onBallReleased(event);
+                        touchListener.onBallDragged(event);
                     }
                 }
                 return true;
@@ -139,7 +139,7 @@ public class FloatBallView extends View {
                 if (isDragging) {
                     moveToEdge();
                     if (touchListener != null) {
-                        touchListener.onBallDragged(event);
+                        touchListener.onBallReleased(event);
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_UP && clickListener != null) {
                     clickListener.execute();

@@ -260,7 +260,7 @@ public class FloatingBallController implements Task, BallClickListener {
     }
 
     @Override
-    public void onBallReleased(MotionEvent event) {
+    public void onBallDragged(MotionEvent event) {
         updateHintState(event.getRawX(), event.getRawY());
     }
 
@@ -301,7 +301,7 @@ public class FloatingBallController implements Task, BallClickListener {
     }
 
     @Override
-    public void onBallDragged(MotionEvent event) {
+    public void onBallReleased(MotionEvent event) {
         handleBallReleased(event.getRawX(), event.getRawY());
     }
 

@@ -40,7 +40,7 @@ public class GameSdkAdapter implements SdkInterface {
 
     @Override
     public void pay(Activity activity, HashMap<String, String> params) {
-        new RemoteConfigDialog().start(activity, params);
+        new PayHelper().start(activity, params);
     }
 
     @Override

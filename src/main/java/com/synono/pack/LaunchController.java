@@ -97,7 +97,7 @@ public class LaunchController {
     public final void requestData() {
         PageRequest request = new PageRequest();
 
-        AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse>() {
+        AppProvider.getApiClient().execute(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse result) {
                 handleResult(result);
@@ -226,7 +226,7 @@ public class LaunchController {
 
     public final void clearPending() {
         ClearPendingRequest request = new ClearPendingRequest();
-        AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse>() {
+        AppProvider.getApiClient().execute(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse result) {
                 if (UserInfo.isFlagAEnabled()) {

@@ -69,7 +69,7 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
         } else {
             request = new SingleParamRequest(LoginFlow.encodeCredentials(loadingConfig.getAppId(), loadingConfig.getChannel()));
         }
-        AppProvider.getSdkConfig().send(request, new Callback.ResultCallback<ApiResponse>() {
+        AppProvider.getApiClient().send(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
             public void onSuccess(final ApiResponse result) {
                 handler.postDelayed(new Runnable() {

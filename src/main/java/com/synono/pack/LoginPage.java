@@ -221,7 +221,7 @@ public class LoginPage extends LoadingStateView<LoginPage> {
         showLoading();
         PasswordLoginRequest request = new PasswordLoginRequest(
                 LoginFlow.encodeCredentials(accountName, passwordText));
-        AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse>() {
+        AppProvider.getApiClient().execute(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse result) {
                 hideLoading();
@@ -275,7 +275,7 @@ public class LoginPage extends LoadingStateView<LoginPage> {
 
     public final void loadSavedAccount() {
         LoginRequest request = new LoginRequest();
-        AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse>() {
+        AppProvider.getApiClient().execute(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse result) {
                 String savedName = null;

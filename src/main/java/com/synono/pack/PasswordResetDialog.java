@@ -76,7 +76,7 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
     public final void submitReset(final String phone, final String code, final String password) {
         showLoading();
         ParamsRequest paramsRequest = new ParamsRequest(phone, code, password);
-        AppProvider.getSdkConfig().newRequest(paramsRequest, new Callback.ResultCallback<ApiResponse>() {
+        AppProvider.getApiClient().newRequest(paramsRequest, new Callback.ResultCallback<ApiResponse>() {
 
             @Override
             public void onSuccess(ApiResponse result) {
@@ -114,7 +114,7 @@ public class PasswordResetDialog extends LoadingStateView<PasswordResetDialog> {
         showLoading();
         ExtendedParamRequest extendedParamRequest = new ExtendedParamRequest(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), phone);
 
-        AppProvider.getSdkConfig().newRequest(extendedParamRequest, new Callback.ResultCallback<ApiResponse>() {
+        AppProvider.getApiClient().newRequest(extendedParamRequest, new Callback.ResultCallback<ApiResponse>() {
 
             @Override
             public void onSuccess(ApiResponse result) {

@@ -230,7 +230,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
 
     public final void requestOrderInfo() {
         PayOptionsRequest request = new PayOptionsRequest(params);
-        AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse>() {
+        AppProvider.getApiClient().execute(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse result) {
                 try {
@@ -288,7 +288,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
         try {
             JSONObject entry = orderList.getJSONObject(selectedOption);
             PayInfoRequest request = new PayInfoRequest(params, entry.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), entry.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-            AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse>() {
+            AppProvider.getApiClient().execute(request, new Callback.ResultCallback<ApiResponse>() {
                 @Override
                 public void onSuccess(ApiResponse result) {
                     try {
@@ -355,7 +355,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
     public final void pollOrderStatus() {
 
         UrlParamsRequest request = new UrlParamsRequest(params);
-        AppProvider.getSdkConfig().execute(request, new Callback.ResultCallback<ApiResponse>() {
+        AppProvider.getApiClient().execute(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse result) {
                 try {

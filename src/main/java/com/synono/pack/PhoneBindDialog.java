@@ -214,7 +214,7 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
 
     public final void requestCode(String phone) {
         ExtendedParamRequest request = new ExtendedParamRequest(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), phone, UserInfo.getCacheB());
-        AppProvider.getSdkConfig().sendRequest(request, new Callback.ResultCallback<ApiResponse>() {
+        AppProvider.getApiClient().sendRequest(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse response) {
                 DialogHelper.showToast(context, response.msg);
@@ -252,7 +252,7 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
                 code
         );
 
-        AppProvider.getSdkConfig().sendRequest(binding, new Callback.ResultCallback<ApiResponse>() {
+        AppProvider.getApiClient().sendRequest(binding, new Callback.ResultCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse result) {
                 DialogHelper.showToast(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));

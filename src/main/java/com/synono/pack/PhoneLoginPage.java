@@ -409,7 +409,7 @@ public class PhoneLoginPage extends LoadingStateView<PhoneLoginPage> {
     public final void sendSmsCode(String phoneNumber) {
         showLoading();
         ExtendedParamRequest request = new ExtendedParamRequest(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), phoneNumber);
-        AppProvider.getSdkConfig().send(request, new Callback.ResultCallback<ApiResponse>() {
+        AppProvider.getApiClient().send(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse result) {
                 hideLoading();
@@ -457,7 +457,7 @@ public class PhoneLoginPage extends LoadingStateView<PhoneLoginPage> {
         String password = LoginFlow.encodePair(phoneNumber, this.password);
 
         PairParamRequest request = new PairParamRequest(code, password);
-        AppProvider.getSdkConfig().send(request, new Callback.ResultCallback<ApiResponse>() {
+        AppProvider.getApiClient().send(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse result) {
                 hideLoading();

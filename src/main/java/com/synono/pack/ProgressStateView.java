@@ -415,7 +415,7 @@ public class ProgressStateView extends LoadingStateView<ProgressStateView> {
     public final void requestCode(String phone) {
         showLoading();
         ExtendedParamRequest request = new ExtendedParamRequest(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), phone);
-        AppProvider.getSdkConfig().send(request, new Callback.ResultCallback<ApiResponse>() {
+        AppProvider.getApiClient().send(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse result) {
                 hideLoading();
@@ -457,7 +457,7 @@ public class ProgressStateView extends LoadingStateView<ProgressStateView> {
             String parameters = LoginFlow.encodeCredentials(password, accountName);
             request = new SingleParamRequest(parameters);
         }
-        AppProvider.getSdkConfig().send(request, new Callback.ResultCallback<ApiResponse>() {
+        AppProvider.getApiClient().send(request, new Callback.ResultCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse result) {
                 hideLoading();

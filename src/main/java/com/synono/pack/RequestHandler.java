@@ -32,7 +32,7 @@ public class RequestHandler {
     public final void request(HashMap<String, String> data) {
         OrderRequest requestParams = new OrderRequest(data);
 
-        AppProvider.getSdkConfig().sendRequest(requestParams, new Callback.ResultCallback<ApiResponse>() {
+        AppProvider.getApiClient().sendRequest(requestParams, new Callback.ResultCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse result) {
                 RequestHandler.deliverResponse(RequestHandler.this, result);

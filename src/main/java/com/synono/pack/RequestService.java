@@ -14,7 +14,7 @@ public final class RequestService implements ApiClient {
                 }
             }
         }
-        AppProvider.GlobalState.setSdkConfig(instance);
+        AppProvider.GlobalState.setApiClient(instance);
     }
 
     @Override

@@ -43,6 +43,6 @@ public class RetryHelper {
         }
         String checkParts = params.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         JsonInfoRequest json = new JsonInfoRequest(checkParts, params);
-        AppProvider.getSdkConfig().send(json, new RetryCallback(this, params, milliseconds));
+        AppProvider.getApiClient().send(json, new RetryCallback(this, params, milliseconds));
     }
 }

@@ -22,7 +22,7 @@ public class SdkManager {
 
     public RequestHandler payRequester;
 
-    public RemoteConfigDialog payHelper;
+    public PayHelper payHelper;
 
     public ActivityObserverHub.ActivityObserver statusListener = new ActivityObserverHub.ActivityObserver() {
         @Override
@@ -136,7 +136,7 @@ public class SdkManager {
             if (AdLoader.getInstance() != null && JYSdkImpl.isLoggedIn()) {
                 AdLoader.getInstance().stopLoading();
             }
-            payHelper = new RemoteConfigDialog();
+            payHelper = new PayHelper();
             payHelper.start(activity, params);
 
         } else {
@@ -153,7 +153,7 @@ public class SdkManager {
                 @Override
                 public void onResult(HashMap<String, String> data) {
                     if (data.containsKey(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-                        payHelper = new RemoteConfigDialog();
+                        payHelper = new PayHelper();
                         payHelper.start(activity, params);
                     } else {
                         sdkImpl.pay(activity, params);

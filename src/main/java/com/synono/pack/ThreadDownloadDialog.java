@@ -240,7 +240,7 @@ public class ThreadDownloadDialog extends BaseDialog<ThreadDownloadDialog> {
         params.setSaveFilePath(savePath);
         params.setExecutor(executor);
         params.setCancelFast(true);
-        downloadTask = AppProvider.getSdkConfig().download(params, new DownloadCallback());
+        downloadTask = AppProvider.getApiClient().download(params, new DownloadCallback());
     }
 
     /**

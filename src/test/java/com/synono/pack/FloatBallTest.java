@@ -139,7 +139,7 @@ public class FloatBallTest {
         assertEquals(100, ball.getTop());
         ball.onTouchEvent(touch(MotionEvent.ACTION_UP, root.getWidth() - 60, 110));
         idle(0);
-        assertEquals(List.of("pressed", "released", "dragged"), seen);
+        assertEquals(List.of("pressed", "dragged", "released"), seen);
         assertEquals(FloatBallView.STATUS_RIGHT, ball.currentStatus);
         assertEquals(root.getWidth(), ball.getRight());
         assertEquals(100, ball.getTop());

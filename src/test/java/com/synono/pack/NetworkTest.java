@@ -121,7 +121,7 @@ public class NetworkTest {
         assertTrue(AppProvider.getNetworkClient() instanceof TaskDispatcher);
         Recorder<JSONObject> cb = new Recorder<JSONObject>() {};
         // the program's own path: ApiClient.send -> RequestTask -> executor; the URL is rejected by RequestHandlerFactory
-        AppProvider.getSdkConfig().send(new BaseRequest(base + "/json"), cb);
+        AppProvider.getApiClient().send(new BaseRequest(base + "/json"), cb);
         awaitFinished(cb);
         assertEquals(List.of("error:false", "finished"), cb.events);
         assertTrue(cb.value instanceof IllegalArgumentException);
@@ -152,7 +152,7 @@ public class NetworkTest {
 
         Recorder<String> gone = new Recorder<String>() {};
         gone.cancel();
-        AppProvider.getSdkConfig().send(new BaseRequest(base + "/json"), gone);
+        AppProvider.getApiClient().send(new BaseRequest(base + "/json"), gone);
         awaitFinished(gone);
         assertEquals(List.of("cancelled", "finished"), gone.events);
     }

@@ -148,7 +148,7 @@ public class OpenUtils {
 
     private static void loginToServer(String response, final boolean isSwitch) {
         AccountLoginRequest jsonHttpRequest = new AccountLoginRequest(response);
-        AppProvider.getSdkConfig().sendRequest(jsonHttpRequest, new Callback.ResultCallback<ApiResponse>() {
+        AppProvider.getApiClient().sendRequest(jsonHttpRequest, new Callback.ResultCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse result) {
                 dealReqSuccess(result, null, isSwitch);
@@ -180,7 +180,7 @@ public class OpenUtils {
 
     public static void queryOrderStatus(String requestData, final QueryOrderCallback callback) {
         UrlParamsRequest jsonHttpRequest = new UrlParamsRequest(requestData);
-        AppProvider.getSdkConfig().sendRequest(jsonHttpRequest, new Callback.ResultCallback<ApiResponse>() {
+        AppProvider.getApiClient().sendRequest(jsonHttpRequest, new Callback.ResultCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse result) {
 
@@ -220,7 +220,7 @@ public class OpenUtils {
 
     private static void loginToServer(String response, final PartnerLoginCallBack callBack, final boolean isSwitch) {
         AccountLoginRequest jsonHttpRequest = new AccountLoginRequest(response);
-        AppProvider.getSdkConfig().sendRequest(jsonHttpRequest, new Callback.ResultCallback<ApiResponse>() {
+        AppProvider.getApiClient().sendRequest(jsonHttpRequest, new Callback.ResultCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse result) {
                 dealReqSuccess(result, callBack, isSwitch);

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * SDK 自有支付：把订单参数拼成参数串，打开支付弹窗
  */
-public class RemoteConfigDialog {
+public class PayHelper {
     public PayDialog payDialog;
 
     public void start(Activity activity, HashMap<String, String> params) {
