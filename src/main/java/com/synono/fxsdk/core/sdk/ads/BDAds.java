@@ -30,7 +30,7 @@ class BDAds implements IAds {
     }
 
     @Override
-    public void initAds(Context context, String gameCode, String gameName, String rom, Map<String, String> map, boolean debug) {
+    public void initAds(Context context, String gameCode, String gameName, String oaid, Map<String, String> map, boolean debug) {
         String bdAppID = map.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         String bdAppName = map.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         boolean appIdResume = !TextUtils.isEmpty(bdAppID) && !StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(bdAppID);

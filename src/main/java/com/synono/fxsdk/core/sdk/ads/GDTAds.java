@@ -35,7 +35,7 @@ class GDTAds implements IAds {
     }
 
     @Override
-    public void initAds(Context context, String gameCode, String gameName, String rom, Map<String, String> map, boolean debug) {
+    public void initAds(Context context, String gameCode, String gameName, String oaid, Map<String, String> map, boolean debug) {
         String gdtAppID = map.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         String gdtAppName = map.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         boolean appIdResume = !TextUtils.isEmpty(gdtAppID) && !StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(gdtAppID);

@@ -14,7 +14,7 @@ public interface IAds {
     boolean overWriteMid();
 
     // 作用：初始化
-    void initAds(Context activity, String code, String gameName, String rom, Map<String, String> map, boolean debug);
+    void initAds(Context context, String code, String gameName, String oaid, Map<String, String> map, boolean debug);
 
     // 作用：激活
     void onEvActive(Activity activity);

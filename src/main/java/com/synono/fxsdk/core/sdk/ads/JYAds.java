@@ -63,15 +63,15 @@ public class JYAds {
         return null;
     }
 
-    public void initAds(Context activity, String code, String gameName, String rom, Map<String, String> map, Map<String, String> reyunMap, boolean debug) {
+    public void initAds(Context context, String code, String gameName, String oaid, Map<String, String> map, Map<String, String> reyunMap, boolean debug) {
         if (mAds != null) {
-            JYSdkImpl.logger.log(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + gameName + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + rom + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + rom);
-            mAds.initAds(activity, code, gameName, rom, map, debug);
+            JYSdkImpl.logger.log(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + gameName + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + oaid + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + oaid);
+            mAds.initAds(context, code, gameName, oaid, map, debug);
         }
 
         if (reyunAds != null) {
-            JYSdkImpl.logger.log(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + gameName + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + rom + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + rom);
-            reyunAds.initAds(activity, code, gameName, rom, reyunMap, debug);
+            JYSdkImpl.logger.log(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + gameName + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + oaid + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + oaid);
+            reyunAds.initAds(context, code, gameName, oaid, reyunMap, debug);
         }
     }
 

@@ -29,7 +29,7 @@ class KSAds implements IAds {
 
     // 作用：初始化
     @Override
-    public void initAds(Context context, String gameCode, String gameName, String rom, Map<String, String> map, boolean debug) {
+    public void initAds(Context context, String gameCode, String gameName, String oaid, Map<String, String> map, boolean debug) {
         String ksAppKey = map.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         String ksAppName = map.get(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         boolean keyResume = !TextUtils.isEmpty(ksAppKey) && !StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(ksAppKey);
