@@ -17,7 +17,7 @@ public class BaseH5Activity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //申请Android权限
-        if (permissions.length > 0 && Build.VERSION.SDK_INT >= 23) {
+        if (permissions.length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissions, 1);
         }
         initView();

@@ -7,7 +7,7 @@ public class SlideInAnimator extends BaseAnimator {
 
     @Override
     public void animate(View view) {
-        float f = view.getContext().getResources().getDisplayMetrics().density;
-        animatorSet.playTogether(ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 250.0f * f, 0.0f), ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0.2f, 1.0f));
+        float density = view.getContext().getResources().getDisplayMetrics().density;
+        animatorSet.playTogether(ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 250.0f * density, 0.0f), ObjectAnimator.ofFloat(view, StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0.2f, 1.0f));
     }
 }

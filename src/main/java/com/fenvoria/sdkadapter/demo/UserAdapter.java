@@ -208,8 +208,8 @@ public class UserAdapter extends BaseUserAdapter {
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
-                        Log.i("UserAdapter", s);
+                    public void onFail(int code, String error) {
+                        Log.i("UserAdapter", error);
                     }
                 });
     }
