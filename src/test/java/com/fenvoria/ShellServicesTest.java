@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 16: the shell's services as its start (H5ApplicationHelper.attachBaseContext) sets them up. */
+/** The shell's services as its start (H5ApplicationHelper.attachBaseContext) sets them up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShellServicesTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Job 1, the start: MainActivity's own onCreate path (MyApplication into the SDK: JYSdkApplicationTest). */
+/** The start: MainActivity's own onCreate path (MyApplication into the SDK: JYSdkApplicationTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MainActivityTest {

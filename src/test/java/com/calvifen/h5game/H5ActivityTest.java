@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 2, 3, 6, 7 on the shell's side: the activity, game load, local files, the page bridge. */
+/** The shell's side of game load, login, role report and exit: the activity, local files, the page bridge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class H5ActivityTest {
