@@ -45,10 +45,10 @@ public class OpenUtils {
         try {
 
             if (jsonObject.has(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-                JSONObject payInfo = jsonObject.getJSONObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                String url = payInfo.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                JSONObject noticeInfo = jsonObject.getJSONObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                String url = noticeInfo.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
                 String load = SignUtils.buildUrlWithExtras(url, true);
-                boolean landscape = StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(payInfo.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                boolean landscape = StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(noticeInfo.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
 
                 if (!TextUtils.isEmpty(load)) {
                     if (loginNoticeDialog != null && loginNoticeDialog.isShowing()) {
