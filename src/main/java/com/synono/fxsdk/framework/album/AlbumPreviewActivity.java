@@ -25,7 +25,7 @@ public class AlbumPreviewActivity extends Activity implements ViewPager.OnPageCh
 	public static final String EXTRA_PICKED_PATHS;
 	public static final String EXTRA_CONFIRMED;
 	public static final String EXTRA_POSITION;
-	public static final String EXTRA_SELECTED_COUNT;
+	public static final String EXTRA_REMAINING_COUNT;
 	public static final String EXTRA_MAX_COUNT;
 
 	public static ArrayList<AlbumImage> albumImages;
@@ -114,7 +114,7 @@ public class AlbumPreviewActivity extends Activity implements ViewPager.OnPageCh
 		}
 
 		currentPosition = getIntent().getIntExtra(EXTRA_POSITION, 0);
-		remainingCount = getIntent().getIntExtra(EXTRA_SELECTED_COUNT, 0);
+		remainingCount = getIntent().getIntExtra(EXTRA_REMAINING_COUNT, 0);
 		maxCount = getIntent().getIntExtra(EXTRA_MAX_COUNT, 9);
 		if (remainingCount < maxCount) {
 			confirmButton.setTextColor(getResources().getColor(ResourceLookup.getColorId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), AlbumPreviewActivity.this)));
@@ -246,7 +246,7 @@ public class AlbumPreviewActivity extends Activity implements ViewPager.OnPageCh
 		EXTRA_PICKED_PATHS = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 		EXTRA_CONFIRMED = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 		EXTRA_POSITION = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-		EXTRA_SELECTED_COUNT = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+		EXTRA_REMAINING_COUNT = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 		EXTRA_MAX_COUNT = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 	}
 
