@@ -6,7 +6,7 @@ import java.io.IOException;
 public final class FileUtils {
 
     public static File toFile(String path) {
-        return StringUtils2.isEmpty(path) ? null : new File(path);
+        return StringUtils.isEmpty(path) ? null : new File(path);
     }
 
     /**

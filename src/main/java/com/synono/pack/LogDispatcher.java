@@ -78,13 +78,13 @@ public class LogDispatcher implements Logger {
 
     @Override
     public void logValue(Object object) {
-        String result = StringUtils2.toSafeString(object);
+        String result = StringUtils.toSafeString(object);
         printLog(Log.DEBUG, null, result);
     }
 
     @Override
     public void json(String json) {
-        if (StringUtils2.isEmpty(json)) {
+        if (StringUtils.isEmpty(json)) {
             logValue(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
@@ -111,7 +111,7 @@ public class LogDispatcher implements Logger {
 
     @Override
     public void xml(String xml) {
-        if (StringUtils2.isEmpty(xml)) {
+        if (StringUtils.isEmpty(xml)) {
             logValue(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
@@ -137,12 +137,12 @@ public class LogDispatcher implements Logger {
     public synchronized void println(int priority, String tag, String message, Throwable throwable) {
         if (throwable != null && message != null) {
             message += StringDecryptor.decrypt(new byte[]{}, new byte[]{})
-                    + StringUtils2.getStackTraceString(throwable);
+                    + StringUtils.getStackTraceString(throwable);
         }
         if (throwable != null && message == null) {
-            message = StringUtils2.getStackTraceString(throwable);
+            message = StringUtils.getStackTraceString(throwable);
         }
-        if (StringUtils2.isEmpty(message)) {
+        if (StringUtils.isEmpty(message)) {
             message = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
         }
         for (LogSink adapter : adapters) {

@@ -34,7 +34,7 @@ public class LogFormatter implements OnResultListener {
 
     @Override
     public void onResult(int priority, String onceOnlyTag, String message) {
-        String logTag = StringUtils2.isEmpty(onceOnlyTag) || onceOnlyTag.equals(tag) ? tag : tag + "-" + onceOnlyTag;
+        String logTag = StringUtils.isEmpty(onceOnlyTag) || onceOnlyTag.equals(tag) ? tag : tag + "-" + onceOnlyTag;
         if (showThreadInfo) {
             printer.println(priority, logTag, "Thread: " + Thread.currentThread().getName());
         }

@@ -216,7 +216,7 @@ public final class ZipUtils {
 				 }
 			 } else {
 				 ZipEntry entry = new ZipEntry(entryName + "/");
-				 if(!StringUtils2.isEmpty(comment))
+				 if(!StringUtils.isEmpty(comment))
 					 entry.setComment(comment); 
 				 zos.putNextEntry(entry);
 				 zos.closeEntry();
@@ -226,7 +226,7 @@ public final class ZipUtils {
 			 try {
 				 bis = new BufferedInputStream(new FileInputStream(file));
 				 ZipEntry entry = new ZipEntry(entryName);
-				 if(!StringUtils2.isEmpty(comment))
+				 if(!StringUtils.isEmpty(comment))
 					 entry.setComment(comment); 
 				 zos.putNextEntry(entry);
 				 byte[] buffer = new byte[bufferSize];
@@ -244,25 +244,25 @@ public final class ZipUtils {
 	 /**
 	 * 将一组压缩文件逐个解压到指定文件夹
 	 * @param srcFiles 压缩文件列表
-	 * @param zipFilePath 解压后的路径
+	 * @param targetDirPath 解压后的路径
 	 * @return boolean 是否成功
 	 * @throws IOException IO异常
 	 */
-	 public static boolean unzipFiles(Collection<File> srcFiles, String zipFilePath) throws IOException {
-		 return unzipFiles(srcFiles, FileUtils.toFile(zipFilePath));
+	 public static boolean unzipFiles(Collection<File> srcFiles, String targetDirPath) throws IOException {
+		 return unzipFiles(srcFiles, FileUtils.toFile(targetDirPath));
 	 }
 	 /**
 	 * 将一组压缩文件逐个解压到指定文件夹
 	 * @param srcFiles 压缩文件列表
-	 * @param zipFile 解压后的文件夹
+	 * @param targetDir 解压后的文件夹
 	 * @return boolean 是否成功
 	 * @throws IOException IO异常
 	 */
-	 public static boolean unzipFiles(Collection<File> srcFiles, File zipFile) throws IOException {
-		 if (srcFiles == null || zipFile == null)
+	 public static boolean unzipFiles(Collection<File> srcFiles, File targetDir) throws IOException {
+		 if (srcFiles == null || targetDir == null)
 			 return false;
 		 for (File srcFile : srcFiles) {
-			 if(!unzipFile(srcFile,zipFile)){
+			 if(!unzipFile(srcFile,targetDir)){
 				 return false;
 			 }
 		 }
@@ -318,7 +318,7 @@ public final class ZipUtils {
 		 while(entries.hasMoreElements()) {
 			 ZipEntry entry = entries.nextElement();
 			 String entryName = entry.getName();
-			 if(!StringUtils2.isEmpty(extractFileNames)){
+			 if(!StringUtils.isEmpty(extractFileNames)){
 				 if(!FileUtils.normalizePath(entryName).toLowerCase().contains(extractFileNames.toLowerCase())){
 					 continue;
 				 }

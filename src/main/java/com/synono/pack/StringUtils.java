@@ -5,7 +5,7 @@ import java.io.StringWriter;
 import java.net.UnknownHostException;
 import java.util.Arrays;
 
-public final class StringUtils2 {
+public final class StringUtils {
 
     /**
      * Returns {@code true} if the string is {@code null} or 0-length.
