@@ -16,11 +16,11 @@ public class DbUpgradeListener implements Database.OnUpgradeListener {
      * 如果过程中发生错误，将记录错误日志。
      *
      * @param db 数据库实例
-     * @param i 旧版本号
-     * @param i1 新版本号
+     * @param oldVersion 旧版本号
+     * @param newVersion 新版本号
      */
     @Override
-    public void onUpgrade(Database db, int i, int i1) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
         try {
             db.beginTransaction();
             db.endTransaction(true);

@@ -46,7 +46,7 @@ public final class RequestHandlerFactory {
         }
     }
 
-    public static void registerHandler(String str, Class<? extends HttpResponse> cls) {
-        handlerClasses.put(str, cls);
+    public static void registerHandler(String prefix, Class<? extends HttpResponse> cls) {
+        handlerClasses.put(prefix, cls);
     }
 }

@@ -32,11 +32,11 @@ public final class SqlQuery {
         params.add(param);
     }
 
-    public void addParams(List<NameValue> params2) {
+    public void addParams(List<NameValue> moreParams) {
         if (params == null) {
-            params = params2;
+            params = moreParams;
         } else {
-            params.addAll(params2);
+            params.addAll(moreParams);
         }
     }
 
