@@ -140,7 +140,7 @@ public final class EncodeUtils {
      * @return 转义后字符串
      */
     public static String escapeHtml(final CharSequence input) {
-        if (Build.VERSION.SDK_INT >= 16) return Html.escapeHtml(input);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) return Html.escapeHtml(input);
 
         StringBuilder out = new StringBuilder();
         int len = input.length();
@@ -188,7 +188,7 @@ public final class EncodeUtils {
      */
     @SuppressWarnings("deprecation")
     public static CharSequence fromHtml(final String input) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(input, Html.FROM_HTML_MODE_LEGACY);
         }
         return Html.fromHtml(input);
