@@ -90,8 +90,8 @@ public class LocalFileStore {
                     e.printStackTrace();
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
@@ -125,8 +125,8 @@ public class LocalFileStore {
                 return CryptoHelper.decrypt(cipherKey, content);
             }
             return null;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }

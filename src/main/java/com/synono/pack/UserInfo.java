@@ -541,26 +541,26 @@ public class UserInfo {
                 new byte[]{}).equals(prefs.getString(keyCachedJson, null))) {
             try {
                 JSONArray jSONArray = new JSONArray(prefs.getString(keyCachedJson, null));
-                int i = -1;
+                int index = -1;
                 boolean found = false;
-                for (int i2 = 0; i2 < jSONArray.length(); i2++) {
-                    if (jSONArray.getJSONObject(i2).getString(StringDecryptor.decrypt(new byte[]{},
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    if (jSONArray.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{},
 
                             new byte[]{})).equals(jSONObject.getString(StringDecryptor.decrypt(new byte[]{},
 
                             new byte[]{})))) {
                         found = true;
-                        i = i2;
+                        index = i;
                     }
                 }
                 if (found) {
-                    int count = jSONArray.getJSONObject(i).getInt(StringDecryptor.decrypt(new byte[]{},
+                    int count = jSONArray.getJSONObject(index).getInt(StringDecryptor.decrypt(new byte[]{},
 
                             new byte[]{})) + 1;
                     if (count >= 2) {
-                        jSONArray.remove(i);
+                        jSONArray.remove(index);
                     } else {
-                        jSONArray.getJSONObject(i).put(StringDecryptor.decrypt(new byte[]{},
+                        jSONArray.getJSONObject(index).put(StringDecryptor.decrypt(new byte[]{},
 
                                 new byte[]{}), count);
                     }
