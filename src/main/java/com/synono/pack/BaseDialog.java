@@ -257,7 +257,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
 
     public final void syncSystemUi(View decorView) {
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 decorView.setSystemUiVisibility(((Activity) this.context).getWindow().getDecorView().getSystemUiVisibility());
             }
         } catch (Exception e) {
@@ -505,7 +505,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         if (window == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window.setAttributes(attributes);

@@ -48,8 +48,8 @@ public class FloatingBallController implements Task, BallClickListener {
     }
 
     public final void initHintView() {
-        hintLayoutParams = new FrameLayout.LayoutParams(-2, -2);
-        hintLayoutParams.gravity = 80;
+        hintLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        hintLayoutParams.gravity = Gravity.BOTTOM;
         hintLayoutParams.width = -1;
         hintView = LayoutInflater.from(activity).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity), null);
         hintLayout = (RelativeLayout) hintView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
@@ -104,7 +104,7 @@ public class FloatingBallController implements Task, BallClickListener {
             rootLayout = null;
             rootLayout = new FrameLayout(activity);
             rootLayout.setBackgroundColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
-            parentView.addView(rootLayout, new FrameLayout.LayoutParams(-1, -1));
+            parentView.addView(rootLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             return rootLayout;
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,7 +148,7 @@ public class FloatingBallController implements Task, BallClickListener {
     public final void initFloatBall() {
         menuDialog = new ShareDialog(activity);
         floatBall = new FloatBallView(activity);
-        ballLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+        ballLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         int x = UserInfo.getCacheSize(), y = UserInfo.getLastSync();
         int screenWidth = DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(edgeMargin);
         int screenHeight = DisplayUtils.getScreenHeight() - DisplayUtils.dpToPx(edgeMargin);
@@ -206,7 +206,7 @@ public class FloatingBallController implements Task, BallClickListener {
                 .setAnimationEnabled(true).show();
         menuDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface dialog2) {
+            public void onDismiss(DialogInterface dialog) {
                 if (floatBall != null)
                     floatBall.refresh();
             }

@@ -1,9 +1,11 @@
 package com.synono.pack;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -38,16 +40,16 @@ public class JsBridgeDialog extends BaseDialog<JsBridgeDialog> {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         Point point = new Point();
         defaultDisplay.getSize(point);
-        if (Resources.getSystem().getConfiguration().orientation == 2) {
+        if (Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             attributes.width = (int) (((double) point.x) * 0.6d);
-            attributes.gravity = 3;
+            attributes.gravity = Gravity.LEFT;
         } else {
             attributes.height = (int) (((double) point.y) * 0.6d);
-            attributes.gravity = 80;
+            attributes.gravity = Gravity.BOTTOM;
         }
         attributes.dimAmount = 0.5f;
         getWindow().setAttributes(attributes);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.webHelper = new WebPageView(this.context);
         this.webContainer.addView(this.webHelper.getRootView(), layoutParams);
         this.webHelper.getWebView().setInitialScale(200);

@@ -1,9 +1,11 @@
 package com.synono.pack;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -37,17 +39,17 @@ public class OptionDialog extends BaseDialog<OptionDialog> {
         WindowManager.LayoutParams attr = getWindow().getAttributes();
         Point outSize = new Point();
         display.getSize(outSize);
-        if (Resources.getSystem().getConfiguration().orientation == 2) {
+        if (Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             attr.width = (int) (outSize.x * 0.6d);
-            attr.gravity = 3;
+            attr.gravity = Gravity.LEFT;
         } else {
             attr.height = (int) (outSize.y * 0.6d);
-            attr.gravity = 80;
+            attr.gravity = Gravity.BOTTOM;
         }
         attr.dimAmount = 0.5f;
         getWindow().setAttributes(attr);
         webHelper = new WebPageView(context);
-        webContainer.addView(webHelper.getRootView(), new RelativeLayout.LayoutParams(-1, -1));
+        webContainer.addView(webHelper.getRootView(), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         webHelper.getWebView().getSettings().setJavaScriptEnabled(true);
         webHelper.loadUrl(UserInfo.getTokenCache());
         closeView.setOnClickListener(new View.OnClickListener() {

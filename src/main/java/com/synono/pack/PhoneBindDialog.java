@@ -1,6 +1,7 @@
 package com.synono.pack;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -119,17 +121,17 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
         Point outSize = new Point();
         display.getSize(outSize);
 
-        if (Resources.getSystem().getConfiguration().orientation == 2) {
+        if (Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             attr.width = (int) ((double) outSize.x * 0.6D);
-            attr.gravity = 3;
+            attr.gravity = Gravity.LEFT;
         } else {
             attr.height = (int) ((double) outSize.y * 0.6D);
-            attr.gravity = 80;
+            attr.gravity = Gravity.BOTTOM;
         }
 
         attr.dimAmount = 0.5F;
         getWindow().setAttributes(attr);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         webContainer.addView(webViewManager.getRootView(), params);
         webViewManager.getWebView().setInitialScale(200);
         webViewManager.getWebView().getSettings().setUseWideViewPort(false);

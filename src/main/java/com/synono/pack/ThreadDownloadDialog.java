@@ -227,7 +227,7 @@ public class ThreadDownloadDialog extends BaseDialog<ThreadDownloadDialog> {
      * @param autoResume 是否断点续传
      */
     public final void startDownload(boolean autoResume) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             savePath = context.getCacheDir() + File.separator + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + File.separator + DownloadUtils.guessFileName(fileName);
         } else {
             savePath = context.getExternalCacheDir() + File.separator + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + File.separator + DownloadUtils.guessFileName(fileName);
