@@ -11,8 +11,8 @@ import java.security.NoSuchAlgorithmException;
 
 public class AppUtils {
 
-    public static int dip2px(Context context, float f) {
-        return (int) ((context.getResources().getDisplayMetrics().density * f) + 0.5f);
+    public static int dip2px(Context context, float dpValue) {
+        return (int) ((context.getResources().getDisplayMetrics().density * dpValue) + 0.5f);
     }
 
     /* 序列化 */

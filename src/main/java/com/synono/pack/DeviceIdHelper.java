@@ -80,8 +80,8 @@ public class DeviceIdHelper {
         return CryptoHelper.decryptDefault(prefStore.getString(UUID_KEY));
     }
 
-    public final void saveUuid(String str) {
-        prefStore.putString(UUID_KEY, CryptoHelper.encryptDefaultOrNull(str));
+    public final void saveUuid(String uuid) {
+        prefStore.putString(UUID_KEY, CryptoHelper.encryptDefaultOrNull(uuid));
     }
 
     public String getDeviceId() {
@@ -133,8 +133,8 @@ public class DeviceIdHelper {
         return CryptoHelper.decryptDefault(prefStore.getString(DEVICE_ID_KEY));
     }
 
-    public final void saveDeviceId(String str) {
-        prefStore.putString(DEVICE_ID_KEY, CryptoHelper.encryptDefaultOrNull(str));
+    public final void saveDeviceId(String deviceId) {
+        prefStore.putString(DEVICE_ID_KEY, CryptoHelper.encryptDefaultOrNull(deviceId));
     }
 
     public String getLegacyDeviceId() {
@@ -180,12 +180,12 @@ public class DeviceIdHelper {
         return CryptoHelper.decryptDefault(prefStore.getString(LEGACY_ID_KEY));
     }
 
-    public final void saveLegacyId(String str) {
-        prefStore.putString(LEGACY_ID_KEY, CryptoHelper.encryptDefaultOrNull(str));
+    public final void saveLegacyId(String legacyId) {
+        prefStore.putString(LEGACY_ID_KEY, CryptoHelper.encryptDefaultOrNull(legacyId));
     }
 
-    public static boolean isUsableOaid(String str) {
-        return isValidOaid(str);
+    public static boolean isUsableOaid(String oaid) {
+        return isValidOaid(oaid);
     }
 
     public static boolean matchesPattern(String uuid) {
@@ -193,8 +193,8 @@ public class DeviceIdHelper {
     }
 
     // Rejects empty values and known placeholder OAIDs
-    public static boolean isValidOaid(String str) {
-        return (str == null || str.equals("") || str.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) || str.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) ? false : true;
+    public static boolean isValidOaid(String oaid) {
+        return (oaid == null || oaid.equals("") || oaid.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) || oaid.equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) ? false : true;
     }
 
     public final void logDebug(String msg) {
@@ -205,8 +205,8 @@ public class DeviceIdHelper {
         helper.logDebug(msg);
     }
 
-    public static void saveOaid(String str) {
-        prefStore.putString(OAID_KEY, CryptoHelper.encryptDefaultOrNull(str));
+    public static void saveOaid(String oaid) {
+        prefStore.putString(OAID_KEY, CryptoHelper.encryptDefaultOrNull(oaid));
     }
 
     public static String loadOaid() {
@@ -214,8 +214,8 @@ public class DeviceIdHelper {
     }
 
     // Digest of the salted and reversed input, lower-cased
-    public static String digestId(String str) {
-        return CryptoUtils.md5Hex(new StringBuilder(str + StringDecryptor.decrypt(new byte[]{}, new byte[]{})).reverse().toString()).toLowerCase();
+    public static String digestId(String input) {
+        return CryptoUtils.md5Hex(new StringBuilder(input + StringDecryptor.decrypt(new byte[]{}, new byte[]{})).reverse().toString()).toLowerCase();
     }
 
     public static class InstanceHolder {

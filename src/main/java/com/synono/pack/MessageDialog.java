@@ -120,7 +120,7 @@ public class MessageDialog extends BaseDialog<MessageDialog> {
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
                 if (callback != null) {
                     callback.onCancel();
@@ -130,7 +130,7 @@ public class MessageDialog extends BaseDialog<MessageDialog> {
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
                 if (confirmListener != null) {
                     confirmListener.onConfirm();
@@ -140,7 +140,7 @@ public class MessageDialog extends BaseDialog<MessageDialog> {
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dismiss();
                 if (callback != null) {
                     callback.onConfirm();

@@ -31,8 +31,8 @@ public class PrivacyPolicyDialog extends BaseDialog<PrivacyPolicyDialog> impleme
     public SpannableStringBuilder spannableText;
     public boolean canProceed = true;
 
-    public PrivacyPolicyDialog(Context paramContext) {
-        super(paramContext, false);
+    public PrivacyPolicyDialog(Context context) {
+        super(context, false);
     }
 
     public static RelativeLayout getMainLayout(PrivacyPolicyDialog dialog) {

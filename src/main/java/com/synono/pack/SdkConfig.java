@@ -12,10 +12,10 @@ public class SdkConfig {
     public String extra;
     public int version = 2;
 
-    public static SdkConfig fromJson(String str) {
-        if (TextUtils.isEmpty(str)) return null;
+    public static SdkConfig fromJson(String json) {
+        if (TextUtils.isEmpty(json)) return null;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             SdkConfig sdkConfig = new SdkConfig();
             sdkConfig.appId = jsonObject.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             sdkConfig.appKey = jsonObject.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));

@@ -21,7 +21,7 @@ public class SdkInitializer {
         if (debugUrl) {
             AppProvider.GlobalState.setHostnameVerifier(new HostnameVerifier() {
                 @Override
-                public boolean verify(String str, SSLSession sSLSession) {
+                public boolean verify(String hostname, SSLSession session) {
                     return true;
                 }
             });
@@ -29,13 +29,13 @@ public class SdkInitializer {
         AppProvider.GlobalState.setDebugEnabled(debugUrl);
         Bus.getDefault().setDebug(debugUrl);
         UrlWebViewClient.setIgnoreSslErrors(debugUrl);
-        setupNetwork(debugUrl);
+        setupLogging(debugUrl);
     }
 
-    public static void setupNetwork(boolean z) {
-        if (z) {
-            LogFormatter config = LogFormatter.newBuilder().showThreadInfo(true).methodCount(5).tag(BASE_URL).build();
-            LogFacade.addAdapter(new EventLogger(config));
+    public static void setupLogging(boolean debug) {
+        if (debug) {
+            LogFormatter formatter = LogFormatter.newBuilder().showThreadInfo(true).methodCount(5).tag(BASE_URL).build();
+            LogFacade.addAdapter(new EventLogger(formatter));
         }
     }
 }
