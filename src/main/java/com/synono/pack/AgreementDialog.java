@@ -37,7 +37,7 @@ public class AgreementDialog extends BaseDialog<AgreementDialog> {
                 .inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}),
                         context), null);
 
-        rlContainer = (RelativeLayout) contentView.findViewById(
+        rlContainer = contentView.findViewById(
                 ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context));
 
         return contentView;

@@ -52,9 +52,9 @@ public class FloatingBallController implements Task, BallClickListener {
         hintLayoutParams.gravity = Gravity.BOTTOM;
         hintLayoutParams.width = -1;
         hintView = LayoutInflater.from(activity).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity), null);
-        hintLayout = (RelativeLayout) hintView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
-        hintIcon = (ImageView) hintView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
-        hintText = (TextView) hintView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
+        hintLayout = hintView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
+        hintIcon = hintView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
+        hintText = hintView.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), activity));
         hintView.setLayoutParams(hintLayoutParams);
     }
 

@@ -26,9 +26,9 @@ public class JsBridgeDialog extends BaseDialog<JsBridgeDialog> {
     @Override
     public View createContentView() {
         View inflate = LayoutInflater.from(this.context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.context), null);
-        this.closeView = (RelativeLayout) inflate.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.context));
-        this.webContainer = (RelativeLayout) inflate.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.context));
-        this.contentLayout = (LinearLayout) inflate.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.context));
+        this.closeView = inflate.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.context));
+        this.webContainer = inflate.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.context));
+        this.contentLayout = inflate.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.context));
         return inflate;
     }
 

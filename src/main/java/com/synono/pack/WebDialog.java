@@ -38,16 +38,16 @@ public class WebDialog extends BaseDialog<WebDialog> implements View.OnClickList
                 .getLayoutId(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), context), null);
         /* 加载子布局 */
-        webContainer = (RelativeLayout) contentView.findViewById(
+        webContainer = contentView.findViewById(
                 ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), context));
-        confirmLayout = (RelativeLayout) contentView.findViewById(
+        confirmLayout = contentView.findViewById(
                 ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), context));
-        confirmButton = (Button) contentView.findViewById(
+        confirmButton = contentView.findViewById(
                 ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), context));
-        cancelButton = (Button) contentView.findViewById(
+        cancelButton = contentView.findViewById(
                 ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}), context));
         /* 添加Web浏览器 */
