@@ -37,7 +37,7 @@ public class FloatingBallController implements Task, BallClickListener {
     public int orientation = -1;
     public FrameLayout rootLayout;
     public Activity activity;
-    public ShareDialog menuDialog;
+    public FloatMenuDialog menuDialog;
     public HideFloatBallDialog confirmDialog;
     public RelativeLayout dismissLayout;
     public FloatBallView floatBall;
@@ -146,7 +146,7 @@ public class FloatingBallController implements Task, BallClickListener {
     }
 
     public final void initFloatBall() {
-        menuDialog = new ShareDialog(activity);
+        menuDialog = new FloatMenuDialog(activity);
         floatBall = new FloatBallView(activity);
         ballLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         int x = UserInfo.getCacheSize(), y = UserInfo.getLastSync();
@@ -200,7 +200,7 @@ public class FloatingBallController implements Task, BallClickListener {
 
     public final void showMenuDialog() {
         if (menuDialog == null) {
-            menuDialog = new ShareDialog(activity);
+            menuDialog = new FloatMenuDialog(activity);
         }
         menuDialog.setShowAnimator(new FadeSlideAnimator()).setDismissAnimator(new ScaleOutInPlaceAnimator())
                 .setAnimationEnabled(true).show();

@@ -107,7 +107,7 @@ public class FloatBallTest {
 
         ball.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 5, 5));
         Throwable menu = assertThrows(Resources.NotFoundException.class, () -> ball.onTouchEvent(touch(MotionEvent.ACTION_UP, 5, 5)));
-        assertThrownIn(menu, "ShareDialog.createContentView");
+        assertThrownIn(menu, "FloatMenuDialog.createContentView");
         // a drag dropped anywhere asks the hint area, which the hidden layout never made
         ball.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 5, 5));
         ball.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 200, 200));
@@ -215,7 +215,7 @@ public class FloatBallTest {
         assertNull(controller.menuDialog);
 
         // the menu, open at the rotation, opens again; its views stand where the hidden layout puts them
-        ShareDialog menu = new ShareDialog(activity) {
+        FloatMenuDialog menu = new FloatMenuDialog(activity) {
             @Override
             public View createContentView() {
                 return new LinearLayout(context);

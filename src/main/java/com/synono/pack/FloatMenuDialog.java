@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ShareDialog extends BaseDialog<ShareDialog> {
+public class FloatMenuDialog extends BaseDialog<FloatMenuDialog> {
 
     public TextView titleText, actionText;
     public LinearLayout itemContainer, reportLayout, expandLayout;
@@ -32,32 +32,32 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
     public RelativeLayout closeLayout;
 
     public LinearLayout firstOptionLayout, secondOptionLayout, thirdOptionLayout, fourthOptionLayout;
-    public PhoneBindDialog firstDialog;
-    public AgreementDialog secondDialog;
-    public JsBridgeDialog thirdDialog;
-    public OptionDialog fourthDialog;
+    public PhoneBindDialog phoneBindDialog;
+    public AgreementDialog agreementDialog;
+    public JsBridgeDialog jsBridgeDialog;
+    public OptionDialog optionDialog;
 
-    public ShareDialog(Context context) {
+    public FloatMenuDialog(Context context) {
 
         super(context, false);
     }
 
     @Override
     public View createContentView() {
-        View view = LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
+        View view = LayoutInflater.from(FloatMenuDialog.this.context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), FloatMenuDialog.this.context), null);
 
-        itemContainer = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
-        expandLayout = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
-        fourthOptionLayout = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
-        titleText = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
-        actionText = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
-        closeLayout = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
-        copyButton = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context));
-        reportLayout = (LinearLayout) LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
-        firstOptionLayout = (LinearLayout) LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
-        secondOptionLayout = (LinearLayout) LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
-        thirdOptionLayout = (LinearLayout) LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
-        fourthOptionLayout = (LinearLayout) LayoutInflater.from(ShareDialog.this.context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), ShareDialog.this.context), null);
+        itemContainer = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), FloatMenuDialog.this.context));
+        expandLayout = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), FloatMenuDialog.this.context));
+        fourthOptionLayout = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), FloatMenuDialog.this.context));
+        titleText = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), FloatMenuDialog.this.context));
+        actionText = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), FloatMenuDialog.this.context));
+        closeLayout = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), FloatMenuDialog.this.context));
+        copyButton = view.findViewById(ResourceLookup.getViewId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), FloatMenuDialog.this.context));
+        reportLayout = (LinearLayout) LayoutInflater.from(FloatMenuDialog.this.context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), FloatMenuDialog.this.context), null);
+        firstOptionLayout = (LinearLayout) LayoutInflater.from(FloatMenuDialog.this.context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), FloatMenuDialog.this.context), null);
+        secondOptionLayout = (LinearLayout) LayoutInflater.from(FloatMenuDialog.this.context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), FloatMenuDialog.this.context), null);
+        thirdOptionLayout = (LinearLayout) LayoutInflater.from(FloatMenuDialog.this.context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), FloatMenuDialog.this.context), null);
+        fourthOptionLayout = (LinearLayout) LayoutInflater.from(FloatMenuDialog.this.context).inflate(ResourceLookup.getLayoutId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), FloatMenuDialog.this.context), null);
 
         return view;
     }
@@ -100,12 +100,12 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
             public void onClick(View v) {
                 if (UserInfo.getCaptchaCode() == null) {
                     try {
-                        if (firstDialog != null && firstDialog.isShowing()) {
-                            firstDialog.dismiss();
+                        if (phoneBindDialog != null && phoneBindDialog.isShowing()) {
+                            phoneBindDialog.dismiss();
                         }
-                        firstDialog = null;
-                        firstDialog = new PhoneBindDialog((Activity) context);
-                        firstDialog.setShowAnimator(new FadeSlideAnimator()).
+                        phoneBindDialog = null;
+                        phoneBindDialog = new PhoneBindDialog((Activity) context);
+                        phoneBindDialog.setShowAnimator(new FadeSlideAnimator()).
                                 setDismissAnimator(new ScaleOutInPlaceAnimator()).setDimBehind(true).show();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -114,7 +114,7 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            firstDialog.bindEvents();
+                            phoneBindDialog.bindEvents();
                         }
                     }, 100);
 
@@ -128,17 +128,17 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
             public void onClick(View v) {
 
                 try {
-                    if (firstDialog != null && firstDialog.isShowing()) {
-                        firstDialog.dismiss();
+                    if (phoneBindDialog != null && phoneBindDialog.isShowing()) {
+                        phoneBindDialog.dismiss();
                     }
-                    firstDialog = null;
-                    firstDialog = new PhoneBindDialog((Activity) context);
+                    phoneBindDialog = null;
+                    phoneBindDialog = new PhoneBindDialog((Activity) context);
                     int orientation = Resources.getSystem().getConfiguration().orientation;
                     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                        firstDialog.setShowAnimator(new BounceSlideInAnimator()).
+                        phoneBindDialog.setShowAnimator(new BounceSlideInAnimator()).
                                 setDismissAnimator(new TranslateAnimator()).setDimBehind(true).show();
                     } else {
-                        firstDialog.setShowAnimator(new FadeSlideAnimator()).
+                        phoneBindDialog.setShowAnimator(new FadeSlideAnimator()).
                                 setDismissAnimator(new SlideOutFadeAnimator()).setDimBehind(true).show();
                     }
                 } catch (Exception e) {
@@ -151,17 +151,17 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
             @Override
             public void onClick(View v) {
                 try {
-                    if (secondDialog != null && secondDialog.isShowing()) {
-                        secondDialog.dismiss();
+                    if (agreementDialog != null && agreementDialog.isShowing()) {
+                        agreementDialog.dismiss();
                     }
-                    secondDialog = null;
-                    secondDialog = new AgreementDialog(context);
+                    agreementDialog = null;
+                    agreementDialog = new AgreementDialog(context);
                     int orientation = Resources.getSystem().getConfiguration().orientation;
                     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                        secondDialog.setShowAnimator(new BounceSlideInAnimator()).
+                        agreementDialog.setShowAnimator(new BounceSlideInAnimator()).
                                 setDismissAnimator(new TranslateAnimator()).setDimBehind(true).show();
                     } else {
-                        secondDialog.setShowAnimator(new FadeSlideAnimator()).
+                        agreementDialog.setShowAnimator(new FadeSlideAnimator()).
                                 setDismissAnimator(new SlideOutFadeAnimator()).setDimBehind(true).show();
                     }
                 } catch (Exception e) {
@@ -181,17 +181,17 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
             @Override
             public void onClick(View v) {
                 try {
-                    if (thirdDialog != null && thirdDialog.isShowing()) {
-                        thirdDialog.dismiss();
+                    if (jsBridgeDialog != null && jsBridgeDialog.isShowing()) {
+                        jsBridgeDialog.dismiss();
                     }
-                    thirdDialog = null;
-                    thirdDialog = new JsBridgeDialog(context);
+                    jsBridgeDialog = null;
+                    jsBridgeDialog = new JsBridgeDialog(context);
                     int orientation = Resources.getSystem().getConfiguration().orientation;
                     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                        thirdDialog.setShowAnimator(new BounceSlideInAnimator()).
+                        jsBridgeDialog.setShowAnimator(new BounceSlideInAnimator()).
                                 setDismissAnimator(new TranslateAnimator()).setDimBehind(true).show();
                     } else {
-                        thirdDialog.setShowAnimator(new FadeSlideAnimator()).
+                        jsBridgeDialog.setShowAnimator(new FadeSlideAnimator()).
                                 setDismissAnimator(new SlideOutFadeAnimator()).setDimBehind(true).show();
                     }
                 } catch (Exception e) {
@@ -203,17 +203,17 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
             @Override
             public void onClick(View v) {
                 try {
-                    if (fourthDialog != null && fourthDialog.isShowing()) {
-                        fourthDialog.dismiss();
+                    if (optionDialog != null && optionDialog.isShowing()) {
+                        optionDialog.dismiss();
                     }
-                    fourthDialog = null;
-                    fourthDialog = new OptionDialog(context);
+                    optionDialog = null;
+                    optionDialog = new OptionDialog(context);
                     int orientation = Resources.getSystem().getConfiguration().orientation;
                     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                        fourthDialog.setShowAnimator(new BounceSlideInAnimator()).
+                        optionDialog.setShowAnimator(new BounceSlideInAnimator()).
                                 setDismissAnimator(new TranslateAnimator()).setDimBehind(true).show();
                     } else {
-                        fourthDialog.setShowAnimator(new FadeSlideAnimator()).
+                        optionDialog.setShowAnimator(new FadeSlideAnimator()).
                                 setDismissAnimator(new SlideOutFadeAnimator()).setDimBehind(true).show();
                     }
                 } catch (Exception e) {
