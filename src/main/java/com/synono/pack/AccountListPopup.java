@@ -21,15 +21,15 @@ public class AccountListPopup {
     public ListView listView;
     public ItemAdapter adapter;
     public PopupListener listener;
-    public LinkedList<SdkConfig> items;
+    public LinkedList<AccountEntry> items;
     public int width;
 
     public interface PopupListener {
-        void onItemSelected(SdkConfig account);
+        void onItemSelected(AccountEntry account);
         void onDismiss();
     }
 
-    public AccountListPopup(Context context, int width, LinkedList<SdkConfig> items, PopupListener listener) {
+    public AccountListPopup(Context context, int width, LinkedList<AccountEntry> items, PopupListener listener) {
         this.context = context;
         this.items = items;
         initPopup(width, listener);
@@ -143,7 +143,7 @@ public class AccountListPopup {
                 @Override
                 public void onClick(View v) {
                     AccountStore.remove(items.get(position));
-                    SdkConfig account = AccountStore.loadFirst();
+                    AccountEntry account = AccountStore.loadFirst();
                     // Clear the stored value when the removed entry matches the first stored one
                     if (account != null && !items.isEmpty() && account.getAppKey().equals(items.get(position).getAppKey())) {
                         UserInfo.setUserRegionEncoded("");

@@ -14,16 +14,16 @@ public class AccountStore {
     /**
      * 刷新第一初始化对象
      */
-    public static void saveFirst(SdkConfig config) {
+    public static void saveFirst(AccountEntry config) {
         if (config == null || TextUtils.isEmpty(config.getAppId()) || TextUtils.isEmpty(config.getChannel())) return;
 
-        LinkedList<SdkConfig> initSqlList = loadAll();
+        LinkedList<AccountEntry> initSqlList = loadAll();
         if (initSqlList != null) {
             if (!initSqlList.isEmpty()) {
                 // 删除AppKey重复数据
-                Iterator<SdkConfig> iterator = initSqlList.iterator();
+                Iterator<AccountEntry> iterator = initSqlList.iterator();
                 while (iterator.hasNext()) {
-                    SdkConfig initSql = iterator.next();
+                    AccountEntry initSql = iterator.next();
                     if (!TextUtils.isEmpty(config.getAppKey()) && !TextUtils.isEmpty(initSql.getAppKey()) && config.getAppKey().equals(initSql.getAppKey())) {
                         iterator.remove();
                     }
@@ -38,7 +38,7 @@ public class AccountStore {
             try {
                 JSONArray jsonArray = new JSONArray();
                 for (int i = 0; i < initSqlList.size(); i++) {
-                    JSONObject jsonObject = SdkConfig.toJsonObject(initSqlList.get(i));
+                    JSONObject jsonObject = AccountEntry.toJsonObject(initSqlList.get(i));
                     if (jsonObject != null) {
                         jsonArray.put(jsonObject);
                     }
@@ -58,16 +58,16 @@ public class AccountStore {
      * 如果对象存在则移除
      * 不存在就不移除
      */
-    public static void remove(SdkConfig config) {
-        LinkedList<SdkConfig> initSqlList = loadAll();
+    public static void remove(AccountEntry config) {
+        LinkedList<AccountEntry> initSqlList = loadAll();
         if (initSqlList == null || initSqlList.isEmpty()) return;
         if (config == null || TextUtils.isEmpty(config.getAppKey())) return;
 
         // 遍历所有的配置
-        Iterator<SdkConfig> iterator = initSqlList.iterator();
+        Iterator<AccountEntry> iterator = initSqlList.iterator();
         while (iterator.hasNext()) {
             // 获取到其中一条配置
-            SdkConfig initSql = iterator.next();
+            AccountEntry initSql = iterator.next();
             // 如果指定appKey参数存在的话
             if (!TextUtils.isEmpty(config.getAppKey()) && !TextUtils.isEmpty(initSql.getAppKey()) && config.getAppKey().equals(initSql.getAppKey())) {
                 iterator.remove();
@@ -78,7 +78,7 @@ public class AccountStore {
             try {
                 JSONArray jsonArray = new JSONArray();
                 for (int i = 0; i < initSqlList.size(); i++) {
-                    JSONObject jsonObject = SdkConfig.toJsonObject(initSqlList.get(i));
+                    JSONObject jsonObject = AccountEntry.toJsonObject(initSqlList.get(i));
                     if (jsonObject != null) {
                         jsonArray.put(jsonObject);
                     }
@@ -95,11 +95,11 @@ public class AccountStore {
         }
     }
 
-    public static void send(SdkConfig config) {
-        UserInfo.setUserRegionEncoded(SdkConfig.toJsonString(config));
+    public static void send(AccountEntry config) {
+        UserInfo.setUserRegionEncoded(AccountEntry.toJsonString(config));
     }
 
-    public static String toJsonString(SdkConfig config) {
+    public static String toJsonString(AccountEntry config) {
         if (TextUtils.isEmpty(config.getAppKey()) ||
                 TextUtils.isEmpty(config.getExtra()) ||
                 TextUtils.isEmpty(config.getSign())) {
@@ -124,12 +124,12 @@ public class AccountStore {
      * 整个数据链表中存在，就更新他
      * 不存在就不更新
      */
-    public static void updateAll(SdkConfig config) {
-        LinkedList<SdkConfig> initSqlList = loadAll();
+    public static void updateAll(AccountEntry config) {
+        LinkedList<AccountEntry> initSqlList = loadAll();
         if (initSqlList != null && !initSqlList.isEmpty()) {
-            Iterator<SdkConfig> iterator = initSqlList.iterator();
+            Iterator<AccountEntry> iterator = initSqlList.iterator();
             while (iterator.hasNext()) {
-                SdkConfig initSql = iterator.next();
+                AccountEntry initSql = iterator.next();
                 if (!TextUtils.isEmpty(initSql.getAppId()) && !TextUtils.isEmpty(config.getAppId()) && initSql.getAppId().equals(config.getAppId())) {
                     initSql.setChannel(config.getChannel());
                 }
@@ -141,7 +141,7 @@ public class AccountStore {
             try {
                 JSONArray jsonArray = new JSONArray();
                 for (int i = 0; i < initSqlList.size(); i++) {
-                    JSONObject jsonObject = SdkConfig.toJsonObject(initSqlList.get(i));
+                    JSONObject jsonObject = AccountEntry.toJsonObject(initSqlList.get(i));
                     if (jsonObject != null) {
                         jsonArray.put(jsonObject);
                     }
@@ -158,8 +158,8 @@ public class AccountStore {
     /**
      * 刷新第一个对象
      */
-    public static void updateFirst(SdkConfig config) {
-        SdkConfig initSql = loadFirst();
+    public static void updateFirst(AccountEntry config) {
+        AccountEntry initSql = loadFirst();
         if (initSql != null && !TextUtils.isEmpty(initSql.getAppId())
                 && !TextUtils.isEmpty(config.getAppId())
                 && initSql.getAppId().equals(config.getAppId())) {
@@ -171,8 +171,8 @@ public class AccountStore {
     /**
      * 数据队列加载
      */
-    public static LinkedList<SdkConfig> loadAll() {
-        LinkedList<SdkConfig> resultList = new LinkedList<>();
+    public static LinkedList<AccountEntry> loadAll() {
+        LinkedList<AccountEntry> resultList = new LinkedList<>();
         // 获取缓存信息
         String cacheString = LocalFileStore.readCachedId();
 
@@ -182,9 +182,9 @@ public class AccountStore {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     if (jsonObject != null && !TextUtils.isEmpty(jsonObject.toString())) {
-                        SdkConfig sdkConfig = SdkConfig.fromJson(jsonObject.toString());
-                        if (sdkConfig != null) {
-                            resultList.addLast(sdkConfig);
+                        AccountEntry account = AccountEntry.fromJson(jsonObject.toString());
+                        if (account != null) {
+                            resultList.addLast(account);
                         }
                     }
                 }
@@ -199,8 +199,8 @@ public class AccountStore {
     /**
      * 加载第一个对象
      */
-    public static SdkConfig loadFirst() {
-        return SdkConfig.fromJson(UserInfo.getDeviceTokenEncoded());
+    public static AccountEntry loadFirst() {
+        return AccountEntry.fromJson(UserInfo.getDeviceTokenEncoded());
     }
 
     /**
@@ -208,7 +208,7 @@ public class AccountStore {
      */
     public static void addRecord(String appId, String channel) {
         if (TextUtils.isEmpty(channel) || TextUtils.isEmpty(appId)) return;
-        SdkConfig config = new SdkConfig();
+        AccountEntry config = new AccountEntry();
         config.setChannel(channel);
         config.setAppId(appId);
         updateFirst(config);

@@ -13,7 +13,7 @@ import com.synono.fxsdk.framework.view.loading.AVLoadingIndicatorView;
 
 public class LoadingDialog extends BaseDialog<LoadingDialog> {
     public static final int MIN_DISPLAY_MILLIS = 2000;
-    public SdkConfig loadingConfig;
+    public AccountEntry loadingConfig;
 
     public Button confirmButton;
     public TextView messageView;
@@ -25,7 +25,7 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
     public long startTime = 0;
     public boolean cancelled = false;
 
-    public LoadingDialog(Context mContext, final LoginFlow mDataLoader, SdkConfig config, CancelListener cancelListener) {
+    public LoadingDialog(Context mContext, final LoginFlow mDataLoader, AccountEntry config, CancelListener cancelListener) {
         super(mContext, false);
         this.dataLoader = mDataLoader;
         this.loadingConfig = config;

@@ -27,7 +27,7 @@ public class LoginFlow {
     public NoticeWebDialog noticeDialog;
     public String promptText = null;
     public Activity activity;
-    public SdkConfig loginInfo;
+    public AccountEntry loginInfo;
 
     public final void postLoginResult() {
         String json = AccountStore.toJsonString(loginInfo);
@@ -46,7 +46,7 @@ public class LoginFlow {
         if (UserInfo.isFlagVisible()) {
             showLoginDialog();
         } else {
-            SdkConfig config = AccountStore.loadFirst();
+            AccountEntry config = AccountStore.loadFirst();
             if (config != null) {
                 showQuickLogin(config);
             } else {
@@ -73,7 +73,7 @@ public class LoginFlow {
                 .show();
     }
 
-    public final void showQuickLogin(SdkConfig config) {
+    public final void showQuickLogin(AccountEntry config) {
         if (TextUtils.isEmpty(config.getAppKey()) || TextUtils.isEmpty(config.getAppId()) || TextUtils.isEmpty(config.getChannel())) {
             showLoginDialog();
             return;
@@ -138,7 +138,7 @@ public class LoginFlow {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            final SdkConfig config = new SdkConfig();
+            final AccountEntry config = new AccountEntry();
             config.setAppKey(userBId);
             config.setAppId(userBName);
             config.setSign(sessionKey);
@@ -206,7 +206,7 @@ public class LoginFlow {
     public final void handleLoginResponse(final JSONObject json, final int source) {
         try {
             JSONObject extras = json.getJSONObject(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            boolean hasSdkConfig = extras.getBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            boolean needsAccountBinding = extras.getBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             final boolean hasNotice = extras.getBoolean(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             try {
                 String yzm = extras.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
@@ -222,7 +222,7 @@ public class LoginFlow {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (hasSdkConfig) {
+            if (needsAccountBinding) {
                 UserInfo.setFlagEnabledOld(false);
                 BindAccountDialog.show(activity, false, new BindAccountDialog.ResultListener() {
                     @Override

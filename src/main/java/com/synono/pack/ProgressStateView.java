@@ -212,8 +212,8 @@ public class ProgressStateView extends LoadingStateView<ProgressStateView> {
                 rememberCheckBox.setChecked(agreed);
             }
         };
-        SdkConfig tokenEntity = AccountStore.loadFirst();
-        LinkedList<SdkConfig> tokens = AccountStore.loadAll();
+        AccountEntry tokenEntity = AccountStore.loadFirst();
+        LinkedList<AccountEntry> tokens = AccountStore.loadAll();
         if (tokenEntity != null) {
             if (tokenEntity.getVersion() == 5) {
                 codeInput.setText(tokenEntity.getAppId());
@@ -237,7 +237,7 @@ public class ProgressStateView extends LoadingStateView<ProgressStateView> {
                 if (AccountStore.loadAll() != null && !AccountStore.loadAll().isEmpty()) {
                     accountPopup = new AccountListPopup(context, dividerView.getWidth(), AccountStore.loadAll(), new AccountListPopup.PopupListener() {
                         @Override
-                        public void onItemSelected(SdkConfig entity) {
+                        public void onItemSelected(AccountEntry entity) {
                             phoneInput.setText(entity.getAppId());
                             accountInput.setText(entity.getChannel());
                             phoneInput.setSelection(phoneInput.getText().length());

@@ -53,7 +53,7 @@ public class AccountScreensTest {
         assertThrownIn(assertThrows(Resources.NotFoundException.class, () -> new LoginFlow().startLogin(activity)),
                 "StateDialog.createContentView");
 
-        SdkConfig account = new SdkConfig();
+        AccountEntry account = new AccountEntry();
         account.setAppId("name");
         account.setAppKey("id");
         account.setChannel("c");
@@ -65,7 +65,7 @@ public class AccountScreensTest {
         AccountStore.saveFirst(account);
         assertThrownIn(assertThrows(ClassCastException.class, AccountStore::loadAll), "UserInfo.getChannelId");
 
-        LinkedList<SdkConfig> accounts = new LinkedList<>();
+        LinkedList<AccountEntry> accounts = new LinkedList<>();
         accounts.add(account);
         assertThrownIn(assertThrows(StringIndexOutOfBoundsException.class, () -> new AccountListPopup(activity, 200, accounts, null)),
                 "AccountListPopup.initPopup");

@@ -15,7 +15,7 @@ import com.synono.pack.Callback;
 import com.synono.pack.DialogHelper;
 import com.synono.pack.AccountStore;
 import com.synono.pack.JYSdkImpl;
-import com.synono.pack.SdkConfig;
+import com.synono.pack.AccountEntry;
 import com.synono.pack.SignUtils;
 import com.synono.pack.StringCipher;
 import com.synono.pack.StringDecryptor;
@@ -29,7 +29,7 @@ public class OpenUtils {
 
     private static NoticeWebDialog loginNoticeDialog = null;
 
-    private static void dealCallback(final SdkConfig currentUser, final PartnerLoginCallBack callBack, final boolean isSwitch) {
+    private static void dealCallback(final AccountEntry currentUser, final PartnerLoginCallBack callBack, final boolean isSwitch) {
         String json = AccountStore.toJsonString(currentUser);
         if (callBack != null) {
             callBack.onFinish(json);
@@ -41,7 +41,7 @@ public class OpenUtils {
         }
     }
 
-    private static void dealNotice(final JSONObject jsonObject, final SdkConfig currentUser, final PartnerLoginCallBack callBack, final boolean isSwitch) {
+    private static void dealNotice(final JSONObject jsonObject, final AccountEntry currentUser, final PartnerLoginCallBack callBack, final boolean isSwitch) {
         try {
 
             if (jsonObject.has(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
@@ -121,7 +121,7 @@ public class OpenUtils {
             String accName = jsonObject.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             String loginToken = generData.getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
 
-            final SdkConfig currentUser = new SdkConfig();
+            final AccountEntry currentUser = new AccountEntry();
 
             currentUser.setAppKey(sign);
             currentUser.setAppId(accId);
