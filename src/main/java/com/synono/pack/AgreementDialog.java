@@ -135,7 +135,7 @@ public class AgreementDialog extends BaseDialog<AgreementDialog> {
 
     @JavascriptInterface
     public String getAppKey() {
-        return UserInfo.getUserPhone();
+        return UserInfo.getAppKey();
     }
 
     @JavascriptInterface

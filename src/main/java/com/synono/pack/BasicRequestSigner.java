@@ -11,9 +11,9 @@ import java.util.Set;
 public class BasicRequestSigner extends BaseInterceptor {
 
 
-    public String appId = UserInfo.getUserRegion();
+    public String appId = UserInfo.getAppId();
 
-    public String appSecret = UserInfo.getUserEmail();
+    public String appSecret = UserInfo.getConfigAppKey();
 
     public String platform = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
@@ -70,7 +70,7 @@ public class BasicRequestSigner extends BaseInterceptor {
             }
             sb.append(str);
         }
-        String sign = sb.append(UserInfo.getUserPhone()).toString();
+        String sign = sb.append(UserInfo.getAppKey()).toString();
         return CryptoUtils.md5Hex(sign).toLowerCase();
     }
 }

@@ -9,8 +9,8 @@ import java.util.Map;
 import java.util.Set;
 
 public class CommonParamsSigner extends BaseInterceptor {
-    public String deviceId = UserInfo.getUserRegion();
-    public String androidId = UserInfo.getUserEmail();
+    public String deviceId = UserInfo.getAppId();
+    public String androidId = UserInfo.getConfigAppKey();
     public String appKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 
@@ -54,7 +54,7 @@ public class CommonParamsSigner extends BaseInterceptor {
             }
             builder.append(key + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value.trim() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
-        builder.append(UserInfo.getUserPhone());
+        builder.append(UserInfo.getAppKey());
         return CryptoUtils.md5Hex(builder.toString()).toLowerCase();
     }
 }

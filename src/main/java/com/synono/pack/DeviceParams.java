@@ -14,10 +14,10 @@ public class DeviceParams {
     public static String buildDeviceJson() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getUserEmail());
-            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getUserRegion());
-            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getUserNicknameCache());
-            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getUserAvatar());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getConfigAppKey());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getAppId());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getChannel());
+            jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getMid());
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceIdHelper.getInstance().getDeviceId());
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), PackageHasher.hash(JYSdkImpl.getCurrentActivity().getPackageName()));
             jsonObject.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}));

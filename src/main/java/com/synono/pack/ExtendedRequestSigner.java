@@ -10,13 +10,13 @@ import java.util.Set;
 
 public class ExtendedRequestSigner extends BaseInterceptor {
 
-    public String appId = UserInfo.getUserRegion();
+    public String appId = UserInfo.getAppId();
 
-    public String channelId = UserInfo.getUserEmail();
+    public String channelId = UserInfo.getConfigAppKey();
 
-    public String deviceKey = UserInfo.getUserNicknameCache();
+    public String deviceKey = UserInfo.getChannel();
 
-    public String userToken = UserInfo.getUserAvatar();
+    public String userToken = UserInfo.getMid();
 
     public String platform = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
@@ -74,7 +74,7 @@ public class ExtendedRequestSigner extends BaseInterceptor {
             }
             sb.append(str);
         }
-        String sign = sb.append(UserInfo.getUserPhone()).toString();
+        String sign = sb.append(UserInfo.getAppKey()).toString();
         return CryptoUtils.md5Hex(sign).toLowerCase();
     }
 

@@ -54,19 +54,19 @@ public class JYSdkImpl implements IJYSdk {
     }
 
     @Override
-    public void sdkInit(Activity activity, String userAccount, JYCallback initCallback) {
+    public void sdkInit(Activity activity, String appKey, JYCallback initCallback) {
         logger.logNotice(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
         if (activity == null || initCallback == null) {
             throw new RuntimeException(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
         }
         boolean adsDisabled = SdkApplication.getEnvConfig().getUserId() == null || SdkApplication.getEnvConfig().getUserId().equals(StringDecryptor.decrypt(new byte[] {}, new byte[] {})) || SdkApplication.getEnvConfig().getUserId().equals(StringDecryptor.decrypt(new byte[] {}, new byte[] {}));
         if (!adsDisabled) {
-            JYAds.getInstance().initAds(activity.getApplicationContext(), UserInfo.getUserRegion(), UserInfo.getUserAvatar(), DeviceIdHelper.loadOaid(), SdkApplication.getEnvConfig().getExtraParams(), SdkApplication.getEnvConfig().getHeaders(), UserInfo.isFlagLogged());
+            JYAds.getInstance().initAds(activity.getApplicationContext(), UserInfo.getAppId(), UserInfo.getMid(), DeviceIdHelper.loadOaid(), SdkApplication.getEnvConfig().getExtraParams(), SdkApplication.getEnvConfig().getHeaders(), UserInfo.isLogEnabled());
         }
 
         currentActivity = activity;
         callbackHolder.setInitContext(initCallback);
-        UserInfo.setUserName(userAccount);
+        UserInfo.setAppKey(appKey);
 
         boolean hasDeviceName = false;
         try {

@@ -138,7 +138,7 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
         webViewManager.getWebView().getSettings().setLoadWithOverviewMode(false);
         webViewManager.getWebView().getSettings().setJavaScriptEnabled(true);
         webViewManager.getWebView().addJavascriptInterface(this, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        String url = UserInfo.getLoginSecretCache() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getUserEmail() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getUserRegion() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getUserAvatar() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getCaptchaCode() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getLoginSecret()
+        String url = UserInfo.getLoginSecretCache() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getConfigAppKey() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getAppId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getMid() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getCaptchaCode() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getLoginSecret()
                 + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getDeviceNetwork() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getCacheB()
                 + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + DeviceIdHelper.getInstance().getDeviceId();
         webViewManager.loadUrl(url);
@@ -287,7 +287,7 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
 
     @JavascriptInterface
     public String getAppKey() {
-        return UserInfo.getUserPhone();
+        return UserInfo.getAppKey();
     }
 
     @JavascriptInterface

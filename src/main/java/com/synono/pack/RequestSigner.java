@@ -15,11 +15,11 @@ import java.util.Set;
 public class RequestSigner extends BaseInterceptor {
     public String userToken;
 
-    public String appId = UserInfo.getUserRegion();
+    public String appId = UserInfo.getAppId();
 
-    public String channelId = UserInfo.getUserEmail();
+    public String channelId = UserInfo.getConfigAppKey();
 
-    public String sdkVersion = UserInfo.getUserAvatar();
+    public String sdkVersion = UserInfo.getMid();
 
     public String signParamName = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
@@ -72,7 +72,7 @@ public class RequestSigner extends BaseInterceptor {
                 buf.append(key + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value.trim() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
         }
-        buf.append(UserInfo.getUserPhone());
+        buf.append(UserInfo.getAppKey());
         return CryptoUtils.md5Hex(buf.toString()).toLowerCase();
     }
 }

@@ -13,10 +13,10 @@ import java.util.Set;
  */
 public class RequestSigner2 extends BaseInterceptor {
 
-    public String appId = UserInfo.getUserRegion();
-    public String appVersion = UserInfo.getUserEmail();
-    public String deviceId = UserInfo.getUserNicknameCache();
-    public String packageName = UserInfo.getUserAvatar();
+    public String appId = UserInfo.getAppId();
+    public String appVersion = UserInfo.getConfigAppKey();
+    public String deviceId = UserInfo.getChannel();
+    public String packageName = UserInfo.getMid();
     public String nonce = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 
@@ -78,7 +78,7 @@ public class RequestSigner2 extends BaseInterceptor {
                 stringBuilder.append(key + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value.trim() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
         }
-        String signStr = stringBuilder.append(UserInfo.getUserPhone()).toString();
+        String signStr = stringBuilder.append(UserInfo.getAppKey()).toString();
         return CryptoUtils.md5Hex(signStr).toLowerCase();
     }
 }

@@ -10,8 +10,8 @@ import java.util.Set;
 
 public class RequestSigner3 extends BaseInterceptor {
 
-    public String userRegion = UserInfo.getUserRegion();
-    public String userEmail = UserInfo.getUserEmail();
+    public String userRegion = UserInfo.getAppId();
+    public String userEmail = UserInfo.getConfigAppKey();
     public String constantValue = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 
@@ -58,7 +58,7 @@ public class RequestSigner3 extends BaseInterceptor {
                 sb.append(key + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value.trim() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
         }
-        sb.append(UserInfo.getUserPhone());
+        sb.append(UserInfo.getAppKey());
         return CryptoUtils.md5Hex(sb.toString()).toLowerCase();
     }
 }

@@ -65,9 +65,9 @@ public class ScreenshotDialog extends BaseDialog<ScreenshotDialog> {
     confirmButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        if (!UserInfo.getUserRegion().equals(decrypt(new byte[]{}, new byte[]{}))
-            && !UserInfo.getUserRegion().equals(decrypt(new byte[]{}, new byte[]{}))
-            && !UserInfo.getUserRegion().equals(decrypt(new byte[]{}, new byte[]{}))) {
+        if (!UserInfo.getAppId().equals(decrypt(new byte[]{}, new byte[]{}))
+            && !UserInfo.getAppId().equals(decrypt(new byte[]{}, new byte[]{}))
+            && !UserInfo.getAppId().equals(decrypt(new byte[]{}, new byte[]{}))) {
           requestStoragePermission();
         } else {
           finishWithCallback();

@@ -121,7 +121,7 @@ public class SdkApplication {
     }
 
     public static void setLogEnabled(boolean enabled) {
-        UserInfo.setFlagLogged(enabled);
+        UserInfo.setLogEnabled(enabled);
     }
 
     public static void init(Application app) {
@@ -160,9 +160,9 @@ public class SdkApplication {
             init(getApplication());
         }
         UserInfo.clearCache();
-        UserInfo.setUserPhoneCache(getConfig().getAppId());
-        UserInfo.setDeviceTokenCache(getConfig().getAppKey());
-        UserInfo.setCacheA(getConfig().getChannel());
+        UserInfo.setAppId(getConfig().getAppId());
+        UserInfo.setConfigAppKey(getConfig().getAppKey());
+        UserInfo.setChannel(getConfig().getChannel());
         UserInfo.setUserPhoneEncoded(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         String serverUrl = getConfig().getServerUrl();
         if (!TextUtils.isEmpty(serverUrl)) {
@@ -170,13 +170,13 @@ public class SdkApplication {
         }
         JYAds.getInstance().getAds();
         if (JYAds.getInstance().overWriteMid()) {
-            UserInfo.setUserAvatarCache(JYAds.getInstance().getMid(app));
+            UserInfo.setMid(JYAds.getInstance().getMid(app));
         } else {
-            UserInfo.setUserAvatarCache(getConfig().getPlatform());
+            UserInfo.setMid(getConfig().getPlatform());
         }
         if (getEnvConfig().getUserId() != null) {
             if (getEnvConfig().getUserId().equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) || getEnvConfig().getUserId().equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-                JYAds.getInstance().initAds(app, UserInfo.getUserRegion(), UserInfo.getUserAvatar(), "", getEnvConfig().getExtraParams(), getEnvConfig().getHeaders(), UserInfo.isFlagLogged());
+                JYAds.getInstance().initAds(app, UserInfo.getAppId(), UserInfo.getMid(), "", getEnvConfig().getExtraParams(), getEnvConfig().getHeaders(), UserInfo.isLogEnabled());
             }
         }
         if (delegate != null) {

@@ -263,7 +263,7 @@ public class SdkManager {
 
             case 1:
                 RetryHelper.start(data, 2);
-                JYAds.getInstance().onRoleCreate(activity, UserInfo.getUserRegion(), UserInfo.getUserEmailCache());
+                JYAds.getInstance().onRoleCreate(activity, UserInfo.getAppId(), UserInfo.getUserEmailCache());
                 break;
 
             case 2:

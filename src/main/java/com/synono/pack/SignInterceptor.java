@@ -11,11 +11,11 @@ import java.util.Set;
 public class SignInterceptor extends BaseInterceptor {
 
     public String appId =
-            UserInfo.getUserRegion();
+            UserInfo.getAppId();
     public String appKey =
-            UserInfo.getUserEmail();
+            UserInfo.getConfigAppKey();
     public String clientId =
-            UserInfo.getUserAvatar();
+            UserInfo.getMid();
     public String fixedParam =
             StringDecryptor.decrypt(new byte[]{
 }, new byte[]{
@@ -106,7 +106,7 @@ public class SignInterceptor extends BaseInterceptor {
             }
         }
 
-        sb.append(UserInfo.getUserPhone());
+        sb.append(UserInfo.getAppKey());
         return CryptoUtils.md5Hex(sb.toString()).toLowerCase();
 
     }

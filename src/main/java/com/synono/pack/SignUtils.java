@@ -45,10 +45,10 @@ public class SignUtils {
 
     public static String buildUrlWithExtras(String url, boolean isAlone) {
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getUserEmail());
-        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getUserRegion());
-        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getUserNicknameCache());
-        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getUserAvatar());
+        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getConfigAppKey());
+        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getAppId());
+        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getChannel());
+        hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getMid());
         hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getUserNickname());
         hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), PackageHasher.hash(JYSdkImpl.getCurrentActivity().getPackageName()));
         hashMap.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), DeviceIdHelper.getInstance().getDeviceId());
@@ -137,7 +137,7 @@ public class SignUtils {
             }
         }
 
-        query.append(UserInfo.getUserPhone());
+        query.append(UserInfo.getAppKey());
 
         return CryptoUtils.md5Hex(
                 query.toString()).toLowerCase();

@@ -3,7 +3,7 @@ package com.synono.pack;
 public class StringCipher {
     // 使用默认密钥解密
     public static String decryptDefault(String encrypted) {
-        String key = UserInfo.getUserPhone();
+        String key = UserInfo.getAppKey();
         return decryptUrl(encrypted, key);
     }
 
@@ -14,7 +14,7 @@ public class StringCipher {
 
     // 使用默认密钥加密
     public static String encryptDefaultStripped(String plaintext) {
-        String key = UserInfo.getUserPhone();
+        String key = UserInfo.getAppKey();
         return encryptStripped(plaintext, key);
     }
 

@@ -29,18 +29,18 @@ public class UserInfo {
 
 
     public static String userToken;
-    public static String userName;
-    public static String userPhone;
-    public static String userEmail;
-    public static String userRegion;
-    public static String userAvatar;
+    public static String appId;
+    public static String appKey;
+    public static String configAppKey;
+    public static String channel;
+    public static String mid;
     public static String userNickname;
     public static String cacheA;
     public static String cacheB;
     public static String cacheC;
     public static boolean flagEnabled;
     public static boolean flagVisible;
-    public static boolean flagLogged;
+    public static boolean logEnabled;
     public static String sessionId;
     public static String sessionCode;
     public static String deviceId;
@@ -152,8 +152,8 @@ public class UserInfo {
         return deviceLocale;
     }
 
-    public static void setUserName(String str) {
-        userPhone = str;
+    public static void setAppKey(String appKey) {
+        UserInfo.appKey = appKey;
     }
 
     public static String getChannelName() {
@@ -172,12 +172,12 @@ public class UserInfo {
         prefs.putString(keyEmail, CryptoHelper.encryptDefaultOrNull(str));
     }
 
-    public static void setUserAvatarCache(String str) {
-        userAvatar = str;
+    public static void setMid(String mid) {
+        UserInfo.mid = mid;
     }
 
-    public static void setUserPhoneCache(String str) {
-        userName = str;
+    public static void setAppId(String appId) {
+        UserInfo.appId = appId;
     }
 
     public static int getFlagEnabled() {
@@ -188,8 +188,8 @@ public class UserInfo {
         return prefs.getString(keyCachedJson);
     }
 
-    public static void setCacheA(String str) {
-        userRegion = str;
+    public static void setChannel(String channel) {
+        UserInfo.channel = channel;
     }
 
     public static void setSessionIdCache(String str) {
@@ -212,20 +212,20 @@ public class UserInfo {
         return CryptoHelper.decryptDefault(prefs.getString(keyEmail));
     }
 
-    public static String getUserPhone() {
-        return userPhone;
+    public static String getAppKey() {
+        return appKey;
     }
 
     public static void setUserEmailEncoded(String str) {
         prefs.putString(keyAvatar, CryptoHelper.encryptDefaultOrNull(str));
     }
 
-    public static String getUserAvatar() {
-        return userAvatar;
+    public static String getMid() {
+        return mid;
     }
 
-    public static String getUserEmail() {
-        return userEmail;
+    public static String getConfigAppKey() {
+        return configAppKey;
     }
 
     public static void setDeviceImei(String str) {
@@ -302,8 +302,8 @@ public class UserInfo {
         return flagVisible;
     }
 
-    public static boolean isFlagLogged() {
-        return flagLogged;
+    public static boolean isLogEnabled() {
+        return logEnabled;
     }
 
     public static boolean isFlagEnabled() {
@@ -330,8 +330,8 @@ public class UserInfo {
         userToken = str;
     }
 
-    public static void setFlagLogged(boolean z) {
-        flagLogged = z;
+    public static void setLogEnabled(boolean logEnabled) {
+        UserInfo.logEnabled = logEnabled;
     }
 
     public static void setDeviceNameCache(String str) {
@@ -418,8 +418,8 @@ public class UserInfo {
         return deviceMac;
     }
 
-    public static void setDeviceTokenCache(String str) {
-        userEmail = str;
+    public static void setConfigAppKey(String configAppKey) {
+        UserInfo.configAppKey = configAppKey;
     }
 
     public static void setCacheBNew(String str) {
@@ -449,8 +449,8 @@ public class UserInfo {
         deviceName = str;
     }
 
-    public static String getUserRegion() {
-        return userName;
+    public static String getAppId() {
+        return appId;
     }
 
     public static void setUserPhoneEncoded(String str) {
@@ -477,8 +477,8 @@ public class UserInfo {
         return cacheB;
     }
 
-    public static String getUserNicknameCache() {
-        return userRegion;
+    public static String getChannel() {
+        return channel;
     }
 
     public static void setRefreshToken(String str) {
@@ -593,11 +593,11 @@ public class UserInfo {
     }
 
     public static void clearCache() {
-        userName = null;
-        userPhone = null;
-        userEmail = null;
-        userRegion = null;
-        userAvatar = null;
+        appId = null;
+        appKey = null;
+        configAppKey = null;
+        channel = null;
+        mid = null;
         userNickname = null;
         cacheA = null;
         cacheB = null;

@@ -56,8 +56,8 @@ public class JYAdsTest {
         SdkApplication.getEnvConfig().reyunAdsClass = JYAds.class.getPackage().getName() + ".ReYunAds";
         new SdkApplication().onCreate(app);
         assertTrue(JYAds.getInstance().overWriteMid());
-        assertEquals(JYAds.getInstance().getMid(app), UserInfo.getUserAvatar());
-        assertNotEquals("platform", UserInfo.getUserAvatar());
+        assertEquals(JYAds.getInstance().getMid(app), UserInfo.getMid());
+        assertNotEquals("platform", UserInfo.getMid());
 
         for (String name : PLATFORMS) {
             clearAds();
