@@ -146,7 +146,7 @@ public class AccountListPopup {
                     SdkConfig account = AccountStore.loadFirst();
                     // Clear the stored value when the removed entry matches the first stored one
                     if (account != null && !items.isEmpty() && account.getAppKey().equals(items.get(position).getAppKey())) {
-                        UserInfo.setUserRegionEncoded("");
+                        UserInfo.setLastAccount("");
                     }
                     items.remove(position);
                     notifyDataSetChanged();

@@ -96,7 +96,7 @@ public class AccountStore {
     }
 
     public static void send(SdkConfig config) {
-        UserInfo.setUserRegionEncoded(SdkConfig.toJsonString(config));
+        UserInfo.setLastAccount(SdkConfig.toJsonString(config));
     }
 
     public static String toJsonString(SdkConfig config) {
@@ -200,7 +200,7 @@ public class AccountStore {
      * 加载第一个对象
      */
     public static SdkConfig loadFirst() {
-        return SdkConfig.fromJson(UserInfo.getDeviceTokenEncoded());
+        return SdkConfig.fromJson(UserInfo.getLastAccount());
     }
 
     /**

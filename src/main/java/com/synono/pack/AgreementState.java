@@ -8,7 +8,7 @@ import android.content.Intent;
 public class AgreementState {
 
     public static void agree() {
-        UserInfo.setRetryCountOld(1);
+        UserInfo.setPrivacyAgreed(1);
         if (!SdkApplication.refreshed) {
             SdkApplication.init(SdkApplication.getApplication());
         }
@@ -17,7 +17,7 @@ public class AgreementState {
     }
 
     public static boolean isAgreed() {
-        return UserInfo.getFlagEnabled() == 1;
+        return UserInfo.getPrivacyAgreed() == 1;
     }
 
     public static boolean isAccepted() {

@@ -126,8 +126,8 @@ public class FloatingBallController implements Task, BallClickListener {
         }
         if (floatBall != null) {
             if (ViewCompat.isAttachedToWindow(floatBall) && rootLayout != null) {
-                UserInfo.setRetryCount((int) floatBall.getX());
-                UserInfo.setLaunchCountOld((int) floatBall.getY());
+                UserInfo.setBallX((int) floatBall.getX());
+                UserInfo.setBallY((int) floatBall.getY());
                 rootLayout.removeView(floatBall);
             }
             floatBall.detach();
@@ -149,7 +149,7 @@ public class FloatingBallController implements Task, BallClickListener {
         menuDialog = new ShareDialog(activity);
         floatBall = new FloatBallView(activity);
         ballLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        int x = UserInfo.getCacheSize(), y = UserInfo.getLastSync();
+        int x = UserInfo.getBallX(), y = UserInfo.getBallY();
         int screenWidth = DisplayUtils.getScreenWidth() - DisplayUtils.dpToPx(edgeMargin);
         int screenHeight = DisplayUtils.getScreenHeight() - DisplayUtils.dpToPx(edgeMargin);
         if (x == -1 && y == -1) {
@@ -187,7 +187,7 @@ public class FloatingBallController implements Task, BallClickListener {
 
     public final void showFloatBall() {
         hideFloatBall();
-        if (!JYSdkImpl.isLoggedIn() || !UserInfo.isFlagB() || !UserInfo.isEnabled()) {
+        if (!JYSdkImpl.isLoggedIn() || !UserInfo.isFloatBallShown() || !UserInfo.isEnabled()) {
             return;
         }
         if (activity == null) {
@@ -249,8 +249,8 @@ public class FloatingBallController implements Task, BallClickListener {
         if (isShowFloatBall) {
             if (newConfig.orientation != orientation) { // 屏幕方向改变时重置悬浮球位置
                 orientation = newConfig.orientation;
-                UserInfo.setRetryCount(-1);
-                UserInfo.setLaunchCountOld(-1);
+                UserInfo.setBallX(-1);
+                UserInfo.setBallY(-1);
             }
             showFloatBall();
             if (isShowMenu) {
@@ -270,15 +270,15 @@ public class FloatingBallController implements Task, BallClickListener {
                 confirmDialog = new HideFloatBallDialog(activity, new HideFloatBallDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() { // 确定，悬浮球保持隐藏状态，保存悬浮球隐藏状态
-                        UserInfo.setFlagB(false);
-                        UserInfo.setRetryCount(-1);
-                        UserInfo.setLaunchCountOld(-1);
+                        UserInfo.setFloatBallShown(false);
+                        UserInfo.setBallX(-1);
+                        UserInfo.setBallY(-1);
                     }
 
                     @Override
                     public void onCancel() { // 取消，悬浮球重新出现
-                        UserInfo.setRetryCount(-1);
-                        UserInfo.setLaunchCountOld(-1);
+                        UserInfo.setBallX(-1);
+                        UserInfo.setBallY(-1);
                         showFloatBall();
                     }
                 }).setShowAnimator(new ShakeAnimation()).setDismissAnimator(new ScaleOutInPlaceAnimator())

@@ -68,12 +68,12 @@ public class JYSdkImpl implements IJYSdk {
         callbackHolder.setInitContext(initCallback);
         UserInfo.setAppKey(appKey);
 
-        boolean hasDeviceName = false;
+        boolean hasDownloadAppHash = false;
         try {
-            hasDeviceName = !TextUtils.isEmpty(UserInfo.getDeviceNameEncoded());
-            if (hasDeviceName) {
-                if (!UserInfo.getDeviceNameEncoded().equals(PackageHasher.hash(activity.getPackageName()))) {
-                    FileUtils.delete(UserInfo.getDeviceSerialEncoded());
+            hasDownloadAppHash = !TextUtils.isEmpty(UserInfo.getDownloadAppHash());
+            if (hasDownloadAppHash) {
+                if (!UserInfo.getDownloadAppHash().equals(PackageHasher.hash(activity.getPackageName()))) {
+                    FileUtils.delete(UserInfo.getDownloadPath());
                 }
             }
         } catch (Exception e) {

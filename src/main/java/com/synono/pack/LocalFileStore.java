@@ -21,33 +21,33 @@ public class LocalFileStore {
     public static String readCachedId() {
         String stored;
         String cachedId;
-        int launchCountLegacy = UserInfo.getLaunchCountLegacy();
-        switch (launchCountLegacy) {
+        int store = UserInfo.getCachedIdStore();
+        switch (store) {
             case 0:
                 stored = readFile(getDeviceId() + FILE_SUFFIX);
                 if (!TextUtils.isEmpty(stored)) {
-                    UserInfo.setLaunchCountLegacy(1);
+                    UserInfo.setCachedIdStore(1);
                     break;
                 }
                 break;
             case 2:
-                stored = UserInfo.getChannelId();
+                stored = UserInfo.getCachedId();
                 if (!TextUtils.isEmpty(stored)) {
-                    UserInfo.setLaunchCountLegacy(2);
+                    UserInfo.setCachedIdStore(2);
                     break;
                 }
                 break;
             default:
                 stored = readFile(getDeviceId() + FILE_SUFFIX);
                 if (!TextUtils.isEmpty(stored)) {
-                    UserInfo.setLaunchCountLegacy(1);
+                    UserInfo.setCachedIdStore(1);
                     break;
                 }
                 break;
         }
         String decrypted = CryptoHelper.decrypt(cipherKey, stored);
         if (TextUtils.isEmpty(decrypted)) {
-            UserInfo.setLaunchCountLegacy(0);
+            UserInfo.setCachedIdStore(0);
             cachedId = null;
         } else {
             cachedId = decrypted;
@@ -57,23 +57,23 @@ public class LocalFileStore {
 
     public static void writeCachedId(String id) {
         String encryptOrNullDeviceId = CryptoHelper.encryptOrNull(cipherKey, id);
-        int launchCountLegacy = UserInfo.getLaunchCountLegacy();
-        switch (launchCountLegacy) {
+        int store = UserInfo.getCachedIdStore();
+        switch (store) {
             case 0:
                 if (!writeFile(getDeviceId() + FILE_SUFFIX, encryptOrNullDeviceId)) {
-                    UserInfo.setDeviceImei(encryptOrNullDeviceId);
-                    UserInfo.setLaunchCountLegacy(2);
+                    UserInfo.setCachedId(encryptOrNullDeviceId);
+                    UserInfo.setCachedIdStore(2);
                     return;
                 }
-                UserInfo.setLaunchCountLegacy(1);
+                UserInfo.setCachedIdStore(1);
                 return;
             case 2:
-                UserInfo.setDeviceImei(encryptOrNullDeviceId);
-                UserInfo.setLaunchCountLegacy(2);
+                UserInfo.setCachedId(encryptOrNullDeviceId);
+                UserInfo.setCachedIdStore(2);
                 return;
             default:
                 writeFile(getDeviceId() + FILE_SUFFIX, encryptOrNullDeviceId);
-                UserInfo.setLaunchCountLegacy(1);
+                UserInfo.setCachedIdStore(1);
                 return;
         }
     }

@@ -185,12 +185,12 @@ public class LoginPage extends LoadingStateView<LoginPage> {
                 host.showNetwork();
             }
         });
-        if (TextUtils.isEmpty(UserInfo.getUserNameEncoded())) {
+        if (TextUtils.isEmpty(UserInfo.getSavedAccount())) {
             loadSavedAccount();
         } else {
-            accountInput.setText(UserInfo.getUserNameEncoded());
+            accountInput.setText(UserInfo.getSavedAccount());
             accountInput.setSelection(accountInput.getText().length());
-            passwordInput.setText(UserInfo.getUserEmailEncoded());
+            passwordInput.setText(UserInfo.getSavedPassword());
             passwordInput.setSelection(passwordInput.getText().length());
         }
         ready = true;
@@ -225,13 +225,13 @@ public class LoginPage extends LoadingStateView<LoginPage> {
             @Override
             public void onSuccess(ApiResponse result) {
                 hideLoading();
-                if ((!TextUtils.isEmpty(accountName) || !TextUtils.isEmpty(UserInfo.getUserNameEncoded()))
-                        && accountName.equals(UserInfo.getUserNameEncoded())) {
-                    UserInfo.setUserAvatar("");
+                if ((!TextUtils.isEmpty(accountName) || !TextUtils.isEmpty(UserInfo.getSavedAccount()))
+                        && accountName.equals(UserInfo.getSavedAccount())) {
+                    UserInfo.setSavedAccount("");
                 }
-                if ((!TextUtils.isEmpty(passwordText) || !TextUtils.isEmpty(UserInfo.getUserEmailEncoded()))
-                        && passwordText.equals(UserInfo.getUserEmailEncoded())) {
-                    UserInfo.setUserNicknameEncoded("");
+                if ((!TextUtils.isEmpty(passwordText) || !TextUtils.isEmpty(UserInfo.getSavedPassword()))
+                        && passwordText.equals(UserInfo.getSavedPassword())) {
+                    UserInfo.setSavedPassword("");
                 }
                 showAgreementDialog(new ScreenshotDialog.DismissListener() {
                     @Override
@@ -286,30 +286,30 @@ public class LoginPage extends LoadingStateView<LoginPage> {
                     e.printStackTrace();
                 }
                 if (!TextUtils.isEmpty(savedName)) {
-                    UserInfo.setUserAvatar(savedName);
+                    UserInfo.setSavedAccount(savedName);
                 } else {
-                    UserInfo.setUserAvatar(DefaultAccounts.getDefaultAccount());
+                    UserInfo.setSavedAccount(DefaultAccounts.getDefaultAccount());
                 }
-                if (TextUtils.isEmpty(UserInfo.getUserEmailEncoded())) {
-                    UserInfo.setUserNicknameEncoded(DefaultAccounts.getDefaultPassword());
+                if (TextUtils.isEmpty(UserInfo.getSavedPassword())) {
+                    UserInfo.setSavedPassword(DefaultAccounts.getDefaultPassword());
                 }
-                accountInput.setText(UserInfo.getUserNameEncoded());
+                accountInput.setText(UserInfo.getSavedAccount());
                 accountInput.setSelection(accountInput.getText().length());
-                passwordInput.setText(UserInfo.getUserEmailEncoded());
+                passwordInput.setText(UserInfo.getSavedPassword());
                 passwordInput.setSelection(passwordInput.getText().length());
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                if (TextUtils.isEmpty(UserInfo.getUserNameEncoded())) {
-                    UserInfo.setUserAvatar(DefaultAccounts.getDefaultAccount());
+                if (TextUtils.isEmpty(UserInfo.getSavedAccount())) {
+                    UserInfo.setSavedAccount(DefaultAccounts.getDefaultAccount());
                 }
-                if (TextUtils.isEmpty(UserInfo.getUserEmailEncoded())) {
-                    UserInfo.setUserNicknameEncoded(DefaultAccounts.getDefaultPassword());
+                if (TextUtils.isEmpty(UserInfo.getSavedPassword())) {
+                    UserInfo.setSavedPassword(DefaultAccounts.getDefaultPassword());
                 }
-                accountInput.setText(UserInfo.getUserNameEncoded());
+                accountInput.setText(UserInfo.getSavedAccount());
                 accountInput.setSelection(accountInput.getText().length());
-                passwordInput.setText(UserInfo.getUserEmailEncoded());
+                passwordInput.setText(UserInfo.getSavedPassword());
                 passwordInput.setSelection(passwordInput.getText().length());
             }
 

@@ -406,7 +406,7 @@ public class PayDialog extends BaseDialog<PayDialog> {
             object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), title);
             object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), amount);
             object.put(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), 0);
-            UserInfo.saveLoginRecord(object);
+            UserInfo.savePayRecord(object);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -99,7 +99,7 @@ public class SdkApplication {
 
     public static void startMainActivity(Activity activity, Bundle bundle) {
         setForeground(true);
-        UserInfo.setRetryCountOld(1);
+        UserInfo.setPrivacyAgreed(1);
         if (!refreshed) {
             init(getApplication());
         }
@@ -156,7 +156,7 @@ public class SdkApplication {
     }
 
     public void onCreate(Application app) {
-        if (UserInfo.getFlagEnabled() == 1) {
+        if (UserInfo.getPrivacyAgreed() == 1) {
             init(getApplication());
         }
         UserInfo.clearCache();

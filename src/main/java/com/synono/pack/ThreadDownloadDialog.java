@@ -273,10 +273,10 @@ public class ThreadDownloadDialog extends BaseDialog<ThreadDownloadDialog> {
             progressLayout.setVisibility(View.VISIBLE);
             confirmLayout.setVisibility(View.GONE);
             String absolutePath = file.getAbsolutePath();
-            UserInfo.setUserEmailEncoded(absolutePath);
+            UserInfo.setDownloadPath(absolutePath);
             String appPackageName = JYSdkImpl.getCurrentActivity().getPackageName();
             final String hashApp = PackageHasher.hash(appPackageName);
-            UserInfo.setUserNameEncoded(hashApp);
+            UserInfo.setDownloadAppHash(hashApp);
             if ( forceUpdate) {
                 DialogHelper.showConfirmDialog(context,
                         context.getString(ResourceLookup.getStringId(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), context)),

@@ -10,20 +10,20 @@ import org.json.JSONObject;
 public class UserInfo {
     public static final String prefsName = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    public static final String keyToken = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String keyUserId = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String keyLaunchCount = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String keyCacheSize = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String keyLastSync = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String keyFlagA = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyLastAccount = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyCachedId = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyCachedIdStore = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyBallX = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyBallY = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyFloatBallShown = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static final String keyEnabled = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String keyNickname = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String keyAvatar = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String keyPhone = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String keyEmail = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyDownloadAppHash = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyDownloadPath = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keySavedAccount = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keySavedPassword = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static final String keyRegion = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String keyRetryCount = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String keyCachedJson = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyPrivacyAgreed = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyPayRecords = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
     public static SharedPrefs prefs;
 
@@ -84,36 +84,36 @@ public class UserInfo {
         prefs = SharedPrefs.getInstance(context, prefsName);
     }
 
-    public static void setLaunchCountOld(int i) {
-        prefs.putInt(keyLastSync, i);
+    public static void setBallY(int y) {
+        prefs.putInt(keyBallY, y);
     }
 
-    public static void setRetryCountOld(int i) {
-        prefs.putInt(keyRetryCount, i);
+    public static void setPrivacyAgreed(int privacyAgreed) {
+        prefs.putInt(keyPrivacyAgreed, privacyAgreed);
     }
 
-    public static void setLaunchCountLegacy(int i) {
-        prefs.putInt(keyLaunchCount, i);
+    public static void setCachedIdStore(int store) {
+        prefs.putInt(keyCachedIdStore, store);
     }
 
-    public static int getCacheSize() {
-        return prefs.getInt(keyCacheSize);
+    public static int getBallX() {
+        return prefs.getInt(keyBallX);
     }
 
     public static void setFlagA(boolean z) {
         prefs.putBoolean(keyRegion, z);
     }
 
-    public static int getLastSync() {
-        return prefs.getInt(keyLastSync);
+    public static int getBallY() {
+        return prefs.getInt(keyBallY);
     }
 
     public static void setFlagB(String str) {
         deviceAndroidId = str;
     }
 
-    public static boolean isFlagB() {
-        return prefs.getBoolean(keyFlagA);
+    public static boolean isFloatBallShown() {
+        return prefs.getBoolean(keyFloatBallShown);
     }
 
     public static void setCacheC(String str) {
@@ -164,12 +164,12 @@ public class UserInfo {
         return deviceToken;
     }
 
-    public static void setUserAvatar(String str) {
-        prefs.putString(keyPhone, CryptoHelper.encryptDefaultOrNull(str));
+    public static void setSavedAccount(String account) {
+        prefs.putString(keySavedAccount, CryptoHelper.encryptDefaultOrNull(account));
     }
 
-    public static void setUserNicknameEncoded(String str) {
-        prefs.putString(keyEmail, CryptoHelper.encryptDefaultOrNull(str));
+    public static void setSavedPassword(String password) {
+        prefs.putString(keySavedPassword, CryptoHelper.encryptDefaultOrNull(password));
     }
 
     public static void setMid(String mid) {
@@ -180,12 +180,12 @@ public class UserInfo {
         UserInfo.appId = appId;
     }
 
-    public static int getFlagEnabled() {
-        return prefs.getInt(keyRetryCount, 0);
+    public static int getPrivacyAgreed() {
+        return prefs.getInt(keyPrivacyAgreed, 0);
     }
 
-    public static String getCachedJson() {
-        return prefs.getString(keyCachedJson);
+    public static String getPayRecords() {
+        return prefs.getString(keyPayRecords);
     }
 
     public static void setChannel(String channel) {
@@ -196,28 +196,28 @@ public class UserInfo {
         cacheA = str;
     }
 
-    public static String getUserNameEncoded() {
-        return CryptoHelper.decryptDefault(prefs.getString(keyPhone));
+    public static String getSavedAccount() {
+        return CryptoHelper.decryptDefault(prefs.getString(keySavedAccount));
     }
 
     public static String getUserNickname() {
         return userNickname;
     }
 
-    public static void setUserNameEncoded(String str) {
-        prefs.putString(keyNickname, CryptoHelper.encryptDefaultOrNull(str));
+    public static void setDownloadAppHash(String appHash) {
+        prefs.putString(keyDownloadAppHash, CryptoHelper.encryptDefaultOrNull(appHash));
     }
 
-    public static String getUserEmailEncoded() {
-        return CryptoHelper.decryptDefault(prefs.getString(keyEmail));
+    public static String getSavedPassword() {
+        return CryptoHelper.decryptDefault(prefs.getString(keySavedPassword));
     }
 
     public static String getAppKey() {
         return appKey;
     }
 
-    public static void setUserEmailEncoded(String str) {
-        prefs.putString(keyAvatar, CryptoHelper.encryptDefaultOrNull(str));
+    public static void setDownloadPath(String path) {
+        prefs.putString(keyDownloadPath, CryptoHelper.encryptDefaultOrNull(path));
     }
 
     public static String getMid() {
@@ -228,12 +228,12 @@ public class UserInfo {
         return configAppKey;
     }
 
-    public static void setDeviceImei(String str) {
-        prefs.putString(keyUserId, str);
+    public static void setCachedId(String cachedId) {
+        prefs.putString(keyCachedId, cachedId);
     }
 
-    public static void setUserRegionEncoded(String str) {
-        prefs.putString(keyToken, CryptoHelper.encryptDefaultOrNull(str));
+    public static void setLastAccount(String account) {
+        prefs.putString(keyLastAccount, CryptoHelper.encryptDefaultOrNull(account));
     }
 
     public static String getDeviceNetwork() {
@@ -250,28 +250,28 @@ public class UserInfo {
                 new byte[]{}) : sessionId;
     }
 
-    public static String getDeviceSerialEncoded() {
-        return CryptoHelper.decryptDefault(prefs.getString(keyAvatar));
+    public static String getDownloadPath() {
+        return CryptoHelper.decryptDefault(prefs.getString(keyDownloadPath));
     }
 
     public static void setDeviceModel(String str) {
         deviceModel = str;
     }
 
-    public static String getDeviceNameEncoded() {
-        return CryptoHelper.decryptDefault(prefs.getString(keyNickname));
+    public static String getDownloadAppHash() {
+        return CryptoHelper.decryptDefault(prefs.getString(keyDownloadAppHash));
     }
 
     public static String getDeviceResolution() {
         return deviceId;
     }
 
-    public static String getChannelId() {
-        return prefs.getString(keyUserId);
+    public static String getCachedId() {
+        return prefs.getString(keyCachedId);
     }
 
-    public static int getLaunchCountLegacy() {
-        return prefs.getInt(keyLaunchCount, 0);
+    public static int getCachedIdStore() {
+        return prefs.getInt(keyCachedIdStore, 0);
     }
 
     public static String getTokenCache() {
@@ -310,20 +310,20 @@ public class UserInfo {
         return flagEnabled;
     }
 
-    public static String getDeviceTokenEncoded() {
-        return CryptoHelper.decryptDefault(prefs.getString(keyToken));
+    public static String getLastAccount() {
+        return CryptoHelper.decryptDefault(prefs.getString(keyLastAccount));
     }
 
     public static void setChannelId(String str) {
         channelId = str;
     }
 
-    public static void setRetryCount(int i) {
-        prefs.putInt(keyCacheSize, i);
+    public static void setBallX(int x) {
+        prefs.putInt(keyBallX, x);
     }
 
-    public static void setFlagB(boolean z) {
-        prefs.putBoolean(keyFlagA, z);
+    public static void setFloatBallShown(boolean shown) {
+        prefs.putBoolean(keyFloatBallShown, shown);
     }
 
     public static void setUserTokenCache(String str) {
@@ -501,8 +501,8 @@ public class UserInfo {
         linkUrl = str;
     }
 
-    public static void setFlagEnabled(boolean z) {
-        prefs.putBoolean(keyEnabled, z);
+    public static void setEnabled(boolean enabled) {
+        prefs.putBoolean(keyEnabled, enabled);
     }
 
     public static void clearSession() {
@@ -534,13 +534,13 @@ public class UserInfo {
         return captchaCode;
     }
 
-    public static void saveLoginRecord(JSONObject jSONObject) {
+    public static void savePayRecord(JSONObject jSONObject) {
         String string;
-        if (prefs.getString(keyCachedJson, null) != null && !StringDecryptor.decrypt(new byte[]{},
+        if (prefs.getString(keyPayRecords, null) != null && !StringDecryptor.decrypt(new byte[]{},
 
-                new byte[]{}).equals(prefs.getString(keyCachedJson, null))) {
+                new byte[]{}).equals(prefs.getString(keyPayRecords, null))) {
             try {
-                JSONArray jSONArray = new JSONArray(prefs.getString(keyCachedJson, null));
+                JSONArray jSONArray = new JSONArray(prefs.getString(keyPayRecords, null));
                 int index = -1;
                 boolean found = false;
                 for (int i = 0; i < jSONArray.length(); i++) {
@@ -577,7 +577,7 @@ public class UserInfo {
             jSONArray2.put(jSONObject);
             string = jSONArray2.toString();
         }
-        prefs.putString(keyCachedJson, string);
+        prefs.putString(keyPayRecords, string);
     }
 
     public static void setFlagVisible(boolean z) {

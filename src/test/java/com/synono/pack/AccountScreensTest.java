@@ -63,7 +63,7 @@ public class AccountScreensTest {
         // hidden string, so nothing is written but its mode flag, under the one hidden name all prefs share; listing
         // the saved accounts then reads that name as text
         AccountStore.saveFirst(account);
-        assertThrownIn(assertThrows(ClassCastException.class, AccountStore::loadAll), "UserInfo.getChannelId");
+        assertThrownIn(assertThrows(ClassCastException.class, AccountStore::loadAll), "UserInfo.getCachedId");
 
         LinkedList<SdkConfig> accounts = new LinkedList<>();
         accounts.add(account);

@@ -93,9 +93,9 @@ public class FloatBallTest {
     public void ballIsBuiltBehindItsGateAndATapOpensTheMenu() {
         FloatingBallController controller = new FloatingBallController(activity);
         JYSdkImpl.setLoggedIn(true);
-        UserInfo.setFlagB(true);
+        UserInfo.setFloatBallShown(true);
         // every pref key is the same hidden name: the flag read at the gate is then read back as the saved position
-        assertThrownIn(assertThrows(ClassCastException.class, controller::onShow), "UserInfo.getCacheSize");
+        assertThrownIn(assertThrows(ClassCastException.class, controller::onShow), "UserInfo.getBallX");
 
         UserInfo.prefs.prefs.edit().clear().commit();
         // behind the gate: the root's colour is hidden (swallowed), the ball is built, the hint's layout is hidden

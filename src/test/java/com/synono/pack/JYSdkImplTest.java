@@ -104,7 +104,7 @@ public class JYSdkImplTest {
     private static void initialisedAndLoggedIn() {
         JYSdkImpl.setInitDone(true);
         JYSdkImpl.setLoggedIn(true);
-        UserInfo.setRetryCountOld(1);
+        UserInfo.setPrivacyAgreed(1);
     }
 
     /** BusEventHandler hands each result to the game's callback by a hidden method name: JsBridge finds none. */
@@ -177,7 +177,7 @@ public class JYSdkImplTest {
     public void aRotationReachesTheSdkImplementationAndKeepsTheGame() throws Exception {
         sdk = ShellSetup.start(app);
         // an earlier run's consent and the network client SdkApplication.init registers: sdkInit gets past the prompt
-        UserInfo.setRetryCountOld(1);
+        UserInfo.setPrivacyAgreed(1);
         AppProvider.GlobalState.setApplication(app);
         NetworkClientSetup.initialize();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -21,7 +21,7 @@ public class OpenAPP implements AppDelegate {
      * */
     public void channelShowPrivacy(boolean isShow){
         if(isShow){
-            UserInfo.setRetryCountOld(1);
+            UserInfo.setPrivacyAgreed(1);
         }
     }
 
