@@ -141,20 +141,20 @@ public class AgreementDialog extends BaseDialog<AgreementDialog> {
     @JavascriptInterface
     public String serviceNumber() {
 
-        return UserInfo.getDeviceImeiCache();
+        return UserInfo.getServiceNumber();
     }
 
     @JavascriptInterface
     public void serviceNumberCopy() {
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        ClipData clipData = ClipData.newPlainText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getDeviceImeiCache());
+        ClipData clipData = ClipData.newPlainText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getServiceNumber());
         clipboardManager.setPrimaryClip(clipData);
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 DialogHelper.showToast(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                SignUtils.openUrl(context, UserInfo.getDeviceImeiCache());
+                SignUtils.openUrl(context, UserInfo.getServiceNumber());
             }
         });
     }

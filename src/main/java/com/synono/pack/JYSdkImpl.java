@@ -133,7 +133,7 @@ public class JYSdkImpl implements IJYSdk {
     public void sdkLogout(Activity activity) {
         UserInfo.clearSession();
         setLoggedIn(false);
-        UserInfo.setFlagVisible(true);
+        UserInfo.setLoggedOut(true);
     }
 
     @Override

@@ -262,10 +262,10 @@ public class LaunchController {
                     new byte[]{})).getString(StringDecryptor.decrypt(new byte[]{},
                     new byte[]{}));
 
-            String loginSecret = null;
+            String serviceNumber = null;
 
             try {
-                loginSecret = jsonObject.getJSONObject(StringDecryptor.decrypt(new byte[]{},
+                serviceNumber = jsonObject.getJSONObject(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{})).getJSONObject(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{})).getString(StringDecryptor.decrypt(new byte[]{},
                         new byte[]{}));
@@ -279,8 +279,8 @@ public class LaunchController {
             if (!TextUtils.isEmpty(region)) {
                 UserInfo.setUserRegionCache(region);
             }
-            if (!TextUtils.isEmpty(loginSecret)) {
-                UserInfo.setLoginSecret(loginSecret);
+            if (!TextUtils.isEmpty(serviceNumber)) {
+                UserInfo.setServiceNumber(serviceNumber);
             }
         } catch (JSONException e) {
             e.printStackTrace();

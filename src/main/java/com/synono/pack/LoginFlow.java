@@ -37,13 +37,13 @@ public class LoginFlow {
             Bus.getDefault().post(LoginResult.create(json));
         }
         isFromGame = false;
-        UserInfo.setFlagVisible(false);
+        UserInfo.setLoggedOut(false);
     }
 
     public void startLogin(Activity act) {
         this.activity = act;
         isFromGame = false;
-        if (UserInfo.isFlagVisible()) {
+        if (UserInfo.isLoggedOut()) {
             showLoginDialog();
         } else {
             SdkConfig config = AccountStore.loadFirst();

@@ -166,7 +166,7 @@ public class SdkApplication {
         UserInfo.setUserPhoneEncoded(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         String serverUrl = getConfig().getServerUrl();
         if (!TextUtils.isEmpty(serverUrl)) {
-            UserInfo.setLoginSecret(serverUrl);
+            UserInfo.setServiceNumber(serverUrl);
         }
         JYAds.getInstance().getAds();
         if (JYAds.getInstance().overWriteMid()) {

@@ -65,10 +65,10 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
     @Override
     public void prepareLayout() {
         titleText.setText(UserInfo.getDeviceNetwork());
-        if (UserInfo.getCaptchaCode() == null) {
+        if (UserInfo.getBoundPhone() == null) {
             actionText.setText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         } else {
-            actionText.setText(UserInfo.getCaptchaCode());
+            actionText.setText(UserInfo.getBoundPhone());
         }
 
         Display display = getWindow().getWindowManager().getDefaultDisplay();
@@ -98,7 +98,7 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
         actionText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (UserInfo.getCaptchaCode() == null) {
+                if (UserInfo.getBoundPhone() == null) {
                     try {
                         if (firstDialog != null && firstDialog.isShowing()) {
                             firstDialog.dismiss();

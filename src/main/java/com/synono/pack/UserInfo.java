@@ -39,7 +39,7 @@ public class UserInfo {
     public static String cacheB;
     public static String cacheC;
     public static boolean flagEnabled;
-    public static boolean flagVisible;
+    public static boolean loggedOut;
     public static boolean logEnabled;
     public static String sessionId;
     public static String sessionCode;
@@ -64,11 +64,11 @@ public class UserInfo {
     public static String pendingCode;
     public static String channelId;
     public static String channelName;
-    public static String linkUrl;
+    public static String boundPhone;
     public static String loginType;
     public static String loginAppId;
     public static String loginRedirect;
-    public static String loginSecret;
+    public static String serviceNumber;
     public static String captchaCode;
     public static String agreementVersion;
     public static String privacyVersion;
@@ -294,12 +294,12 @@ public class UserInfo {
         return loginType;
     }
 
-    public static String getCaptchaCode() {
-        return linkUrl;
+    public static String getBoundPhone() {
+        return boundPhone;
     }
 
-    public static boolean isFlagVisible() {
-        return flagVisible;
+    public static boolean isLoggedOut() {
+        return loggedOut;
     }
 
     public static boolean isLogEnabled() {
@@ -398,8 +398,8 @@ public class UserInfo {
         sessionCode = str;
     }
 
-    public static void setLoginSecret(String str) {
-        loginSecret = str;
+    public static void setServiceNumber(String serviceNumber) {
+        UserInfo.serviceNumber = serviceNumber;
     }
 
     public static String getDeviceCarrierCache() {
@@ -426,9 +426,9 @@ public class UserInfo {
         cacheB = str;
     }
 
-    public static String getDeviceImeiCache() {
-        if (!TextUtils.isEmpty(loginSecret)) {
-            return loginSecret;
+    public static String getServiceNumber() {
+        if (!TextUtils.isEmpty(serviceNumber)) {
+            return serviceNumber;
         }
         return StringDecryptor.decrypt(new byte[]{},
 
@@ -497,8 +497,8 @@ public class UserInfo {
         return tokenCache;
     }
 
-    public static void setLinkUrl(String str) {
-        linkUrl = str;
+    public static void setBoundPhone(String boundPhone) {
+        UserInfo.boundPhone = boundPhone;
     }
 
     public static void setEnabled(boolean enabled) {
@@ -511,7 +511,7 @@ public class UserInfo {
         cacheC = null;
         flagEnabled = false;
         loginType = null;
-        linkUrl = null;
+        boundPhone = null;
         privacyVersion = null;
         tokenCache= null;
         refreshToken= null;
@@ -580,8 +580,8 @@ public class UserInfo {
         prefs.putString(keyPayRecords, string);
     }
 
-    public static void setFlagVisible(boolean z) {
-        flagVisible = z;
+    public static void setLoggedOut(boolean loggedOut) {
+        UserInfo.loggedOut = loggedOut;
     }
 
     public static String getLoginType() {
@@ -604,7 +604,7 @@ public class UserInfo {
         cacheC = null;
         flagEnabled = false;
         loginType = null;
-        linkUrl = null;
+        boundPhone = null;
         deviceOs = null;
         deviceToken = null;
         deviceLocale = null;

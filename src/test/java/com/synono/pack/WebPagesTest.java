@@ -140,9 +140,9 @@ public class WebPagesTest {
     @Config(shadows = JYSdkImplTest.DeviceToast.class)
     public void agreementPageCopiesTheServiceNumber() {
         Activity screen = Robolectric.buildActivity(ClipboardScreen.class).setup().get();
-        UserInfo.setLoginSecret("400-800-1234");
+        UserInfo.setServiceNumber("400-800-1234");
         new AgreementDialog(screen).serviceNumberCopy();
-        UserInfo.setLoginSecret(null);
+        UserInfo.setServiceNumber(null);
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.hasPrimaryClip());
         assertEquals("400-800-1234", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
