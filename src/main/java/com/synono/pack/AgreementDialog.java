@@ -111,10 +111,10 @@ public class AgreementDialog extends BaseDialog<AgreementDialog> {
                 AgreementDialog.this.dismiss();
             }
         });
-        if (TextUtils.isEmpty(UserInfo.getExpireTimeCache())) {
+        if (TextUtils.isEmpty(UserInfo.getSecondOptionUrl())) {
             mWebPageView.getWebView().loadUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         } else {
-            mWebPageView.getWebView().loadUrl(UserInfo.getExpireTimeCache());
+            mWebPageView.getWebView().loadUrl(UserInfo.getSecondOptionUrl());
         }
     }
 

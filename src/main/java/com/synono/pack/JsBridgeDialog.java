@@ -57,7 +57,7 @@ public class JsBridgeDialog extends BaseDialog<JsBridgeDialog> {
         this.webHelper.getWebView().getSettings().setLoadWithOverviewMode(false);
         this.webHelper.getWebView().addJavascriptInterface(this, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         this.webHelper.getWebView().getSettings().setJavaScriptEnabled(true);
-        this.webHelper.loadUrl(UserInfo.getRefreshTokenCache() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getConfigAppKey() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getAppId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getDeviceNetwork() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getCacheB());
+        this.webHelper.loadUrl(UserInfo.getThirdOptionUrl() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getConfigAppKey() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getAppId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getDeviceNetwork() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getCacheB());
         this.closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

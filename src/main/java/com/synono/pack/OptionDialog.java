@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 /**
- * 悬浮球菜单第四项：加载 UserInfo.getTokenCache() 页面
+ * 悬浮球菜单第四项：加载 UserInfo.getFourthOptionUrl() 页面
  */
 public class OptionDialog extends BaseDialog<OptionDialog> {
     public RelativeLayout closeView;
@@ -51,7 +51,7 @@ public class OptionDialog extends BaseDialog<OptionDialog> {
         webHelper = new WebPageView(context);
         webContainer.addView(webHelper.getRootView(), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         webHelper.getWebView().getSettings().setJavaScriptEnabled(true);
-        webHelper.loadUrl(UserInfo.getTokenCache());
+        webHelper.loadUrl(UserInfo.getFourthOptionUrl());
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

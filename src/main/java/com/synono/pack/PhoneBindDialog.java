@@ -74,7 +74,7 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
     public ImageView codeIcon;
     public ClearEditText phoneInput;
     public ClearEditText codeInput;
-    public String token;
+    public String boundPhone;
 
     public String userId;
     public String accountName;
@@ -84,7 +84,7 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
         super(activity, false);
         this.activity = activity;
         userId = UserInfo.getDeviceNetwork();
-        token = UserInfo.getBoundPhone();
+        boundPhone = UserInfo.getBoundPhone();
 
         if (!TextUtils.isEmpty(UserInfo.getLoginSecret())) {
             accountName = UserInfo.getLoginSecret();
@@ -138,7 +138,7 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
         webViewManager.getWebView().getSettings().setLoadWithOverviewMode(false);
         webViewManager.getWebView().getSettings().setJavaScriptEnabled(true);
         webViewManager.getWebView().addJavascriptInterface(this, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        String url = UserInfo.getLoginSecretCache() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getConfigAppKey() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getAppId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getMid() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getBoundPhone() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getLoginSecret()
+        String url = UserInfo.getFirstOptionUrl() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getConfigAppKey() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getAppId() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getMid() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getBoundPhone() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getLoginSecret()
                 + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getDeviceNetwork() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + UserInfo.getCacheB()
                 + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + DeviceIdHelper.getInstance().getDeviceId();
         webViewManager.loadUrl(url);
@@ -258,7 +258,7 @@ public class PhoneBindDialog extends BaseDialog<PhoneBindDialog> {
             @Override
             public void onSuccess(ApiResponse result) {
                 DialogHelper.showToast(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                token = cleanInput(phone);
+                boundPhone = cleanInput(phone);
                 UserInfo.setBoundPhone(phone);
             }
 

@@ -247,16 +247,16 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
                     if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(taskType)) {
                         if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))) {
                             fillOption(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), firstOptionLayout, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                            UserInfo.setAgreementVersion(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                            UserInfo.setFirstOptionUrl(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                         } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))) {
                             fillOption(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), fourthOptionLayout, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                            UserInfo.setRefreshToken(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                            UserInfo.setFourthOptionUrl(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                         } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))) {
                             fillOption(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), secondOptionLayout, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                            UserInfo.setTokenCacheOld(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                            UserInfo.setSecondOptionUrl(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                         } else if (StringDecryptor.decrypt(new byte[]{}, new byte[]{}).equals(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})))) {
                             fillOption(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})), thirdOptionLayout, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                            UserInfo.setTokenCacheNew(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
+                            UserInfo.setThirdOptionUrl(options.getJSONObject(i).getString(StringDecryptor.decrypt(new byte[]{}, new byte[]{})));
                         }
                     }
                 } catch (JSONException e) {
@@ -266,9 +266,9 @@ public class ShareDialog extends BaseDialog<ShareDialog> {
         } else {
             // 没有配置时只显示默认的两项
             fillOption(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), firstOptionLayout, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            UserInfo.setAgreementVersion(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            UserInfo.setFirstOptionUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             fillOption(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), secondOptionLayout, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-            UserInfo.setTokenCacheOld(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            UserInfo.setSecondOptionUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
         if (options.length() >= 4) {
             expandLayout.setVisibility(View.VISIBLE);

@@ -71,10 +71,10 @@ public class UserInfo {
     public static String serviceNumber;
     public static String captchaCode;
     public static String agreementVersion;
-    public static String privacyVersion;
-    public static String tokenCache;
-    public static String refreshToken;
-    public static String expireTime;
+    public static String firstOptionUrl;
+    public static String secondOptionUrl;
+    public static String fourthOptionUrl;
+    public static String thirdOptionUrl;
 
     public static boolean isEnabled() {
         return prefs.getBoolean(keyEnabled, true);
@@ -274,8 +274,8 @@ public class UserInfo {
         return prefs.getInt(keyCachedIdStore, 0);
     }
 
-    public static String getTokenCache() {
-        return refreshToken;
+    public static String getFourthOptionUrl() {
+        return fourthOptionUrl;
     }
 
     public static String getDeviceBrand() {
@@ -386,8 +386,8 @@ public class UserInfo {
         return pendingCode;
     }
 
-    public static void setTokenCacheNew(String str) {
-        expireTime = str;
+    public static void setThirdOptionUrl(String thirdOptionUrl) {
+        UserInfo.thirdOptionUrl = thirdOptionUrl;
     }
 
     public static String getDeviceDensity() {
@@ -410,8 +410,8 @@ public class UserInfo {
         return deviceNetwork;
     }
 
-    public static String getRefreshTokenCache() {
-        return expireTime;
+    public static String getThirdOptionUrl() {
+        return thirdOptionUrl;
     }
 
     public static String getDeviceMac() {
@@ -457,8 +457,8 @@ public class UserInfo {
         userNickname = str;
     }
 
-    public static void setTokenCacheOld(String str) {
-        tokenCache = str;
+    public static void setSecondOptionUrl(String secondOptionUrl) {
+        UserInfo.secondOptionUrl = secondOptionUrl;
     }
 
     public static boolean isFlagAEnabled() {
@@ -481,8 +481,8 @@ public class UserInfo {
         return channel;
     }
 
-    public static void setRefreshToken(String str) {
-        refreshToken = str;
+    public static void setFourthOptionUrl(String fourthOptionUrl) {
+        UserInfo.fourthOptionUrl = fourthOptionUrl;
     }
 
     public static void setDeviceBrand(String str) {
@@ -493,8 +493,8 @@ public class UserInfo {
         loginType = str;
     }
 
-    public static String getExpireTimeCache() {
-        return tokenCache;
+    public static String getSecondOptionUrl() {
+        return secondOptionUrl;
     }
 
     public static void setBoundPhone(String boundPhone) {
@@ -512,14 +512,14 @@ public class UserInfo {
         flagEnabled = false;
         loginType = null;
         boundPhone = null;
-        privacyVersion = null;
-        tokenCache= null;
-        refreshToken= null;
-        expireTime= null;
+        firstOptionUrl = null;
+        secondOptionUrl= null;
+        fourthOptionUrl= null;
+        thirdOptionUrl= null;
     }
 
-    public static String getLoginSecretCache() {
-        return privacyVersion;
+    public static String getFirstOptionUrl() {
+        return firstOptionUrl;
     }
 
     public static void setExpireTime(String str) {
@@ -621,7 +621,7 @@ public class UserInfo {
         userToken = null;
     }
 
-    public static void setAgreementVersion(String str) {
-        privacyVersion = str;
+    public static void setFirstOptionUrl(String firstOptionUrl) {
+        UserInfo.firstOptionUrl = firstOptionUrl;
     }
 }
