@@ -13,7 +13,7 @@ public class BasicRequestSigner extends BaseInterceptor {
 
     public String appId = UserInfo.getAppId();
 
-    public String appSecret = UserInfo.getConfigAppKey();
+    public String configAppKey = UserInfo.getConfigAppKey();
 
     public String platform = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
@@ -26,7 +26,7 @@ public class BasicRequestSigner extends BaseInterceptor {
     public void addCommonParams(BaseRequest request) throws Throwable {
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), timestamp);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), appId);
-        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), appSecret);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), configAppKey);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), platform);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sdkVersion);
     }

@@ -9,15 +9,15 @@ import java.util.Map;
 import java.util.Set;
 
 public class CommonParamsSigner extends BaseInterceptor {
-    public String deviceId = UserInfo.getAppId();
-    public String androidId = UserInfo.getConfigAppKey();
+    public String appId = UserInfo.getAppId();
+    public String configAppKey = UserInfo.getConfigAppKey();
     public String appKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 
     @Override
     public void addCommonParams(BaseRequest request) throws Throwable {
-        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), deviceId);
-        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), androidId);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), appId);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), configAppKey);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), appKey);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), timestamp);
     }

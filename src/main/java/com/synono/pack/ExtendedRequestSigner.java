@@ -12,11 +12,11 @@ public class ExtendedRequestSigner extends BaseInterceptor {
 
     public String appId = UserInfo.getAppId();
 
-    public String channelId = UserInfo.getConfigAppKey();
+    public String configAppKey = UserInfo.getConfigAppKey();
 
-    public String deviceKey = UserInfo.getChannel();
+    public String channel = UserInfo.getChannel();
 
-    public String userToken = UserInfo.getMid();
+    public String mid = UserInfo.getMid();
 
     public String platform = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
@@ -28,9 +28,9 @@ public class ExtendedRequestSigner extends BaseInterceptor {
     public void addCommonParams(BaseRequest request) throws Throwable {
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), timestamp);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), appId);
-        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), channelId);
-        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), deviceKey);
-        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), userToken);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), configAppKey);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), channel);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), mid);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), platform);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sdkVersion);
     }

@@ -17,9 +17,9 @@ public class RequestSigner extends BaseInterceptor {
 
     public String appId = UserInfo.getAppId();
 
-    public String channelId = UserInfo.getConfigAppKey();
+    public String configAppKey = UserInfo.getConfigAppKey();
 
-    public String sdkVersion = UserInfo.getMid();
+    public String mid = UserInfo.getMid();
 
     public String signParamName = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
@@ -36,8 +36,8 @@ public class RequestSigner extends BaseInterceptor {
     @Override // com.synono.pack.BaseInterceptor
     public void addCommonParams(BaseRequest request) throws Throwable {
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.appId);
-        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.channelId);
-        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.sdkVersion);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.configAppKey);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.mid);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.signParamName);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.timestamp);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.userToken);

@@ -14,9 +14,9 @@ import java.util.Set;
 public class RequestSigner2 extends BaseInterceptor {
 
     public String appId = UserInfo.getAppId();
-    public String appVersion = UserInfo.getConfigAppKey();
-    public String deviceId = UserInfo.getChannel();
-    public String packageName = UserInfo.getMid();
+    public String configAppKey = UserInfo.getConfigAppKey();
+    public String channel = UserInfo.getChannel();
+    public String mid = UserInfo.getMid();
     public String nonce = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 
@@ -28,9 +28,9 @@ public class RequestSigner2 extends BaseInterceptor {
     @Override
     public void addCommonParams(BaseRequest request) throws Throwable {
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), appId);
-        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), appVersion);
-        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), deviceId);
-        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), packageName);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), configAppKey);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), channel);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), mid);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), nonce);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), timestamp);
     }

@@ -10,8 +10,8 @@ import java.util.Set;
 
 public class RequestSigner3 extends BaseInterceptor {
 
-    public String userRegion = UserInfo.getAppId();
-    public String userEmail = UserInfo.getConfigAppKey();
+    public String appId = UserInfo.getAppId();
+    public String configAppKey = UserInfo.getConfigAppKey();
     public String constantValue = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 
@@ -28,8 +28,8 @@ public class RequestSigner3 extends BaseInterceptor {
 
     @Override
     public void addCommonParams(BaseRequest baseRequest) throws Throwable {
-        baseRequest.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.userRegion);
-        baseRequest.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.userEmail);
+        baseRequest.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.appId);
+        baseRequest.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.configAppKey);
         baseRequest.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.constantValue);
         baseRequest.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.timestamp);
     }

@@ -14,7 +14,7 @@ public class SignInterceptor extends BaseInterceptor {
             UserInfo.getAppId();
     public String appKey =
             UserInfo.getConfigAppKey();
-    public String clientId =
+    public String mid =
             UserInfo.getMid();
     public String fixedParam =
             StringDecryptor.decrypt(new byte[]{
@@ -32,7 +32,7 @@ public class SignInterceptor extends BaseInterceptor {
         }), appKey);
         request.addParameter(StringDecryptor.decrypt(new byte[]{
         }, new byte[]{
-        }), clientId);
+        }), mid);
         request.addParameter(StringDecryptor.decrypt(new byte[]{
         }, new byte[]{
         }), fixedParam);
