@@ -96,7 +96,7 @@ public class AccountStore {
     }
 
     public static void send(AccountEntry config) {
-        UserInfo.setUserRegionEncoded(AccountEntry.toJsonString(config));
+        UserInfo.setLastAccount(AccountEntry.toJsonString(config));
     }
 
     public static String toJsonString(AccountEntry config) {
@@ -200,7 +200,7 @@ public class AccountStore {
      * 加载第一个对象
      */
     public static AccountEntry loadFirst() {
-        return AccountEntry.fromJson(UserInfo.getDeviceTokenEncoded());
+        return AccountEntry.fromJson(UserInfo.getLastAccount());
     }
 
     /**

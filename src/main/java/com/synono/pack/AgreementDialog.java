@@ -111,10 +111,10 @@ public class AgreementDialog extends BaseDialog<AgreementDialog> {
                 AgreementDialog.this.dismiss();
             }
         });
-        if (TextUtils.isEmpty(UserInfo.getExpireTimeCache())) {
+        if (TextUtils.isEmpty(UserInfo.getSecondOptionUrl())) {
             mWebPageView.getWebView().loadUrl(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         } else {
-            mWebPageView.getWebView().loadUrl(UserInfo.getExpireTimeCache());
+            mWebPageView.getWebView().loadUrl(UserInfo.getSecondOptionUrl());
         }
     }
 
@@ -135,26 +135,26 @@ public class AgreementDialog extends BaseDialog<AgreementDialog> {
 
     @JavascriptInterface
     public String getAppKey() {
-        return UserInfo.getUserPhone();
+        return UserInfo.getAppKey();
     }
 
     @JavascriptInterface
     public String serviceNumber() {
 
-        return UserInfo.getDeviceImeiCache();
+        return UserInfo.getServiceNumber();
     }
 
     @JavascriptInterface
     public void serviceNumberCopy() {
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(
                 StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-        ClipData clipData = ClipData.newPlainText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getDeviceImeiCache());
+        ClipData clipData = ClipData.newPlainText(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), UserInfo.getServiceNumber());
         clipboardManager.setPrimaryClip(clipData);
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 DialogHelper.showToast(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
-                SignUtils.openUrl(context, UserInfo.getDeviceImeiCache());
+                SignUtils.openUrl(context, UserInfo.getServiceNumber());
             }
         });
     }

@@ -11,9 +11,9 @@ import java.util.Set;
 public class BasicRequestSigner extends BaseInterceptor {
 
 
-    public String appId = UserInfo.getUserRegion();
+    public String appId = UserInfo.getAppId();
 
-    public String appSecret = UserInfo.getUserEmail();
+    public String configAppKey = UserInfo.getConfigAppKey();
 
     public String platform = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
@@ -26,7 +26,7 @@ public class BasicRequestSigner extends BaseInterceptor {
     public void addCommonParams(BaseRequest request) throws Throwable {
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), timestamp);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), appId);
-        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), appSecret);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), configAppKey);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), platform);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sdkVersion);
     }
@@ -70,7 +70,7 @@ public class BasicRequestSigner extends BaseInterceptor {
             }
             sb.append(str);
         }
-        String sign = sb.append(UserInfo.getUserPhone()).toString();
+        String sign = sb.append(UserInfo.getAppKey()).toString();
         return CryptoUtils.md5Hex(sign).toLowerCase();
     }
 }

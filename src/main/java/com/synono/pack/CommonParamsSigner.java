@@ -9,15 +9,15 @@ import java.util.Map;
 import java.util.Set;
 
 public class CommonParamsSigner extends BaseInterceptor {
-    public String deviceId = UserInfo.getUserRegion();
-    public String androidId = UserInfo.getUserEmail();
+    public String appId = UserInfo.getAppId();
+    public String configAppKey = UserInfo.getConfigAppKey();
     public String appKey = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 
     @Override
     public void addCommonParams(BaseRequest request) throws Throwable {
-        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), deviceId);
-        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), androidId);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), appId);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), configAppKey);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), appKey);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), timestamp);
     }
@@ -54,7 +54,7 @@ public class CommonParamsSigner extends BaseInterceptor {
             }
             builder.append(key + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value.trim() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         }
-        builder.append(UserInfo.getUserPhone());
+        builder.append(UserInfo.getAppKey());
         return CryptoUtils.md5Hex(builder.toString()).toLowerCase();
     }
 }

@@ -10,13 +10,13 @@ import java.util.Set;
 
 public class ExtendedRequestSigner extends BaseInterceptor {
 
-    public String appId = UserInfo.getUserRegion();
+    public String appId = UserInfo.getAppId();
 
-    public String channelId = UserInfo.getUserEmail();
+    public String configAppKey = UserInfo.getConfigAppKey();
 
-    public String deviceKey = UserInfo.getUserNicknameCache();
+    public String channel = UserInfo.getChannel();
 
-    public String userToken = UserInfo.getUserAvatar();
+    public String mid = UserInfo.getMid();
 
     public String platform = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
@@ -28,9 +28,9 @@ public class ExtendedRequestSigner extends BaseInterceptor {
     public void addCommonParams(BaseRequest request) throws Throwable {
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), timestamp);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), appId);
-        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), channelId);
-        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), deviceKey);
-        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), userToken);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), configAppKey);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), channel);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), mid);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), platform);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), sdkVersion);
     }
@@ -74,7 +74,7 @@ public class ExtendedRequestSigner extends BaseInterceptor {
             }
             sb.append(str);
         }
-        String sign = sb.append(UserInfo.getUserPhone()).toString();
+        String sign = sb.append(UserInfo.getAppKey()).toString();
         return CryptoUtils.md5Hex(sign).toLowerCase();
     }
 

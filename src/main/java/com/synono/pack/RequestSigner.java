@@ -15,11 +15,11 @@ import java.util.Set;
 public class RequestSigner extends BaseInterceptor {
     public String userToken;
 
-    public String appId = UserInfo.getUserRegion();
+    public String appId = UserInfo.getAppId();
 
-    public String channelId = UserInfo.getUserEmail();
+    public String configAppKey = UserInfo.getConfigAppKey();
 
-    public String sdkVersion = UserInfo.getUserAvatar();
+    public String mid = UserInfo.getMid();
 
     public String signParamName = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
@@ -36,8 +36,8 @@ public class RequestSigner extends BaseInterceptor {
     @Override // com.synono.pack.BaseInterceptor
     public void addCommonParams(BaseRequest request) throws Throwable {
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.appId);
-        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.channelId);
-        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.sdkVersion);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.configAppKey);
+        request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.mid);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.signParamName);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.timestamp);
         request.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.userToken);
@@ -72,7 +72,7 @@ public class RequestSigner extends BaseInterceptor {
                 buf.append(key + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value.trim() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
         }
-        buf.append(UserInfo.getUserPhone());
+        buf.append(UserInfo.getAppKey());
         return CryptoUtils.md5Hex(buf.toString()).toLowerCase();
     }
 }

@@ -10,8 +10,8 @@ import java.util.Set;
 
 public class RequestSigner3 extends BaseInterceptor {
 
-    public String userRegion = UserInfo.getUserRegion();
-    public String userEmail = UserInfo.getUserEmail();
+    public String appId = UserInfo.getAppId();
+    public String configAppKey = UserInfo.getConfigAppKey();
     public String constantValue = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 
@@ -28,8 +28,8 @@ public class RequestSigner3 extends BaseInterceptor {
 
     @Override
     public void addCommonParams(BaseRequest baseRequest) throws Throwable {
-        baseRequest.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.userRegion);
-        baseRequest.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.userEmail);
+        baseRequest.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.appId);
+        baseRequest.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.configAppKey);
         baseRequest.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.constantValue);
         baseRequest.addParameter(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), this.timestamp);
     }
@@ -58,7 +58,7 @@ public class RequestSigner3 extends BaseInterceptor {
                 sb.append(key + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + value.trim() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
             }
         }
-        sb.append(UserInfo.getUserPhone());
+        sb.append(UserInfo.getAppKey());
         return CryptoUtils.md5Hex(sb.toString()).toLowerCase();
     }
 }

@@ -99,7 +99,7 @@ public class SdkApplication {
 
     public static void startMainActivity(Activity activity, Bundle bundle) {
         setForeground(true);
-        UserInfo.setRetryCountOld(1);
+        UserInfo.setPrivacyAgreed(1);
         if (!refreshed) {
             init(getApplication());
         }
@@ -121,7 +121,7 @@ public class SdkApplication {
     }
 
     public static void setLogEnabled(boolean enabled) {
-        UserInfo.setFlagLogged(enabled);
+        UserInfo.setLogEnabled(enabled);
     }
 
     public static void init(Application app) {
@@ -156,27 +156,27 @@ public class SdkApplication {
     }
 
     public void onCreate(Application app) {
-        if (UserInfo.getFlagEnabled() == 1) {
+        if (UserInfo.getPrivacyAgreed() == 1) {
             init(getApplication());
         }
         UserInfo.clearCache();
-        UserInfo.setUserPhoneCache(getConfig().getAppId());
-        UserInfo.setDeviceTokenCache(getConfig().getAppKey());
-        UserInfo.setCacheA(getConfig().getChannel());
+        UserInfo.setAppId(getConfig().getAppId());
+        UserInfo.setConfigAppKey(getConfig().getAppKey());
+        UserInfo.setChannel(getConfig().getChannel());
         UserInfo.setUserPhoneEncoded(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
         String serverUrl = getConfig().getServerUrl();
         if (!TextUtils.isEmpty(serverUrl)) {
-            UserInfo.setLoginSecret(serverUrl);
+            UserInfo.setServiceNumber(serverUrl);
         }
         JYAds.getInstance().getAds();
         if (JYAds.getInstance().overWriteMid()) {
-            UserInfo.setUserAvatarCache(JYAds.getInstance().getMid(app));
+            UserInfo.setMid(JYAds.getInstance().getMid(app));
         } else {
-            UserInfo.setUserAvatarCache(getConfig().getPlatform());
+            UserInfo.setMid(getConfig().getPlatform());
         }
         if (getEnvConfig().getUserId() != null) {
             if (getEnvConfig().getUserId().equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{})) || getEnvConfig().getUserId().equals(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
-                JYAds.getInstance().initAds(app, UserInfo.getUserRegion(), UserInfo.getUserAvatar(), "", getEnvConfig().getExtraParams(), getEnvConfig().getHeaders(), UserInfo.isFlagLogged());
+                JYAds.getInstance().initAds(app, UserInfo.getAppId(), UserInfo.getMid(), "", getEnvConfig().getExtraParams(), getEnvConfig().getHeaders(), UserInfo.isLogEnabled());
             }
         }
         if (delegate != null) {

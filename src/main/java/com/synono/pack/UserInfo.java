@@ -10,37 +10,37 @@ import org.json.JSONObject;
 public class UserInfo {
     public static final String prefsName = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
-    public static final String keyToken = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String keyUserId = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String keyLaunchCount = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String keyCacheSize = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String keyLastSync = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String keyFlagA = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyLastAccount = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyCachedId = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyCachedIdStore = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyBallX = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyBallY = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyFloatBallShown = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static final String keyEnabled = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String keyNickname = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String keyAvatar = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String keyPhone = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String keyEmail = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyDownloadAppHash = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyDownloadPath = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keySavedAccount = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keySavedPassword = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
     public static final String keyRegion = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String keyRetryCount = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
-    public static final String keyCachedJson = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyPrivacyAgreed = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
+    public static final String keyPayRecords = StringDecryptor.decrypt(new byte[]{}, new byte[]{});
 
     public static SharedPrefs prefs;
 
 
     public static String userToken;
-    public static String userName;
-    public static String userPhone;
-    public static String userEmail;
-    public static String userRegion;
-    public static String userAvatar;
+    public static String appId;
+    public static String appKey;
+    public static String configAppKey;
+    public static String channel;
+    public static String mid;
     public static String userNickname;
     public static String cacheA;
     public static String cacheB;
     public static String cacheC;
     public static boolean flagEnabled;
-    public static boolean flagVisible;
-    public static boolean flagLogged;
+    public static boolean loggedOut;
+    public static boolean logEnabled;
     public static String sessionId;
     public static String sessionCode;
     public static String deviceId;
@@ -64,17 +64,17 @@ public class UserInfo {
     public static String pendingCode;
     public static String channelId;
     public static String channelName;
-    public static String linkUrl;
+    public static String boundPhone;
     public static String loginType;
     public static String loginAppId;
     public static String loginRedirect;
-    public static String loginSecret;
+    public static String serviceNumber;
     public static String captchaCode;
     public static String agreementVersion;
-    public static String privacyVersion;
-    public static String tokenCache;
-    public static String refreshToken;
-    public static String expireTime;
+    public static String firstOptionUrl;
+    public static String secondOptionUrl;
+    public static String fourthOptionUrl;
+    public static String thirdOptionUrl;
 
     public static boolean isEnabled() {
         return prefs.getBoolean(keyEnabled, true);
@@ -84,36 +84,36 @@ public class UserInfo {
         prefs = SharedPrefs.getInstance(context, prefsName);
     }
 
-    public static void setLaunchCountOld(int i) {
-        prefs.putInt(keyLastSync, i);
+    public static void setBallY(int y) {
+        prefs.putInt(keyBallY, y);
     }
 
-    public static void setRetryCountOld(int i) {
-        prefs.putInt(keyRetryCount, i);
+    public static void setPrivacyAgreed(int privacyAgreed) {
+        prefs.putInt(keyPrivacyAgreed, privacyAgreed);
     }
 
-    public static void setLaunchCountLegacy(int i) {
-        prefs.putInt(keyLaunchCount, i);
+    public static void setCachedIdStore(int store) {
+        prefs.putInt(keyCachedIdStore, store);
     }
 
-    public static int getCacheSize() {
-        return prefs.getInt(keyCacheSize);
+    public static int getBallX() {
+        return prefs.getInt(keyBallX);
     }
 
     public static void setFlagA(boolean z) {
         prefs.putBoolean(keyRegion, z);
     }
 
-    public static int getLastSync() {
-        return prefs.getInt(keyLastSync);
+    public static int getBallY() {
+        return prefs.getInt(keyBallY);
     }
 
     public static void setFlagB(String str) {
         deviceAndroidId = str;
     }
 
-    public static boolean isFlagB() {
-        return prefs.getBoolean(keyFlagA);
+    public static boolean isFloatBallShown() {
+        return prefs.getBoolean(keyFloatBallShown);
     }
 
     public static void setCacheC(String str) {
@@ -152,8 +152,8 @@ public class UserInfo {
         return deviceLocale;
     }
 
-    public static void setUserName(String str) {
-        userPhone = str;
+    public static void setAppKey(String appKey) {
+        UserInfo.appKey = appKey;
     }
 
     public static String getChannelName() {
@@ -164,76 +164,76 @@ public class UserInfo {
         return deviceToken;
     }
 
-    public static void setUserAvatar(String str) {
-        prefs.putString(keyPhone, CryptoHelper.encryptDefaultOrNull(str));
+    public static void setSavedAccount(String account) {
+        prefs.putString(keySavedAccount, CryptoHelper.encryptDefaultOrNull(account));
     }
 
-    public static void setUserNicknameEncoded(String str) {
-        prefs.putString(keyEmail, CryptoHelper.encryptDefaultOrNull(str));
+    public static void setSavedPassword(String password) {
+        prefs.putString(keySavedPassword, CryptoHelper.encryptDefaultOrNull(password));
     }
 
-    public static void setUserAvatarCache(String str) {
-        userAvatar = str;
+    public static void setMid(String mid) {
+        UserInfo.mid = mid;
     }
 
-    public static void setUserPhoneCache(String str) {
-        userName = str;
+    public static void setAppId(String appId) {
+        UserInfo.appId = appId;
     }
 
-    public static int getFlagEnabled() {
-        return prefs.getInt(keyRetryCount, 0);
+    public static int getPrivacyAgreed() {
+        return prefs.getInt(keyPrivacyAgreed, 0);
     }
 
-    public static String getCachedJson() {
-        return prefs.getString(keyCachedJson);
+    public static String getPayRecords() {
+        return prefs.getString(keyPayRecords);
     }
 
-    public static void setCacheA(String str) {
-        userRegion = str;
+    public static void setChannel(String channel) {
+        UserInfo.channel = channel;
     }
 
     public static void setSessionIdCache(String str) {
         cacheA = str;
     }
 
-    public static String getUserNameEncoded() {
-        return CryptoHelper.decryptDefault(prefs.getString(keyPhone));
+    public static String getSavedAccount() {
+        return CryptoHelper.decryptDefault(prefs.getString(keySavedAccount));
     }
 
     public static String getUserNickname() {
         return userNickname;
     }
 
-    public static void setUserNameEncoded(String str) {
-        prefs.putString(keyNickname, CryptoHelper.encryptDefaultOrNull(str));
+    public static void setDownloadAppHash(String appHash) {
+        prefs.putString(keyDownloadAppHash, CryptoHelper.encryptDefaultOrNull(appHash));
     }
 
-    public static String getUserEmailEncoded() {
-        return CryptoHelper.decryptDefault(prefs.getString(keyEmail));
+    public static String getSavedPassword() {
+        return CryptoHelper.decryptDefault(prefs.getString(keySavedPassword));
     }
 
-    public static String getUserPhone() {
-        return userPhone;
+    public static String getAppKey() {
+        return appKey;
     }
 
-    public static void setUserEmailEncoded(String str) {
-        prefs.putString(keyAvatar, CryptoHelper.encryptDefaultOrNull(str));
+    public static void setDownloadPath(String path) {
+        prefs.putString(keyDownloadPath, CryptoHelper.encryptDefaultOrNull(path));
     }
 
-    public static String getUserAvatar() {
-        return userAvatar;
+    public static String getMid() {
+        return mid;
     }
 
-    public static String getUserEmail() {
-        return userEmail;
+    public static String getConfigAppKey() {
+        return configAppKey;
     }
 
-    public static void setDeviceImei(String str) {
-        prefs.putString(keyUserId, str);
+    public static void setCachedId(String cachedId) {
+        prefs.putString(keyCachedId, cachedId);
     }
 
-    public static void setUserRegionEncoded(String str) {
-        prefs.putString(keyToken, CryptoHelper.encryptDefaultOrNull(str));
+    public static void setLastAccount(String account) {
+        prefs.putString(keyLastAccount, CryptoHelper.encryptDefaultOrNull(account));
     }
 
     public static String getDeviceNetwork() {
@@ -250,32 +250,32 @@ public class UserInfo {
                 new byte[]{}) : sessionId;
     }
 
-    public static String getDeviceSerialEncoded() {
-        return CryptoHelper.decryptDefault(prefs.getString(keyAvatar));
+    public static String getDownloadPath() {
+        return CryptoHelper.decryptDefault(prefs.getString(keyDownloadPath));
     }
 
     public static void setDeviceModel(String str) {
         deviceModel = str;
     }
 
-    public static String getDeviceNameEncoded() {
-        return CryptoHelper.decryptDefault(prefs.getString(keyNickname));
+    public static String getDownloadAppHash() {
+        return CryptoHelper.decryptDefault(prefs.getString(keyDownloadAppHash));
     }
 
     public static String getDeviceResolution() {
         return deviceId;
     }
 
-    public static String getChannelId() {
-        return prefs.getString(keyUserId);
+    public static String getCachedId() {
+        return prefs.getString(keyCachedId);
     }
 
-    public static int getLaunchCountLegacy() {
-        return prefs.getInt(keyLaunchCount, 0);
+    public static int getCachedIdStore() {
+        return prefs.getInt(keyCachedIdStore, 0);
     }
 
-    public static String getTokenCache() {
-        return refreshToken;
+    public static String getFourthOptionUrl() {
+        return fourthOptionUrl;
     }
 
     public static String getDeviceBrand() {
@@ -294,44 +294,44 @@ public class UserInfo {
         return loginType;
     }
 
-    public static String getCaptchaCode() {
-        return linkUrl;
+    public static String getBoundPhone() {
+        return boundPhone;
     }
 
-    public static boolean isFlagVisible() {
-        return flagVisible;
+    public static boolean isLoggedOut() {
+        return loggedOut;
     }
 
-    public static boolean isFlagLogged() {
-        return flagLogged;
+    public static boolean isLogEnabled() {
+        return logEnabled;
     }
 
     public static boolean isFlagEnabled() {
         return flagEnabled;
     }
 
-    public static String getDeviceTokenEncoded() {
-        return CryptoHelper.decryptDefault(prefs.getString(keyToken));
+    public static String getLastAccount() {
+        return CryptoHelper.decryptDefault(prefs.getString(keyLastAccount));
     }
 
     public static void setChannelId(String str) {
         channelId = str;
     }
 
-    public static void setRetryCount(int i) {
-        prefs.putInt(keyCacheSize, i);
+    public static void setBallX(int x) {
+        prefs.putInt(keyBallX, x);
     }
 
-    public static void setFlagB(boolean z) {
-        prefs.putBoolean(keyFlagA, z);
+    public static void setFloatBallShown(boolean shown) {
+        prefs.putBoolean(keyFloatBallShown, shown);
     }
 
     public static void setUserTokenCache(String str) {
         userToken = str;
     }
 
-    public static void setFlagLogged(boolean z) {
-        flagLogged = z;
+    public static void setLogEnabled(boolean logEnabled) {
+        UserInfo.logEnabled = logEnabled;
     }
 
     public static void setDeviceNameCache(String str) {
@@ -386,8 +386,8 @@ public class UserInfo {
         return pendingCode;
     }
 
-    public static void setTokenCacheNew(String str) {
-        expireTime = str;
+    public static void setThirdOptionUrl(String thirdOptionUrl) {
+        UserInfo.thirdOptionUrl = thirdOptionUrl;
     }
 
     public static String getDeviceDensity() {
@@ -398,8 +398,8 @@ public class UserInfo {
         sessionCode = str;
     }
 
-    public static void setLoginSecret(String str) {
-        loginSecret = str;
+    public static void setServiceNumber(String serviceNumber) {
+        UserInfo.serviceNumber = serviceNumber;
     }
 
     public static String getDeviceCarrierCache() {
@@ -410,25 +410,25 @@ public class UserInfo {
         return deviceNetwork;
     }
 
-    public static String getRefreshTokenCache() {
-        return expireTime;
+    public static String getThirdOptionUrl() {
+        return thirdOptionUrl;
     }
 
     public static String getDeviceMac() {
         return deviceMac;
     }
 
-    public static void setDeviceTokenCache(String str) {
-        userEmail = str;
+    public static void setConfigAppKey(String configAppKey) {
+        UserInfo.configAppKey = configAppKey;
     }
 
     public static void setCacheBNew(String str) {
         cacheB = str;
     }
 
-    public static String getDeviceImeiCache() {
-        if (!TextUtils.isEmpty(loginSecret)) {
-            return loginSecret;
+    public static String getServiceNumber() {
+        if (!TextUtils.isEmpty(serviceNumber)) {
+            return serviceNumber;
         }
         return StringDecryptor.decrypt(new byte[]{},
 
@@ -449,16 +449,16 @@ public class UserInfo {
         deviceName = str;
     }
 
-    public static String getUserRegion() {
-        return userName;
+    public static String getAppId() {
+        return appId;
     }
 
     public static void setUserPhoneEncoded(String str) {
         userNickname = str;
     }
 
-    public static void setTokenCacheOld(String str) {
-        tokenCache = str;
+    public static void setSecondOptionUrl(String secondOptionUrl) {
+        UserInfo.secondOptionUrl = secondOptionUrl;
     }
 
     public static boolean isFlagAEnabled() {
@@ -477,12 +477,12 @@ public class UserInfo {
         return cacheB;
     }
 
-    public static String getUserNicknameCache() {
-        return userRegion;
+    public static String getChannel() {
+        return channel;
     }
 
-    public static void setRefreshToken(String str) {
-        refreshToken = str;
+    public static void setFourthOptionUrl(String fourthOptionUrl) {
+        UserInfo.fourthOptionUrl = fourthOptionUrl;
     }
 
     public static void setDeviceBrand(String str) {
@@ -493,16 +493,16 @@ public class UserInfo {
         loginType = str;
     }
 
-    public static String getExpireTimeCache() {
-        return tokenCache;
+    public static String getSecondOptionUrl() {
+        return secondOptionUrl;
     }
 
-    public static void setLinkUrl(String str) {
-        linkUrl = str;
+    public static void setBoundPhone(String boundPhone) {
+        UserInfo.boundPhone = boundPhone;
     }
 
-    public static void setFlagEnabled(boolean z) {
-        prefs.putBoolean(keyEnabled, z);
+    public static void setEnabled(boolean enabled) {
+        prefs.putBoolean(keyEnabled, enabled);
     }
 
     public static void clearSession() {
@@ -511,15 +511,15 @@ public class UserInfo {
         cacheC = null;
         flagEnabled = false;
         loginType = null;
-        linkUrl = null;
-        privacyVersion = null;
-        tokenCache= null;
-        refreshToken= null;
-        expireTime= null;
+        boundPhone = null;
+        firstOptionUrl = null;
+        secondOptionUrl= null;
+        fourthOptionUrl= null;
+        thirdOptionUrl= null;
     }
 
-    public static String getLoginSecretCache() {
-        return privacyVersion;
+    public static String getFirstOptionUrl() {
+        return firstOptionUrl;
     }
 
     public static void setExpireTime(String str) {
@@ -534,13 +534,13 @@ public class UserInfo {
         return captchaCode;
     }
 
-    public static void saveLoginRecord(JSONObject jSONObject) {
+    public static void savePayRecord(JSONObject jSONObject) {
         String string;
-        if (prefs.getString(keyCachedJson, null) != null && !StringDecryptor.decrypt(new byte[]{},
+        if (prefs.getString(keyPayRecords, null) != null && !StringDecryptor.decrypt(new byte[]{},
 
-                new byte[]{}).equals(prefs.getString(keyCachedJson, null))) {
+                new byte[]{}).equals(prefs.getString(keyPayRecords, null))) {
             try {
-                JSONArray jSONArray = new JSONArray(prefs.getString(keyCachedJson, null));
+                JSONArray jSONArray = new JSONArray(prefs.getString(keyPayRecords, null));
                 int index = -1;
                 boolean found = false;
                 for (int i = 0; i < jSONArray.length(); i++) {
@@ -577,11 +577,11 @@ public class UserInfo {
             jSONArray2.put(jSONObject);
             string = jSONArray2.toString();
         }
-        prefs.putString(keyCachedJson, string);
+        prefs.putString(keyPayRecords, string);
     }
 
-    public static void setFlagVisible(boolean z) {
-        flagVisible = z;
+    public static void setLoggedOut(boolean loggedOut) {
+        UserInfo.loggedOut = loggedOut;
     }
 
     public static String getLoginType() {
@@ -593,18 +593,18 @@ public class UserInfo {
     }
 
     public static void clearCache() {
-        userName = null;
-        userPhone = null;
-        userEmail = null;
-        userRegion = null;
-        userAvatar = null;
+        appId = null;
+        appKey = null;
+        configAppKey = null;
+        channel = null;
+        mid = null;
         userNickname = null;
         cacheA = null;
         cacheB = null;
         cacheC = null;
         flagEnabled = false;
         loginType = null;
-        linkUrl = null;
+        boundPhone = null;
         deviceOs = null;
         deviceToken = null;
         deviceLocale = null;
@@ -621,7 +621,7 @@ public class UserInfo {
         userToken = null;
     }
 
-    public static void setAgreementVersion(String str) {
-        privacyVersion = str;
+    public static void setFirstOptionUrl(String firstOptionUrl) {
+        UserInfo.firstOptionUrl = firstOptionUrl;
     }
 }
